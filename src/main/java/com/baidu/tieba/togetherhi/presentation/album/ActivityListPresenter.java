@@ -1,0 +1,137 @@
+package com.baidu.tieba.togetherhi.presentation.album;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.tieba.togetherhi.data.cache.CacheStore;
+import com.baidu.tieba.togetherhi.domain.entity.network.result.HiAlbumListResult;
+import com.baidu.tieba.togetherhi.domain.usecase.AlbumListUseCase;
+import com.baidu.tieba.togetherhi.domain.usecase.EmptySubscriber;
+import com.baidu.tieba.togetherhi.domain.usecase.PageRequest;
+import com.baidu.tieba.togetherhi.presentation.LocationManager2;
+import com.baidu.tieba.togetherhi.presentation.view.PagedDataView;
+import com.baidu.tieba.togetherhi.presentation.view.component.RecyclerRefreshView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+public class ActivityListPresenter implements BDLocationListener, Presenter, RecyclerRefreshView.OnLoadListener {
+    private PagedDataView view;
+    private final AlbumListUseCase useCase;
+    private final CacheStore objectCache;
+    private boolean locationLoaded;
+    /**
+     * Holds the filter type from setFilter, not a page number. Type 4 is the one that depends on a
+     * location.
+     */
+    private int page;
+
+    /**
+     * Call this before load(). For type 4 it starts the location request that load() waits on.
+     */
+    public void setFilter(int type, String uid, String portrailt) {
+        useCase.setQueryParams(type, uid, portrailt);
+        this.page = type;
+        requestLocation();
+    }
+
+    @Inject
+    public ActivityListPresenter(AlbumListUseCase activityPageList, CacheStore objectCache) {
+        useCase = activityPageList;
+        this.objectCache = objectCache;
+    }
+
+    public void setView(PagedDataView listView) {
+        this.view = listView;
+    }
+
+    public void load() {
+        // type 4 needs a location before it can load
+        if (page != 4 || locationLoaded) {
+            // Reads the list that onPageLoaded saves under this same key. false matches the value
+            // used for page 1.
+            objectCache.load(ActivityListPresenter.class.getName()).b(new EmptySubscriber<Serializable>(){
+                @Override
+                public void a(Serializable o) {
+                    if (o != null && o instanceof java.util.List) {
+                        view.addItems((java.util.List)o, false);
+                    }
+                }
+            });
+            view.setLoading(true);
+        }
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void destroy() {
+        useCase.unsubscribe();
+        LocationManager2.getInstance().removeListener(this);
+        view = null;
+    }
+
+    @Override
+    public PageRequest loadData(int offset, int limit) {
+        useCase.setPageNumber(offset);
+        return useCase;
+    }
+
+    @Override
+    public boolean onPageLoaded(Object obj, int offset, int limit) {
+        if (obj instanceof HiAlbumListResult.Data) {
+            HiAlbumListResult.Data data = (HiAlbumListResult.Data)obj;
+            view.addItems(data.getList(), offset != 1);
+            // getList() must return an ArrayList, or this cast throws. offset != 1 is passed as
+            // the same flag used for addItems.
+            objectCache.save(ActivityListPresenter.class.getName(), (ArrayList)data.getList(), offset != 1);
+            return data.getHas_more() > 0;
+        }
+        return false;
+    }
+
+    @Override
+    public void onLoadError(Throwable error) {
+
+    }
+
+    private void requestLocation() {
+        if (page == 4) {
+            BDLocation bdLocation = LocationManager2.getInstance().startLocation();
+            if (bdLocation != null) {
+                try {
+                    // Longitude goes first, then latitude. locationLoaded is set only if
+                    // setLocation returns normally.
+                    useCase.setLocation(
+                        Double.toString(bdLocation.getLongitude()), Double.toString(bdLocation.getLatitude()));
+                    locationLoaded = true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                // No fix is available yet. The listener stays registered until destroy(), so every
+                // location delivered later updates the use case and calls load() again.
+                LocationManager2.getInstance().addListener(this);
+            }
+        }
+    }
+
+    @Override
+    public void onReceiveLocation(BDLocation bdLocation) {
+        if (bdLocation != null) {
+            useCase.setLocation(
+                Double.toString(bdLocation.getLongitude()), Double.toString(bdLocation.getLatitude()));
+            locationLoaded = true;
+            load();
+        }
+    }
+}

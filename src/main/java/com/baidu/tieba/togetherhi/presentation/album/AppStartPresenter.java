@@ -1,0 +1,48 @@
+package com.baidu.tieba.togetherhi.presentation.album;
+
+import com.baidu.tieba.togetherhi.domain.usecase.StartUseCase;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+import rx.e_2;
+
+public class AppStartPresenter implements Presenter {
+    private StartUseCase startUseCase;
+
+    @Inject public AppStartPresenter(@Named StartUseCase startUseCase) {
+        this.startUseCase = startUseCase;
+    }
+
+    /**
+     * This has to be called explicitly, because start() does nothing. All callbacks are empty, so
+     * both results and errors are dropped.
+     */
+    public void start2() {
+        startUseCase.execute(new e_2() {
+            @Override public void a() {
+            }
+
+            @Override public void a(Throwable e) {
+            }
+
+            @Override public void a(Object o) {
+            }
+        });
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void destroy() {
+        startUseCase.unsubscribe();
+    }
+}

@@ -1,0 +1,82 @@
+package com.baidu.tieba.togetherhi.presentation.album;
+
+import com.baidu.tieba.togetherhi.domain.entity.AlbumDetail;
+import com.baidu.tieba.togetherhi.domain.entity.network.result.ThCreateHiResult;
+import com.baidu.tieba.togetherhi.domain.usecase.AlbumDataUseCase;
+import com.baidu.tieba.togetherhi.presentation.view.LocationView;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+import rx.e_2;
+
+/**
+ * 创建活动页的Presenter
+ */
+public class CreateAlbumPresenter implements Presenter {
+
+    private LocationView createAlbumView;
+    private final AlbumDataUseCase createAlbumUseCase;
+
+    @Inject
+    public CreateAlbumPresenter(@Named AlbumDataUseCase createAlbumUseCase) {
+        this.createAlbumUseCase = createAlbumUseCase;
+    }
+
+    /**
+     * Must be set before initialize, which registers the listener on this view.
+     */
+    public void setCreateAlbumView(LocationView createActivityView) {
+        this.createAlbumView = createActivityView;
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    /**
+     * Each filter selection loads its data into the one shared use case before executing, so
+     * setData must stay ahead of execute.
+     */
+    public void initialize() {
+        createAlbumView.setFilterListener(new LocationView.FilterListener() {
+            @Override
+            public void onFilterSelected(AlbumDetail data) {
+                createAlbumUseCase.setData(data);
+                // A new subscriber is created per selection. Every callback dereferences
+                // createAlbumView, which destroy sets to null.
+                createAlbumUseCase.execute(new e_2<ThCreateHiResult>() {
+                    @Override
+                    public void onCompleted() {
+                        createAlbumView.onCreateCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        createAlbumView.showCity(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(ThCreateHiResult data) {
+                        createAlbumView.showCity(data.getAlbum_id());
+                    }
+
+                });
+            }
+        });
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void destroy() {
+        // The use case is unsubscribed before the view reference is dropped.
+        createAlbumUseCase.unsubscribe();
+        createAlbumView = null;
+    }
+
+}

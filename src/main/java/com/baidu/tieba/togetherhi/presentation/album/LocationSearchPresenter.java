@@ -1,0 +1,78 @@
+package com.baidu.tieba.togetherhi.presentation.album;
+
+import com.baidu.tieba.togetherhi.domain.entity.network.result.LocationResult;
+import com.baidu.tieba.togetherhi.domain.usecase.AddressUseCase;
+import com.baidu.tieba.togetherhi.presentation.view.widget.LocationView;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+import rx.e_2;
+
+/**
+ * 位置搜索
+ */
+public class LocationSearchPresenter implements Presenter {
+    private AddressUseCase useCase;
+    private LocationView searchLocationView;
+
+    public void setSearchLocationView(LocationView searchLocationView) {
+        this.searchLocationView = searchLocationView;
+    }
+
+    @Inject
+    public LocationSearchPresenter(@Named AddressUseCase useCase) {
+        this.useCase = useCase;
+    }
+
+    /**
+     * searchLocationView must be set first. Each search sets the address name on the shared use
+     * case and runs it again. Failures go to onSearchFailed and results go to showResult.
+     */
+    public void bindSearchListener() {
+        searchLocationView.setOnSearchListener(new LocationView.OnSearchListener() {
+            @Override
+            public void onSearch(String addr) {
+                useCase.setAddressName(addr);
+                useCase.execute(new e_2<LocationResult>() {
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        searchLocationView.onSearchFailed();
+                    }
+
+                    @Override
+                    public void a(LocationResult o) {
+                        searchLocationView.showResult(o);
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    /**
+     * After destroy the view is null, so bindSearchListener needs setSearchLocationView again.
+     */
+    @Override
+    public void destroy() {
+        useCase.unsubscribe();
+        searchLocationView = null;
+    }
+
+
+
+}

@@ -1,0 +1,92 @@
+package com.baidu.tieba.togetherhi.presentation.album;
+
+import com.baidu.tieba.togetherhi.domain.entity.network.FollowUser;
+import com.baidu.tieba.togetherhi.domain.entity.network.result.UserProfileResult;
+import com.baidu.tieba.togetherhi.domain.usecase.albumUseCaseFactory;
+import com.baidu.tieba.togetherhi.presentation.view.UserProfileView;
+
+import javax.inject.Inject;
+
+import rx.e_2;
+
+public class UpdateUserInfoPresenter implements Presenter {
+    private UserProfileView view;
+
+    /**
+     * One use case object handles both fetching and updating, so its type has to be set before
+     * every execute.
+     */
+    private albumUseCaseFactory useCase;
+
+    public void setView(UserProfileView updateUserInfoView) {
+        this.view = updateUserInfoView;
+    }
+
+    @Inject
+    public UpdateUserInfoPresenter(albumUseCaseFactory userCase) {
+        useCase = userCase;
+    }
+
+    /**
+     * view must be set before this call, because it is used to register the profile listener right
+     * after the fetch starts.
+     */
+    public void load() {
+        useCase.setType(albumUseCaseFactory.TYPE_GET);
+        useCase.execute(new e_2<UserProfileResult>() {
+            @Override public void a() {
+            }
+
+            @Override public void a(Throwable e) {
+                com.baidu.android.common.a.a_2.a("dev","error");
+                view.showError(e.getMessage());
+            }
+
+            @Override public void a(UserProfileResult result) {
+                view.showProfile(result);
+            }
+        });
+        view.setProfileListener(new UserProfileView.ProfileLoadListener(){
+
+            @Override
+            public void onProfileLoaded(FollowUser hiUserEntity) {
+                // Switches the shared use case to update mode. The next load() sets it back to
+                // TYPE_GET before executing.
+                useCase.setType(albumUseCaseFactory.TYPE_UPDATE);
+                useCase.setUser(hiUserEntity);
+                useCase.execute(new e_2() {
+                    @Override public void a() {
+                    }
+
+                    @Override public void a(Throwable e) {
+                        view.showError(e.getMessage());
+                    }
+
+                    // A successful update only calls adjustStatusBarHeight(); the profile is not
+                    // shown again.
+                    @Override public void a(Object result) {
+                        view.adjustStatusBarHeight();
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void destroy() {
+        useCase.unsubscribe();
+        this.view = null;
+    }
+
+
+}
