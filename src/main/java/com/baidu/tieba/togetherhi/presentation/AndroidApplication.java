@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.a.a.d;
+import com.logger.core.Log;
 import com.baidu.crabsdk.CrabSDK;
 import com.baidu.mobstat.StatService;
 import com.baidu.sapi2.SapiAccount;
@@ -137,10 +137,10 @@ public class AndroidApplication extends Application {
     }
 
     private void initUfoSdk() {
-        com.baidu.ufosdk.c_2.a(getApplicationContext());
-        com.baidu.ufosdk.c_2.a(getResources().getString(R.string.auto_feerback));
-        com.baidu.ufosdk.c_2.a(getResources().getColor(R.color.bg_media));
-        com.baidu.ufosdk.c_2.a(16f);
+        com.baidu.ufosdk.UfoSDK.init(getApplicationContext());
+        com.baidu.ufosdk.UfoSDK.setTitleText(getResources().getString(R.string.auto_feerback));
+        com.baidu.ufosdk.UfoSDK.setTitleColor(getResources().getColor(R.color.bg_media));
+        com.baidu.ufosdk.UfoSDK.setTitleTextSize(16f);
     }
 
     public String getChannel() {
@@ -156,7 +156,7 @@ public class AndroidApplication extends Application {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A login refreshes the cached SAPI user info.
-                d.a("login Receiver");
+                Log.debug("login Receiver");
                 refreshUserInfo();
                 getAccount();
             }
@@ -165,7 +165,7 @@ public class AndroidApplication extends Application {
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                d.a("logout Receiver");
+                Log.debug("logout Receiver");
                 Account.reset();
             }
         }, new IntentFilter("com.baidu.tieba.togetherhi.logout"));
@@ -174,7 +174,7 @@ public class AndroidApplication extends Application {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A profile change refetches user info so the portrait and name stay current.
-                d.a("modify Receiver");
+                Log.debug("modify Receiver");
                 refreshUserInfo();
             }
         }, new IntentFilter("com.baidu.tieba.togetherhi.user.modify"));

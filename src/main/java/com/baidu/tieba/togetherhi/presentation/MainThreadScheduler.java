@@ -16,7 +16,7 @@ public class MainThreadScheduler implements PostExecutionThread {
      * Use cases observe their results on this scheduler.
      */
     @Override
-    public rx.d_2 getScheduler() {
-        return rx.a.b.a_2.a();
+    public rx.Scheduler getScheduler() {
+        return rx.android.schedulers.AndroidSchedulers.mainThread();
     }
 }

@@ -1,21 +1,17 @@
 package com.baidu.tieba.togetherhi.presentation;
 
-public enum MainThreadSchedulerFactory implements dagger.a.a_2 {
+public enum MainThreadSchedulerFactory implements dagger.internal.Factory<MainThreadScheduler> {
     INSTANCE;
-
-    @Override
-    public Object b() {
-        return get();
-    }
 
     /**
      * Builds a new MainThreadScheduler on every call; this factory does not cache one.
      */
+    @Override
     public MainThreadScheduler get() {
         return new MainThreadScheduler();
     }
     
-    public static dagger.a.a_2<MainThreadScheduler> create() {
+    public static dagger.internal.Factory<MainThreadScheduler> create() {
         return INSTANCE;
     }
 }

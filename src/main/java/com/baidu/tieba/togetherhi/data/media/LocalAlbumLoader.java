@@ -8,8 +8,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import com.baidu.tieba.togetherhi.domain.entity.AlbumData;
-import com.baidu.tieba.togetherhi.domain.entity.ThImageFileInfo;
+import com.baidu.tieba.togetherhi.domain.entity.AlbumSummary;
+import com.baidu.tieba.togetherhi.domain.entity.MediaItem;
 import com.baidu.tieba.togetherhi.domain.executor.PostExecutionThread;
 import com.baidu.tieba.togetherhi.domain.executor.ThreadExecutor;
 
@@ -52,16 +52,16 @@ public class LocalAlbumLoader {
      * Emits the album list once per subscription. The query runs on threadExecutor and the result
      * arrives on postExecutionThread's scheduler.
      */
-    public Observable<List<AlbumData>> getAlbums() {
-        return Observable.create(new Observable.OnSubscribe<List<AlbumData>>() {
+    public Observable<List<AlbumSummary>> getAlbums() {
+        return Observable.create(new Observable.OnSubscribe<List<AlbumSummary>>() {
             @Override
-            public void call(Subscriber<? super List<AlbumData>> subscriber) {
+            public void call(Subscriber<? super List<AlbumSummary>> subscriber) {
                 loadAlbums(subscriber);
             }
         }).subscribeOn(Schedulers.from(threadExecutor)).observeOn(postExecutionThread.getScheduler());
     }
 
-    private void loadAlbums(Subscriber<? super List<AlbumData>> subscriber) {
+    private void loadAlbums(Subscriber<? super List<AlbumSummary>> subscriber) {
         subscriber.onNext(queryAlbums());
     }
 
@@ -69,43 +69,43 @@ public class LocalAlbumLoader {
      * albumId "-1" means all images and videos, "-2" means videos only, and any other value is
      * matched against BUCKET_ID.
      */
-    public Observable<List<ThImageFileInfo>> getAlbumItems(final String albumId) {
-        return Observable.create(new Observable.OnSubscribe<List<ThImageFileInfo>>() {
+    public Observable<List<MediaItem>> getAlbumItems(final String albumId) {
+        return Observable.create(new Observable.OnSubscribe<List<MediaItem>>() {
             @Override
-            public void call(Subscriber<? super List<ThImageFileInfo>> subscriber) {
+            public void call(Subscriber<? super List<MediaItem>> subscriber) {
                 loadAlbumItems(albumId, subscriber);
             }
         }).subscribeOn(Schedulers.from(threadExecutor)).observeOn(postExecutionThread.getScheduler());
     }
 
-    final void loadAlbumItems(String albumId, Subscriber<? super List<ThImageFileInfo>> subscriber) {
+    final void loadAlbumItems(String albumId, Subscriber<? super List<MediaItem>> subscriber) {
         subscriber.onNext(new AlbumItemLoader(albumId).loadItems());
     }
 
     /**
      * 加载相册列表
      */
-    private List<AlbumData> queryAlbums() {
+    private List<AlbumSummary> queryAlbums() {
         // This set is shared by both image queries, so a directory already seen in the external
         // results is skipped in the internal results. Video queries do not consult it.
         HashSet<String> loadedPath = new HashSet<>();
-        List<AlbumData> external_img_list = queryImageAlbums(context, null, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, loadedPath);
+        List<AlbumSummary> external_img_list = queryImageAlbums(context, null, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, loadedPath);
         // Passing the external list makes the internal albums append to it, so one list holds
         // both, external first.
-        List<AlbumData> all_img_list = queryImageAlbums(context, external_img_list, MediaStore.Images.Media.INTERNAL_CONTENT_URI, loadedPath);
-        List<AlbumData> external_video_list = queryVideoAlbums(context, null, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, loadedPath);
-        List<AlbumData> all_video_list = queryVideoAlbums(context, external_video_list, MediaStore.Video.Media.INTERNAL_CONTENT_URI, loadedPath);
-        List<AlbumData> all_list = new ArrayList<>();
-        AlbumData videoAlbum = null;
+        List<AlbumSummary> all_img_list = queryImageAlbums(context, external_img_list, MediaStore.Images.Media.INTERNAL_CONTENT_URI, loadedPath);
+        List<AlbumSummary> external_video_list = queryVideoAlbums(context, null, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, loadedPath);
+        List<AlbumSummary> all_video_list = queryVideoAlbums(context, external_video_list, MediaStore.Video.Media.INTERNAL_CONTENT_URI, loadedPath);
+        List<AlbumSummary> all_list = new ArrayList<>();
+        AlbumSummary videoAlbum = null;
         int allCount = 0;
 
         // A video album whose id equals an image album's id is folded into that image album's
         // count. Only unmatched video albums are listed on their own and counted here; merged
         // counts reach allCount through the image loop below.
         if (all_video_list.size() > 0) {
-            for (AlbumData videoData : all_video_list) {
+            for (AlbumSummary videoData : all_video_list) {
                 boolean isSame = false;
-                for (AlbumData imageData : all_img_list) {
+                for (AlbumSummary imageData : all_img_list) {
                     if (videoData.getAlbumId().equals(imageData.getAlbumId())) {
                         isSame = true;
                         imageData.setCount(imageData.getCount() + videoData.getCount());
@@ -119,10 +119,10 @@ public class LocalAlbumLoader {
                 // Aggregate "-2" video album. Its cover is the first video album's cover, and its
                 // count is the sum of all video album counts, merged ones included.
                 if (videoAlbum == null) {
-                    videoAlbum = new AlbumData();
+                    videoAlbum = new AlbumSummary();
                     videoAlbum.setAlbumId("-2");
                     videoAlbum.setAlbumName("视频");
-                    videoAlbum.setFileInfo(videoData.getFileInfo());
+                    videoAlbum.setInfo(videoData.getInfo());
                     videoAlbum.setCount(videoData.getCount());
                 } else {
                     videoAlbum.setCount(videoAlbum.getCount() + videoData.getCount());
@@ -132,16 +132,16 @@ public class LocalAlbumLoader {
 
         // Cover for the "全部" album. It stays null unless an album lives in DCIM/Camera. If several
         // do, the last one seen wins.
-        ThImageFileInfo lastFileInfo = null;
+        MediaItem lastFileInfo = null;
         // 图片列表
-        for (AlbumData imageData : all_img_list) {
+        for (AlbumSummary imageData : all_img_list) {
             allCount = allCount + imageData.getCount();
             // 优先显示相机胶卷
-            if (imageData != null && imageData.getFileInfo() != null) {
-                String filePath = imageData.getFileInfo().getImagePath();
-                if (imageData.getFileInfo().getType() == 1) {
+            if (imageData != null && imageData.getInfo() != null) {
+                String filePath = imageData.getInfo().getFilePath();
+                if (imageData.getInfo().getType() == 1) {
                     //是视频
-                    filePath = imageData.getFileInfo().getVideoPath();
+                    filePath = imageData.getInfo().getVideoPath();
                 }
                 if (!TextUtils.isEmpty(filePath)) {
                     String dir = filePath.substring(0, filePath.lastIndexOf("/"));
@@ -153,7 +153,7 @@ public class LocalAlbumLoader {
                         // Camera albums jump to the front. A later match is inserted ahead of an
                         // earlier one.
                         all_list.add(0, imageData);
-                        lastFileInfo = imageData.getFileInfo();
+                        lastFileInfo = imageData.getInfo();
                         continue;
                     }
                 }
@@ -173,10 +173,10 @@ public class LocalAlbumLoader {
             }
         }
 
-        AlbumData allAlbum = new AlbumData();
+        AlbumSummary allAlbum = new AlbumSummary();
         allAlbum.setAlbumId("-1"); // 标识为全部的相册
         allAlbum.setAlbumName("全部");
-        allAlbum.setFileInfo(lastFileInfo);
+        allAlbum.setInfo(lastFileInfo);
         allAlbum.setCount(allCount);
         // 如果相册列表不为空，则插入全部相册（有视频相册时排在其后）
         if (videoAlbum != null) {
@@ -206,12 +206,12 @@ public class LocalAlbumLoader {
      *
      * @param uri MediaStore.Video.Media.EXTERNAL_CONTENT_URI / MediaStore.Video.Media.INTERNAL_CONTENT_URI
      */
-    private List<AlbumData> queryVideoAlbums(Context context, List<AlbumData> list, Uri uri, HashSet<String> pathSet) {
+    private List<AlbumSummary> queryVideoAlbums(Context context, List<AlbumSummary> list, Uri uri, HashSet<String> pathSet) {
         if (context == null) {
             return null;
         }
         if (list == null) {
-            list = new ArrayList<AlbumData>();
+            list = new ArrayList<AlbumSummary>();
         }
         Uri thumbnailsUri = null;
         if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
@@ -269,9 +269,9 @@ public class LocalAlbumLoader {
                         // used.
                         videoThumbnailPath = thumbnailCur.getString(thumbnailCur.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
                     }
-                    ThImageFileInfo info = new ThImageFileInfo();
+                    MediaItem info = new MediaItem();
                     if (fileExists(videoThumbnailPath)) {
-                        info.setImagePath(videoThumbnailPath);
+                        info.setFilePath(videoThumbnailPath);
                     }
                     // 视频的封面图存在
                     if (videoPath.startsWith(appDataDir)) {
@@ -281,16 +281,16 @@ public class LocalAlbumLoader {
                         if (splits != null && splits.length > 0) {
                             String temp = splits[0].concat(".jpg");
                             if (fileExists(temp)) {
-                                info.setImagePath(temp);
+                                info.setFilePath(temp);
                             }
                         }
                     }
-                    AlbumData albumData = new AlbumData();
+                    AlbumSummary albumData = new AlbumSummary();
                     albumData.setAlbumId(albumId);
                     albumData.setCount(count);
                     info.setVideoPath(videoPath);
                     info.setType(1);
-                    albumData.setFileInfo(info);
+                    albumData.setInfo(info);
                     albumData.setAlbumName(albumName);
                     albumData.setLastDate(lastDate);
                     list.add(albumData);
@@ -323,7 +323,7 @@ public class LocalAlbumLoader {
     /**
      * 加载image相册数据
      */
-    private List<AlbumData> queryImageAlbums(Context context, List<AlbumData> list, Uri uri, HashSet<String> pathSet) {
+    private List<AlbumSummary> queryImageAlbums(Context context, List<AlbumSummary> list, Uri uri, HashSet<String> pathSet) {
         if (context == null) {
             return null;
         }
@@ -331,7 +331,7 @@ public class LocalAlbumLoader {
         // string to fit the pattern.
         Pattern p = Pattern.compile("image\\/\\w+", Pattern.CASE_INSENSITIVE);
         if (list == null) {
-            list = new ArrayList<AlbumData>();
+            list = new ArrayList<AlbumSummary>();
         }
         String[] projection_bucket = {MediaStore.Images.Media.BUCKET_ID, // 去重后的相册Id
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME, // 去重后的相册名称
@@ -392,13 +392,13 @@ public class LocalAlbumLoader {
                     // Albums with no matching image file on disk are left out entirely.
                     if (actualSize != 0) {
                         count = actualSize;
-                        AlbumData albumData = new AlbumData();
+                        AlbumSummary albumData = new AlbumSummary();
                         albumData.setAlbumId(albumId);
                         albumData.setCount(count);
-                        ThImageFileInfo info = new ThImageFileInfo();
-                        info.setImagePath(lastImagePath);
+                        MediaItem info = new MediaItem();
+                        info.setFilePath(lastImagePath);
                         info.setType(0);
-                        albumData.setFileInfo(info);
+                        albumData.setInfo(info);
                         albumData.setAlbumName(albumName);
                         albumData.setLastDate(lastDate);
                         list.add(albumData);
@@ -480,21 +480,21 @@ public class LocalAlbumLoader {
             this.albumId = albumId;
         }
 
-        private List<ThImageFileInfo> loadItems() {
-            List<ThImageFileInfo> external_video_list = new ArrayList<>();
-            List<ThImageFileInfo> external_img_list;
-            List<ThImageFileInfo> all_img_list = new ArrayList<>();
+        private List<MediaItem> loadItems() {
+            List<MediaItem> external_video_list = new ArrayList<>();
+            List<MediaItem> external_img_list;
+            List<MediaItem> all_img_list = new ArrayList<>();
             // The video album "-2" skips the image queries entirely.
             if (!"-2".equals(albumId)) {
                 external_img_list = queryImageItems(null, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 all_img_list = queryImageItems(external_img_list, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
             }
             external_video_list = queryVideoItems(null, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-            List<ThImageFileInfo> all_video_list = queryVideoItems(external_video_list, MediaStore.Video.Media.INTERNAL_CONTENT_URI);
+            List<MediaItem> all_video_list = queryVideoItems(external_video_list, MediaStore.Video.Media.INTERNAL_CONTENT_URI);
 
             //照片和视频放在一起
             if (!"-2".equals(albumId)) {
-                List<ThImageFileInfo> all_list = new ArrayList<>();
+                List<MediaItem> all_list = new ArrayList<>();
                 all_list.addAll(all_img_list);
                 all_list.addAll(all_video_list);
                 // Images and videos are merged, sorted ascending by dateAdded, then reversed so
@@ -503,10 +503,10 @@ public class LocalAlbumLoader {
 
                     @Override
                     public int compare(Object o, Object o1) {
-                        return compareItems((ThImageFileInfo) o, (ThImageFileInfo) o1);
+                        return compareItems((MediaItem) o, (MediaItem) o1);
                     }
 
-                    public int compareItems(ThImageFileInfo first, ThImageFileInfo second) {
+                    public int compareItems(MediaItem first, MediaItem second) {
                         // Dates are compared as decimal strings. This matches numeric order only
                         // while both values have the same number of digits: "999" sorts after
                         // "1000".
@@ -522,9 +522,9 @@ public class LocalAlbumLoader {
             return all_video_list;
         }
 
-        private List<ThImageFileInfo> queryVideoItems(List<ThImageFileInfo> ThImageFileInfos, Uri uri) {
+        private List<MediaItem> queryVideoItems(List<MediaItem> ThImageFileInfos, Uri uri) {
             if (ThImageFileInfos == null) {
-                ThImageFileInfos = new ArrayList<ThImageFileInfo>();
+                ThImageFileInfos = new ArrayList<MediaItem>();
             }
             Uri thumbnailsUri = null;
             if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
@@ -578,10 +578,10 @@ public class LocalAlbumLoader {
                         if (thumbnailCur.moveToFirst()) {
                             thumbnailPath = thumbnailCur.getString(thumbnailCur.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
                         }
-                        ThImageFileInfo info = new ThImageFileInfo();
+                        MediaItem info = new MediaItem();
                         info.setAlbumId(albumId);
                         if (fileExists(thumbnailPath)) {
-                            info.setImagePath(thumbnailPath);
+                            info.setFilePath(thumbnailPath);
                         }
                         // 视频的封面图存在
                         if (path.startsWith(appDataDir)) {
@@ -589,12 +589,12 @@ public class LocalAlbumLoader {
                             if (splits != null && splits.length > 0) {
                                 String temp = splits[0].concat(".jpg");
                                 if (fileExists(temp)) {
-                                    info.setImagePath(temp);
+                                    info.setFilePath(temp);
                                 }
                             }
                         }
                         info.setType(1);
-                        info.setDuration(duration);
+                        info.setVideoDuration(duration);
                         info.setVideoPath(path);
                         info.setDateAdded(dateAdded);
                         File file = new File(path);
@@ -614,9 +614,9 @@ public class LocalAlbumLoader {
             return ThImageFileInfos;
         }
 
-        private List<ThImageFileInfo> queryImageItems(List<ThImageFileInfo> ThImageFileInfos, Uri uri) {
+        private List<MediaItem> queryImageItems(List<MediaItem> ThImageFileInfos, Uri uri) {
             if (ThImageFileInfos == null) {
-                ThImageFileInfos = new ArrayList<ThImageFileInfo>();
+                ThImageFileInfos = new ArrayList<MediaItem>();
             }
             String[] projection_bucket = {MediaStore.Images.Media.BUCKET_ID,// 相册ID
                     MediaStore.Images.Media.DATE_ADDED,
@@ -647,9 +647,9 @@ public class LocalAlbumLoader {
                         String path = cur.getString(pathColums);
                         String albumId = cur.getString(albumIdColums);
                         long dateAdded = cur.getLong(dateAddedColums);
-                        ThImageFileInfo info = new ThImageFileInfo();
+                        MediaItem info = new MediaItem();
                         info.setAlbumId(albumId);
-                        info.setImagePath(path);
+                        info.setFilePath(path);
                         info.setType(0);
                         info.setDateAdded(dateAdded);
                         File file = new File(path);

@@ -1,11 +1,11 @@
 package com.baidu.tieba.togetherhi.data.net;
 
-public enum ApiServiceFactory implements dagger.a.a_2 {
+public enum ApiServiceFactory implements dagger.internal.Factory {
 
     INSTANCE;
 
     @Override
-    public Object b() {
+    public Object get() {
         return createService();
     }
 
@@ -13,7 +13,7 @@ public enum ApiServiceFactory implements dagger.a.a_2 {
         return new ApiServiceProvider();
     }
 
-    public static dagger.a.a_2<ApiServiceProvider> provider() {
+    public static dagger.internal.Factory<ApiServiceProvider> provider() {
         return INSTANCE;
     }
 }

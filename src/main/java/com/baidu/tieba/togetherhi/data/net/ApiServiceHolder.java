@@ -83,7 +83,7 @@ public interface ApiServiceHolder {
                 }
             }
             md5_source.append(md5_tail);
-            final String sign = new String(org.a.a.a.a.a_2.a(org.a.a.a.b.a_2.b(md5_source.toString())));
+            final String sign = new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(md5_source.toString())));
             newBody.add("sign", sign);
             return newBody.build();
         }

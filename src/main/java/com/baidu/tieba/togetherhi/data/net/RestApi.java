@@ -19,50 +19,50 @@ import javax.inject.Inject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import rx.a_2;
-import rx.e_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public abstract class RestApi {
 
     @Inject
     protected Context context;
 
-    public abstract a_2 fetchDefault();
+    public abstract Observable fetchDefault();
 
-    public abstract a_2 fetchDefaultPage();
+    public abstract Observable fetchDefaultPage();
 
-    public abstract a_2 fetchConcern(long pn);
-    public abstract a_2 fetchUserFans(long user_id, String portrait, long pn);
-    public abstract a_2 fetchUserFollows(long user_id, String portrait, long pn);
-    public abstract a_2 followUser(long user_id, String portrait);
-    public abstract a_2 unfollowUser(long user_id, String portrait);
-    public abstract a_2 fetchByIndex(int index);
-    public abstract a_2 fetchDiscover(long pageIndex);
-    public abstract a_2 fetchAlbumSignupList(long album_id, int offset, int limit);
-    public abstract a_2 fetchNearby(long pageIndex, String longitude, String latitude);
-    public abstract a_2 clearAlbum(long album_id);
-    public abstract a_2 fetchUserDetail(String user_ids, String portraits, int detail_width, int detail_height);
-    public abstract a_2 signupAlbum(long album_id);
-    public abstract a_2 collectAlbum(long album_id);
-    public abstract a_2 uncollectAlbum(long album_id);
-    public abstract a_2 fetchAlbumConcern(long album_id, long pn, int detail_width, int detail_height);
-    public abstract a_2 fetchAlbumUserHigh(long album_id, long pn, int detail_width, int detail_height);
-    public abstract a_2 fetchAlbumHigh(long album_id, long pn, int order, int detail_width, int detail_height);
-    public abstract a_2 fetchAlbumInfo(long album_id, String with_hid);
-    public abstract a_2 suggestLocation(final String addrName);
+    public abstract Observable fetchConcern(long pn);
+    public abstract Observable fetchUserFans(long user_id, String portrait, long pn);
+    public abstract Observable fetchUserFollows(long user_id, String portrait, long pn);
+    public abstract Observable followUser(long user_id, String portrait);
+    public abstract Observable unfollowUser(long user_id, String portrait);
+    public abstract Observable fetchByIndex(int index);
+    public abstract Observable fetchDiscover(long pageIndex);
+    public abstract Observable fetchAlbumSignupList(long album_id, int offset, int limit);
+    public abstract Observable fetchNearby(long pageIndex, String longitude, String latitude);
+    public abstract Observable clearAlbum(long album_id);
+    public abstract Observable fetchUserDetail(String user_ids, String portraits, int detail_width, int detail_height);
+    public abstract Observable signupAlbum(long album_id);
+    public abstract Observable collectAlbum(long album_id);
+    public abstract Observable uncollectAlbum(long album_id);
+    public abstract Observable fetchAlbumConcern(long album_id, long pn, int detail_width, int detail_height);
+    public abstract Observable fetchAlbumUserHigh(long album_id, long pn, int detail_width, int detail_height);
+    public abstract Observable fetchAlbumHigh(long album_id, long pn, int order, int detail_width, int detail_height);
+    public abstract Observable fetchAlbumInfo(long album_id, String with_hid);
+    public abstract Observable suggestLocation(final String addrName);
 
-    public abstract a_2 fetchPoisByLocation(final String latitude, final String longitude);
+    public abstract Observable fetchPoisByLocation(final String latitude, final String longitude);
 
-    public abstract a_2 updateAlbum(AlbumDetail albumDetail);
+    public abstract Observable updateAlbum(AlbumDetail albumDetail);
 
-    public abstract a_2 updateFollowUser(FollowUser followUser);
+    public abstract Observable updateFollowUser(FollowUser followUser);
 
-    public abstract a_2 fetchZanList(long hid, long pn);
-    public abstract a_2 fetchUserHome(String user_ids, String portraits, int detail_width, int detail_height);
-    public abstract a_2 fetchUserHighPage(String user_ids, String portraits, int pn,
+    public abstract Observable fetchZanList(long hid, long pn);
+    public abstract Observable fetchUserHome(String user_ids, String portraits, int detail_width, int detail_height);
+    public abstract Observable fetchUserHighPage(String user_ids, String portraits, int pn,
                                                   int detail_width, int detail_height);
 
-    protected a_2 fromCall(Call call) {
+    protected Observable fromCall(Call call) {
         final EntityWraper[] entity = new EntityWraper[1];
         return toObservable(new RequestProcess() {
             @Override
@@ -79,7 +79,7 @@ public abstract class RestApi {
         });
     }
 
-    protected a_2 fromCallBody(Call call) {
+    protected Observable fromCallBody(Call call) {
         final BaseEntityWraper[] entity = new BaseEntityWraper[1];
         return toObservable(new RequestProcess() {
             @Override
@@ -96,8 +96,8 @@ public abstract class RestApi {
         });
     }
 
-    protected a_2 toObservable(RequestProcess process) {
-        return a_2.a(RestApiAction.create(this, process));
+    protected Observable toObservable(RequestProcess process) {
+        return Observable.create(RestApiAction.create(this, process));
     }
 
     private boolean isNetworkAvailable() {
@@ -106,7 +106,7 @@ public abstract class RestApi {
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
-    void dispatch(RequestProcess process, e_2 subscriber) {
+    void dispatch(RequestProcess process, Subscriber subscriber) {
         if(isNetworkAvailable()) {
             try {
                 BaseEntityWraper entity = process.call();
@@ -115,19 +115,19 @@ public abstract class RestApi {
                         AccountSession.getInstance().saveTbs(entity.getTbs());
                     }
                     if ("0".equals(entity.getError_code())) {
-                        subscriber.a(process.getBody());
-                        subscriber.a();
+                        subscriber.onNext(process.getBody());
+                        subscriber.onCompleted();
                     } else {
-                        subscriber.a(new Exception(entity.getErrorMsg()));
+                        subscriber.onError(new Exception(entity.getErrorMsg()));
                     }
                 } else {
-                    subscriber.a(new DataException());
+                    subscriber.onError(new DataException());
                 }
             } catch (Exception e) {
-                subscriber.a(new DataException(e));
+                subscriber.onError(new DataException(e));
             }
         } else {
-            subscriber.a(new DataException("网络不可用"));
+            subscriber.onError(new DataException("网络不可用"));
         }
     }
 

@@ -1,13 +1,14 @@
 package com.baidu.tieba.togetherhi.data.net;
 
-import rx.e_2;
+import rx.Observable;
+import rx.Subscriber;
 
-final class RestApiAction implements rx.a_2.a_3 {
+final class RestApiAction implements Observable.OnSubscribe {
 
     private final RestApi restApi;
     private final RestApi.RequestProcess process;
 
-    public static rx.a_2.a_3 create(RestApi restApi, RestApi.RequestProcess process) {
+    public static Observable.OnSubscribe create(RestApi restApi, RestApi.RequestProcess process) {
         return new RestApiAction(restApi, process);
     }
 
@@ -17,7 +18,7 @@ final class RestApiAction implements rx.a_2.a_3 {
     }
 
     @Override
-    public void a(Object subscriber) {
-        restApi.dispatch(process, e_2.class.cast(subscriber));
+    public void call(Object subscriber) {
+        restApi.dispatch(process, Subscriber.class.cast(subscriber));
     }
 }

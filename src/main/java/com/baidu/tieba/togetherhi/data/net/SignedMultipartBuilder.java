@@ -56,7 +56,7 @@ public class SignedMultipartBuilder {
         }
         md5_source.append("SIGN_SECRET_PLACEHOLDER");
 
-        String sign = new String(org.a.a.a.a.a_2.a(org.a.a.a.b.a_2.b(md5_source.toString())));
+        String sign = new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(md5_source.toString())));
         multipartBuilder.addFormDataPart("sign", sign);
 
         return multipartBuilder.build();

@@ -69,17 +69,17 @@ public class RestDataStore implements DataStore{
   public Observable<HiActivityDetailResult.Data> fetchActivityDetail(long album_id, int type, int thumbnail_width, int thumbnail_height) {
     // The interface names the second slot number_per_page; the repository's type arrives there by
     // position.
-    return restApi.fetchActivityDetail(album_id, type, thumbnail_width, thumbnail_height);
+    return restApi.fetchAlbumConcern(album_id, type, thumbnail_width, thumbnail_height);
   }
 
   @Override
   public Observable<HiActivityDetailResult.Data> fetchActivityDetailSimple(long albumId, int mode, int thImageWidth, int thImageHeight) {
-    return restApi.fetchActivityDetailSimple(albumId, mode, thImageWidth, thImageHeight);
+    return restApi.fetchAlbumUserHigh(albumId, mode, thImageWidth, thImageHeight);
   }
 
   @Override
   public Observable<HiActivityDetailResult.Data> fetchActivityDetailOrdered(long albumId, int mode, int order, int width, int height) {
-    return restApi.fetchActivityDetailOrdered(albumId, mode, order, width, height);
+    return restApi.fetchAlbumHigh(albumId, mode, order, width, height);
   }
 
   @Override
@@ -115,13 +115,13 @@ public class RestDataStore implements DataStore{
 
   @Override
   public Observable<HiActivityDetailResult.Data> fetchActivityFrom(long albumId, String sourcePortrait) {
-    return restApi.followUser(albumId, sourcePortrait);
+    return restApi.fetchAlbumInfo(albumId, sourcePortrait);
   }
 
   @Override
   public Observable<ThCreateHiResult> createHi(AlbumDetail entity) {
     // The entity is sent as given; no field is checked or filled in here.
-    return restApi.createHi(entity);
+    return restApi.updateAlbum(entity);
   }
 
   @Override
@@ -173,12 +173,12 @@ public class RestDataStore implements DataStore{
 
   @Override
   public Observable<OperationResult> followUser(long userId, String iconUrl) {
-    return restApi.unfollowUser(userId, iconUrl);
+    return restApi.followUser(userId, iconUrl);
   }
 
   @Override
   public Observable<OperationResult> unfollowUser(long userId, String userPortrait) {
-    return restApi.fetchAlbumInfo(userId, userPortrait);
+    return restApi.unfollowUser(userId, userPortrait);
   }
 
   @Override
@@ -189,7 +189,7 @@ public class RestDataStore implements DataStore{
   @Override
   public Observable<OperationResult> submitRequest(FollowUser entity) {
     // The entity is forwarded as is; a null FollowUser is not caught here.
-    return restApi.submitRequest(entity);
+    return restApi.updateFollowUser(entity);
   }
 
   @Override

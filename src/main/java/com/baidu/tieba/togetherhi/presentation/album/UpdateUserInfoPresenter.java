@@ -38,7 +38,7 @@ public class UpdateUserInfoPresenter implements Presenter {
             }
 
             @Override public void a(Throwable e) {
-                com.baidu.android.common.a.a_2.a("dev","error");
+                com.logger.core.Log.debug("dev","error");
                 view.showError(e.getMessage());
             }
 

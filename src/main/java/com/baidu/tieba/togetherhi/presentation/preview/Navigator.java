@@ -107,7 +107,7 @@ public class Navigator {
      * The returned intent is started as is; no flags or extras are added here.
      */
     public void openFeedback(Context context) {
-        Intent it = com.baidu.ufosdk.c_2.b(context);
+        Intent it = com.baidu.ufosdk.UfoSDK.getFeedbackIntent(context);
         context.startActivity(it);
     }
 

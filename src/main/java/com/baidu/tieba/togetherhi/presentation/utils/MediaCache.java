@@ -36,7 +36,7 @@ public class MediaCache {
             diskCache = DiskLruCache.open(new File(AppStorageDirs.getCacheDirPath() + "/media"), 1, 1,
                     200 * 1024 * 1024);
         } catch (IOException e) {
-            com.a.a.d.b(e);
+            com.logger.core.Log.error(e);
         }
     }
 
@@ -71,11 +71,11 @@ public class MediaCache {
                                 diskCache.flush();
                                 onMediaDownloadListener.onDownloaded(url, diskCache.get(key).getInputStream(0));
                             } catch (IOException e) {
-                                com.a.a.d.b(e);
+                                com.logger.core.Log.error(e);
                                 try {
                                     editor.abort();
                                 } catch (IOException e1) {
-                                    com.a.a.d.b(e1);
+                                    com.logger.core.Log.error(e1);
                                 }
                             }
                         }
@@ -89,7 +89,7 @@ public class MediaCache {
                                     file.deleteOnExit();
                                 }
                             } catch (IOException e1) {
-                                com.a.a.d.b(e1);
+                                com.logger.core.Log.error(e1);
                             } finally {
                                 // Placed in finally so the failure is reported even when abort or
                                 // flush throws.
@@ -103,7 +103,7 @@ public class MediaCache {
                 onMediaDownloadListener.onDownloaded(url, snapShot.getInputStream(0));
             }
         } catch (IOException e) {
-            com.a.a.d.b(e);
+            com.logger.core.Log.error(e);
         }
     }
 

@@ -2,7 +2,7 @@ package com.baidu.tieba.togetherhi.data.net.request;
 
 import android.content.Context;
 
-import com.baidu.tieba.togetherhi.data.R;
+import com.baidu.tieba.togetherhi.data.ResourceIds.StringIds;
 import com.baidu.tieba.togetherhi.data.media.AppStorageDirs;
 import com.baidu.tieba.togetherhi.data.media.BitmapLocks;
 import com.baidu.tieba.togetherhi.data.media.StorageUtils;
@@ -67,7 +67,7 @@ public class PictureUploader {
             if (fileTotalSize == 0 || fileMd5 == null) {
                 pictureResult = new PictureResult();
                 pictureResult.errorCode = PictureResult.ERROR_FILE_NOT_EXIST;
-                pictureResult.errorMessage = context.getString(R.string.file_not_exist);
+                pictureResult.errorMessage = context.getString(StringIds.file_not_exist);
                 return pictureResult;
             }
 

@@ -77,9 +77,9 @@ public class VideoBlockUploader {
             md5 = md5.toLowerCase();
         }
 
-        List<VideoBlockUploadInfo> laveUploadList = com.b.b.b_2.a(VideoBlockUploadInfo.class)
-                .a(com.b.b.a_2.a("filemd5").a((Object) md5))
-                .a();
+        List<VideoBlockUploadInfo> laveUploadList = com.orm.query.Select.from(VideoBlockUploadInfo.class)
+                .where(com.orm.query.Condition.prop("filemd5").eq((Object) md5))
+                .list();
         // Only the first matching record is used as the resume point.
         if (null != laveUploadList && laveUploadList.size() > 0) {
             uploadInfo = laveUploadList.get(0);

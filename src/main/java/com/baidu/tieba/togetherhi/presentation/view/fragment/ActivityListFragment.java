@@ -139,8 +139,8 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 		showEmptyState();
 		refreshView.setEmptyView(loadingView);
 		refreshView.addItemDecoration(
-				new com.d.a.b_2.a_2(getContext()).a(getResources().getColor(R.color.cp_cont_i)).c(R.dimen.ds20)
-						.b());
+				new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext()).color(getResources().getColor(R.color.cp_cont_i)).sizeResId(R.dimen.ds20)
+						.build());
 		if (category == CATEGORY_NEARBY) {
 			com.c.a.c_2 headersDecor = new com.c.a.c_2(adapter);
 			refreshView.addItemDecoration(headersDecor);
