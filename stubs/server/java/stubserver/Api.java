@@ -104,11 +104,11 @@ final class Api {
         return (int) Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
     }
 
-    /** {lat, lng}; swapped back when a caller mixed them up (a latitude cannot exceed 90). */
+    /** {lat, lng}, or null when either is missing. */
     static double[] point(Req r, String latKey, String lngKey) {
         Double la = r.d(latKey), ln = r.d(lngKey);
         if (la == null || ln == null) return null;
-        return Math.abs(la) > 90 && Math.abs(ln) <= 90 ? new double[]{ln, la} : new double[]{la, ln};
+        return new double[]{la, ln};
     }
 
     User caller(Req r) {
@@ -443,7 +443,9 @@ final class Api {
                 u.next++;
                 if (r.i("isFinish", 0) != 1) return json(200, m("error_code", 0, "error_msg", "", "next_chunk_no", 0));
                 s.uploads.remove("pic:" + rid);
-                long id = s.storePic(u.buf.toByteArray());
+                byte[] pic = u.buf.toByteArray(); // resourceId starts with the md5 of the whole picture
+                if (!rid.startsWith(State.md5hex(pic))) return json(200, m("error_code", 102, "error_msg", "picture md5 mismatch"));
+                long id = s.storePic(pic);
                 return json(200, m("error_code", 0, "error_msg", "", "next_chunk_no", 0, "pic_id", id, "pic_url", State.picUrl(id)));
             }
             case "/c/c/video/uploadChunk": case "/c/c/video/uploadBlock": case "/c/c/video/uploadFile": {

@@ -1,0 +1,87 @@
+package com.baidu.tieba.togetherhi;
+
+import android.os.Looper;
+
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.tieba.togetherhi.domain.usecase.PageRequest;
+
+import org.junit.rules.ExternalResource;
+
+import rx.Subscriber;
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts a fresh server stand-in for each test and points every HTTP host at it (the JVM's proxy
+ * settings); signs in through the sign-in stand-in; runs use cases to their end.
+ */
+public class ServerRule extends ExternalResource {
+
+    public StubServer server;
+
+    @Override
+    protected void before() {
+        server = new StubServer();
+        int port = server.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        SapiAccountManager.getInstance().logout();
+    }
+
+    @Override
+    protected void after() {
+        SapiAccountManager.getInstance().logout();
+        server.stop();
+    }
+
+    public void login(String userName) throws Exception {
+        SapiAccountManager manager = SapiAccountManager.getInstance();
+        manager.setSession(manager.getAccountService().login(userName));
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    public interface Condition {
+        boolean holds() throws InterruptedException;
+    }
+
+    /** Executes the use case; returns what it emitted, or throws what it reported as an error. */
+    @SuppressWarnings("unchecked")
+    public static <T> T run(PageRequest useCase) throws Throwable {
+        final Object[] out = new Object[2];
+        final boolean[] done = {false};
+        useCase.execute(new Subscriber<Object>() {
+            @Override
+            public void onCompleted() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                out[1] = e;
+                done[0] = true;
+            }
+
+            @Override
+            public void onNext(Object o) {
+                out[0] = o;
+            }
+        });
+        waitFor(() -> done[0]);
+        if (out[1] != null) {
+            throw (Throwable) out[1];
+        }
+        return (T) out[0];
+    }
+}
