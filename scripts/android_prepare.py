@@ -2,8 +2,9 @@
 """Build step run by Maven in generate-sources (see pom.xml).
 
 Maven puts no AAR on a class path, and there is no Android Gradle plugin here, so this:
-1. unpacks every AAR that maven-dependency-plugin copied to target/aars and puts its
-   classes.jar (and libs/*.jar) into target/classes;
+1. unpacks every AAR (and apklib) that maven-dependency-plugin copied to target/aars and puts its
+   classes.jar (and libs/*.jar) into target/classes; an apklib's sources go to
+   target/generated-sources/apklib, to be compiled with the app;
 2. runs Debian's aapt over src/main/res and every AAR's res, writing R for the app and for
    each library package (target/generated-sources/r) and the resource package
    target/resources.ap_;
@@ -34,13 +35,20 @@ def unzip_classes(jar):
 
 res_dirs, packages = [], []
 aars = os.path.join(target, "aars")
+apklib_src = os.path.join(target, "generated-sources", "apklib")
+shutil.rmtree(apklib_src, ignore_errors=True)
 for aar in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
-    if not aar.endswith(".aar"):
+    if not aar.endswith((".aar", ".apklib")):
         continue
-    out = os.path.join(unpacked, aar[:-4])
+    out = os.path.join(unpacked, aar[:aar.rindex(".")])
     shutil.rmtree(out, ignore_errors=True)
     with zipfile.ZipFile(os.path.join(aars, aar)) as z:
         z.extractall(out)
+    if aar.endswith(".apklib"):
+        # the app uses only the circle indicator; the library's tab indicators do not compile
+        # against today's SDK
+        shutil.copytree(os.path.join(out, "src"), apklib_src, dirs_exist_ok=True,
+                        ignore=shutil.ignore_patterns("Ics*", "Tab*", "Icon*"))
     libs = os.path.join(out, "libs")
     jars = [os.path.join(out, "classes.jar")]
     if os.path.isdir(libs):
