@@ -22,7 +22,7 @@ import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.data.account.AccountSession;
 import com.baidu.tieba.togetherhi.data.media.AppStorageDirs;
 import com.baidu.tieba.togetherhi.data.media.NetworkStatus;
-import com.baidu.tieba.togetherhi.data.net.signer.ParamsSigner;
+import com.baidu.tieba.togetherhi.data.net.params.ParamsSigner;
 import com.baidu.tieba.togetherhi.presentation.crash.CrashHandler;
 import com.baidu.tieba.togetherhi.presentation.statistics.StatisticsHelper;
 import com.baidu.tieba.togetherhi.presentation.statistics.StatisticsSession;
@@ -31,6 +31,12 @@ import com.baidu.tieba.togetherhi.presentation.internal.di.component.DaggerAppli
 import com.baidu.tieba.togetherhi.presentation.internal.di.modules.ApplicationModule;
 import com.baidu.tieba.togetherhi.presentation.sharePref.SharedPrefs;
 import com.baidu.tieba.togetherhi.presentation.utils.ScreenUtils;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.orm.SugarContext;
+
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,26 +86,26 @@ public class AndroidApplication extends Application {
     @Override
     public void onCreate() {
         // Runs before super.onCreate(), ahead of every other startup step.
-        android.support.a.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
         super.onCreate();
         initUfoSdk();
         CrabSDK.init(this, "YOUR_CRAB_APP_KEY");
         CrabSDK.openNativeCrashHandler();
         CrabSDK.initAnrCollector(this, "YOUR_CRAB_APP_KEY");
         try {
-            // Installed after the crash SDK calls, so it replaces any default handler set before
-            // this point.
+            // Installed after the crash SDK calls; it reports and then passes on to the default
+            // handler set before this point.
             CrashHandler UEHandler = new CrashHandler();
             Thread.setDefaultUncaughtExceptionHandler(UEHandler);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        com.b.b_2.a(this);
+        SugarContext.init(this);
+        // Set before AppStorageDirs.init, which needs the context.
+        appContext = getApplicationContext();
         AppStorageDirs.init(getAppContext());
 
         ScreenUtils.init(this);
-
-        appContext = getApplicationContext();
 
         // Must follow AppStorageDirs.init, because the disk cache path comes from AppStorageDirs.
         initFresco();
@@ -129,7 +135,7 @@ public class AndroidApplication extends Application {
         try {
             // The channel name is read from the bundled "channel" asset. If the read fails,
             // channel stays null and no stats channel is set.
-            channel = org.a.a.b.c_2.a(getAssets().open("channel"), "UTF-8");
+            channel = IOUtils.toString(getAssets().open("channel"), "UTF-8");
             StatService.setAppChannel(this, channel, true);
         } catch (IOException e) {
             e.printStackTrace();
@@ -185,21 +191,21 @@ public class AndroidApplication extends Application {
 
     private void initFresco() {
         // 磁盘缓存：20MB，低空间时10MB，极低空间时5MB
-        com.facebook.b.b.d diskCacheConfig = com.facebook.b.b.d
-                .a(this)
-                .a(new File(AppStorageDirs.getCacheDirPath()))
-                .a("fresco")
-                .a(20971520L)
-                .b(10485760L)
-                .c(5242880L)
-                .a(1)
-                .a();
+        DiskCacheConfig diskCacheConfig = DiskCacheConfig
+                .newBuilder(this)
+                .setBaseDirectoryPath(new File(AppStorageDirs.getCacheDirPath()))
+                .setBaseDirectoryName("fresco")
+                .setMaxCacheSize(20971520L)
+                .setMaxCacheSizeOnLowDiskSpace(10485760L)
+                .setMaxCacheSizeOnVeryLowDiskSpace(5242880L)
+                .setVersion(1)
+                .build();
 
-        com.facebook.imagepipeline.e.d config = com.facebook.imagepipeline.e.d
-                .a(this).a(diskCacheConfig).a();
+        ImagePipelineConfig config = ImagePipelineConfig
+                .newBuilder(this).setMainDiskCacheConfig(diskCacheConfig).build();
 
         // Runs inside onCreate, so image loading is configured before any activity inflates views.
-        com.facebook.drawee.a.a.a_2.a(this, config);
+        Fresco.initialize(this, config);
 
     }
 
@@ -210,7 +216,7 @@ public class AndroidApplication extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        com.b.b_2.b();
+        SugarContext.terminate();
     }
 
     public static Context getAppContext() {

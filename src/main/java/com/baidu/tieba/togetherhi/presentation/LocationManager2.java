@@ -70,13 +70,13 @@ public class LocationManager2 {
     }
 
     /**
-     * The list is created on first use, and null listeners are ignored. Adding the same listener
-     * twice makes it notified twice.
+     * The list is created on first use, and null listeners are ignored. A listener already added
+     * is not added again, so it is notified once per fix.
      */
     public void addListener(BDLocationListener listener) {
         if (listeners == null)
             listeners = new ArrayList<BDLocationListener>();
-        if (listener != null)
+        if (listener != null && !listeners.contains(listener))
             listeners.add(listener);
     }
     
@@ -84,9 +84,6 @@ public class LocationManager2 {
         return lastLocation;
     }
     
-    /**
-     * Removes only the first matching entry.
-     */
     public void removeListener(BDLocationListener listener) {
         if (listeners != null && listener != null)
             listeners.remove(listener);

@@ -2,20 +2,20 @@ package com.baidu.tieba.togetherhi.presentation.album;
 
 import com.baidu.tieba.togetherhi.domain.entity.network.result.HiActivityDetailResult;
 import com.baidu.tieba.togetherhi.domain.usecase.EmptySubscriber;
-import com.baidu.tieba.togetherhi.domain.usecase.UseCase;
+import com.baidu.tieba.togetherhi.domain.usecase.ActivityDetailUseCase;
 import com.baidu.tieba.togetherhi.presentation.view.NetworkResultView;
 
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import rx.e_2;
+import rx.Subscriber;
 
 public class ActivityDetailPresenter implements Presenter {
     private NetworkResultView view;
     private long albumId;
     private String from;
 
-    private UseCase useCase;
+    private ActivityDetailUseCase useCase;
 
     /**
      * Call this before load() or refresh(). Until then the request goes out with albumId 0 and a
@@ -31,7 +31,7 @@ public class ActivityDetailPresenter implements Presenter {
     }
 
     @Inject
-    public ActivityDetailPresenter(@Named UseCase useCase) {
+    public ActivityDetailPresenter(@Named ActivityDetailUseCase useCase) {
         this.useCase = useCase;
     }
 
@@ -41,15 +41,15 @@ public class ActivityDetailPresenter implements Presenter {
      */
     public void load() {
         useCase.setParams(albumId, from);
-        useCase.execute(new e_2<HiActivityDetailResult.Data>() {
-            @Override public void a() {
+        useCase.execute(new Subscriber<HiActivityDetailResult.Data>() {
+            @Override public void onCompleted() {
             }
 
-            @Override public void a(Throwable e) {
+            @Override public void onError(Throwable e) {
                 view.showMessage(e.getMessage());
             }
 
-            @Override public void a(HiActivityDetailResult.Data data) {
+            @Override public void onNext(HiActivityDetailResult.Data data) {
                 view.showResult(data.getAlbum());
             }
         });

@@ -1,20 +1,20 @@
 package com.baidu.tieba.togetherhi.presentation.album;
 
-import com.baidu.tieba.togetherhi.domain.usecase.UseCase;
+import com.baidu.tieba.togetherhi.domain.usecase.ActivityDetailUseCase;
 
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
 public final class ActivityDetailPresenterFactory implements Factory<ActivityDetailPresenter> {
-    private final Provider<UseCase> useCaseProvider;
+    private final Provider<ActivityDetailUseCase> useCaseProvider;
 
     @Override
     public ActivityDetailPresenter get() {
         return createPresenter();
     }
 
-    public ActivityDetailPresenterFactory(Provider<UseCase> useCaseProvider) {
+    public ActivityDetailPresenterFactory(Provider<ActivityDetailUseCase> useCaseProvider) {
         // The assert runs only when assertions are enabled. Otherwise a null provider fails in
         // createPresenter().
         assert useCaseProvider != null;
@@ -28,7 +28,7 @@ public final class ActivityDetailPresenterFactory implements Factory<ActivityDet
         return new ActivityDetailPresenter(useCaseProvider.get());
     }
 
-    public static Factory<ActivityDetailPresenter> create(Provider<UseCase> useCaseProvider) {
+    public static Factory<ActivityDetailPresenter> create(Provider<ActivityDetailUseCase> useCaseProvider) {
         return new ActivityDetailPresenterFactory(useCaseProvider);
     }
 }

@@ -26,6 +26,8 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
      * location.
      */
     private int page;
+    // One cache entry per filter type and user.
+    private String cacheKey;
 
     /**
      * Call this before load(). For type 4 it starts the location request that load() waits on.
@@ -33,6 +35,7 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
     public void setFilter(int type, String uid, String portrailt) {
         useCase.setQueryParams(type, uid, portrailt);
         this.page = type;
+        this.cacheKey = ActivityListPresenter.class.getName() + type + "_" + uid;
         requestLocation();
     }
 
@@ -51,9 +54,9 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
         if (page != 4 || locationLoaded) {
             // Reads the list that onPageLoaded saves under this same key. false matches the value
             // used for page 1.
-            objectCache.load(ActivityListPresenter.class.getName()).b(new EmptySubscriber<Serializable>(){
+            objectCache.get(cacheKey).subscribe(new EmptySubscriber<Serializable>(){
                 @Override
-                public void a(Serializable o) {
+                public void onNext(Serializable o) {
                     if (o != null && o instanceof java.util.List) {
                         view.addItems((java.util.List)o, false);
                     }
@@ -93,7 +96,7 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
             view.addItems(data.getList(), offset != 1);
             // getList() must return an ArrayList, or this cast throws. offset != 1 is passed as
             // the same flag used for addItems.
-            objectCache.save(ActivityListPresenter.class.getName(), (ArrayList)data.getList(), offset != 1);
+            objectCache.put(cacheKey, (ArrayList)data.getList(), offset != 1);
             return data.getHas_more() > 0;
         }
         return false;

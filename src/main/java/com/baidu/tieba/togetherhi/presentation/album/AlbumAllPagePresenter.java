@@ -54,12 +54,12 @@ public class AlbumAllPagePresenter implements Presenter, PageableView.PageChange
     }
 
     /**
-     * The cache key is the class name alone, so every instance shares one entry whatever albumId
-     * or order is set. Only a List value is shown; null or other types are ignored.
+     * The cache key is the class name plus the albumId, so each album keeps its own entry. Only a
+     * List value is shown; null or other types are ignored.
      * setLoading(true) runs right after subscribing, whether or not the cache gave anything.
      */
     private void loadCachedAlbums() {
-        objectCache.get(AlbumAllPagePresenter.class.getName())
+        objectCache.get(AlbumAllPagePresenter.class.getName() + albumId)
                 .subscribe(new EmptySubscriber<Serializable>() {
                     @Override
                     public void onNext(Serializable data) {
@@ -109,7 +109,7 @@ public class AlbumAllPagePresenter implements Presenter, PageableView.PageChange
             listView.addItems(data.getList(), offset != 1);
             // data.getList() must be an ArrayList or this cast throws ClassCastException. The
             // cache receives the same flag as addItems.
-            objectCache.put(AlbumAllPagePresenter.class.getName(), (ArrayList) data.getList(),
+            objectCache.put(AlbumAllPagePresenter.class.getName() + albumId, (ArrayList) data.getList(),
                     offset != 1);
             hasMore = data.getHas_more() > 0;
         }
@@ -124,7 +124,7 @@ public class AlbumAllPagePresenter implements Presenter, PageableView.PageChange
 
     @Override
     public void onPageChange(int page) {
-        // The page index becomes the order sent by the next loadData. Here only the shared cached
+        // The page index becomes the order sent by the next loadData. Here only the album's cached
         // list is shown again.
         order = page;
         loadCachedAlbums();

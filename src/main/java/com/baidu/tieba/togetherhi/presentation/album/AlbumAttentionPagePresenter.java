@@ -44,13 +44,13 @@ public class AlbumAttentionPagePresenter implements Presenter, RecyclerRefreshVi
     }
 
     /**
-     * Call setListView first. The cache key is the class name alone, so every instance shares one
-     * entry whatever albumId is set. Only a List value is shown; null or any other type is
+     * Call setListView and setAlbumId first. The cache key is the class name plus the albumId, so
+     * each album keeps its own entry. Only a List value is shown; null or any other type is
      * ignored. setLoading(true) runs right after subscribing, whether or not the cache gave
      * anything.
      */
     public void initialize() {
-        objectCache.get(AlbumAttentionPagePresenter.class.getName())
+        objectCache.get(AlbumAttentionPagePresenter.class.getName() + albumId)
                 .subscribe(new EmptySubscriber<Serializable>() {
                     @Override
                     public void onNext(Serializable data) {
@@ -100,7 +100,7 @@ public class AlbumAttentionPagePresenter implements Presenter, RecyclerRefreshVi
             listView.addItems(data.getList(), offset != 1);
             // data.getList() must be an ArrayList or this cast throws ClassCastException. The
             // cache receives the same flag as addItems.
-            objectCache.put(AlbumAttentionPagePresenter.class.getName(), (ArrayList) data.getList(), offset!=1);
+            objectCache.put(AlbumAttentionPagePresenter.class.getName() + albumId, (ArrayList) data.getList(), offset!=1);
             hasMore = data.getHas_more() > 0;
         }
         // A result that is not HiActivityDetailResult.Data adds nothing and reports no more pages.

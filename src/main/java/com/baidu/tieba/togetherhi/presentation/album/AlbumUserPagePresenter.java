@@ -44,12 +44,12 @@ public class AlbumUserPagePresenter implements Presenter, RecyclerRefreshView.On
     }
 
     /**
-     * Call setListView first. The cache key is the class name alone, so one entry is shared by
-     * every instance regardless of albumId. A null or non-List cached value is ignored.
+     * Call setListView and setAlbumId first. The cache key is the class name plus the albumId, so
+     * each album keeps its own entry. A null or non-List cached value is ignored.
      * setLoading(true) follows the subscribe call whether or not anything was cached.
      */
     public void initialize() {
-        objectCache.get(AlbumUserPagePresenter.class.getName())
+        objectCache.get(AlbumUserPagePresenter.class.getName() + albumId)
                 .subscribe(new EmptySubscriber<Serializable>() {
                     @Override
                     public void onNext(Serializable serializable) {
@@ -97,7 +97,7 @@ public class AlbumUserPagePresenter implements Presenter, RecyclerRefreshView.On
             // shown in initialize.
             listView.addItems(data.getList(), offset != 1);
             // data.getList() must be an ArrayList or this cast throws ClassCastException.
-            objectCache.put(AlbumUserPagePresenter.class.getName(),(ArrayList) data.getList(),offset!=1);
+            objectCache.put(AlbumUserPagePresenter.class.getName() + albumId,(ArrayList) data.getList(),offset!=1);
             hasMore = data.getHas_more() > 0;
         }
         // Any other result type adds nothing and returns false.

@@ -5,7 +5,7 @@ import com.baidu.tieba.togetherhi.domain.usecase.StartUseCase;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import rx.e_2;
+import rx.Subscriber;
 
 public class AppStartPresenter implements Presenter {
     private StartUseCase startUseCase;
@@ -19,14 +19,14 @@ public class AppStartPresenter implements Presenter {
      * both results and errors are dropped.
      */
     public void start2() {
-        startUseCase.execute(new e_2() {
-            @Override public void a() {
+        startUseCase.execute(new Subscriber() {
+            @Override public void onCompleted() {
             }
 
-            @Override public void a(Throwable e) {
+            @Override public void onError(Throwable e) {
             }
 
-            @Override public void a(Object o) {
+            @Override public void onNext(Object o) {
             }
         });
     }

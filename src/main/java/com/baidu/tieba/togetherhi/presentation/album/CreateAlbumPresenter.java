@@ -8,7 +8,7 @@ import com.baidu.tieba.togetherhi.presentation.view.LocationView;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import rx.e_2;
+import rx.Subscriber;
 
 /**
  * 创建活动页的Presenter
@@ -46,10 +46,10 @@ public class CreateAlbumPresenter implements Presenter {
                 createAlbumUseCase.setData(data);
                 // A new subscriber is created per selection. Every callback dereferences
                 // createAlbumView, which destroy sets to null.
-                createAlbumUseCase.execute(new e_2<ThCreateHiResult>() {
+                createAlbumUseCase.execute(new Subscriber<ThCreateHiResult>() {
                     @Override
                     public void onCompleted() {
-                        createAlbumView.onCreateCompleted();
+                        createAlbumView.hideLoading();
                     }
 
                     @Override
@@ -59,7 +59,7 @@ public class CreateAlbumPresenter implements Presenter {
 
                     @Override
                     public void onNext(ThCreateHiResult data) {
-                        createAlbumView.showCity(data.getAlbum_id());
+                        createAlbumView.setTimestamp(data.getAlbum_id());
                     }
 
                 });

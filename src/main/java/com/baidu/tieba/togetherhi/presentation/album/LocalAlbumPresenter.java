@@ -10,7 +10,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.e_2;
+import rx.Subscriber;
 
 /**
  * Lists local albums, then the media of the selected album. The selection is kept across reloads.
@@ -43,7 +43,7 @@ public class LocalAlbumPresenter implements Presenter, CategoryView.ItemSelectLi
     }
 
     public void loadAlbums() {
-        localAlbumUseCase.execute(new e_2<List<AlbumSummary>>() {
+        localAlbumUseCase.execute(new Subscriber<List<AlbumSummary>>() {
             @Override
             public void onCompleted() {
 
@@ -100,7 +100,7 @@ public class LocalAlbumPresenter implements Presenter, CategoryView.ItemSelectLi
      */
     private void loadMediaFiles(String lastAlbumId) {
         localMediaUseCase.setAlbumId(lastAlbumId);
-        localMediaUseCase.execute(new e_2<List<MediaItem>>() {
+        localMediaUseCase.execute(new Subscriber<List<MediaItem>>() {
             @Override
             public void onCompleted() {
 

@@ -7,7 +7,7 @@ import com.baidu.tieba.togetherhi.presentation.view.LocationView;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import rx.e_2;
+import rx.Subscriber;
 
 public class LocationPresenter implements Presenter {
     private LocationUseCase locationUseCase;
@@ -41,7 +41,7 @@ public class LocationPresenter implements Presenter {
             public void onLocationChanged(String lat, String lng) {
                 locationUseCase.setCoordinates(lat, lng);
                 // Every callback dereferences createAlbumView, which destroy sets to null.
-                locationUseCase.execute(new e_2<LocationResult>() {
+                locationUseCase.execute(new Subscriber<LocationResult>() {
                     @Override
                     public void onCompleted() {
 

@@ -7,7 +7,7 @@ import com.baidu.tieba.togetherhi.presentation.view.widget.LocationView;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import rx.e_2;
+import rx.Subscriber;
 
 /**
  * 位置搜索
@@ -30,24 +30,24 @@ public class LocationSearchPresenter implements Presenter {
      * case and runs it again. Failures go to onSearchFailed and results go to showResult.
      */
     public void bindSearchListener() {
-        searchLocationView.setOnSearchListener(new LocationView.OnSearchListener() {
+        searchLocationView.setSearchListener(new LocationView.OnSearchListener() {
             @Override
             public void onSearch(String addr) {
                 useCase.setAddressName(addr);
-                useCase.execute(new e_2<LocationResult>() {
+                useCase.execute(new Subscriber<LocationResult>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        searchLocationView.onSearchFailed();
+                    public void onError(Throwable e) {
+                        searchLocationView.hideLoading();
                     }
 
                     @Override
-                    public void a(LocationResult o) {
-                        searchLocationView.showResult(o);
+                    public void onNext(LocationResult o) {
+                        searchLocationView.onLocationLoaded(o);
                     }
                 });
             }

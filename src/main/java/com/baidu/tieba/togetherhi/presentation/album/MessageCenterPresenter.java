@@ -54,9 +54,9 @@ public class MessageCenterPresenter implements Presenter, RecyclerRefreshView.On
     private void loadCachedList() {
         // The cache key is this class's name. Anything stored under it that is not a List, null
         // included, is ignored. A cached list is added with the same false flag as page 1.
-        objectCache.get(MessageCenterPresenter.class.getName()).b(new EmptySubscriber<Serializable>() {
+        objectCache.get(MessageCenterPresenter.class.getName()).subscribe(new EmptySubscriber<Serializable>() {
             @Override
-            public void a(Serializable serializable) {
+            public void onNext(Serializable serializable) {
                 if (serializable != null && serializable instanceof List) {
                     listView.addItems((List) serializable, false);
                 }

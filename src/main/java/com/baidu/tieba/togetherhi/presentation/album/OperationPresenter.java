@@ -9,7 +9,7 @@ import com.baidu.tieba.togetherhi.presentation.view.MessageView;
 
 import javax.inject.Inject;
 
-import rx.e_2;
+import rx.Subscriber;
 
 /**
  * Runs OperationUseCase for the retry action of a MessageView and for follow actions on an
@@ -51,20 +51,20 @@ public class OperationPresenter implements Presenter {
                     // made after binding still take effect.
                     operationUseCase.setAlbumId(albumId);
                     operationUseCase.setOperationType(operationType);
-                    operationUseCase.execute(new e_2() {
+                    operationUseCase.execute(new Subscriber() {
                         @Override
-                        public void a() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             // getMessage() may return null, which is passed on as is.
                             operationView.showMessage(e.getMessage());
                         }
 
                         @Override
-                        public void a(Object o) {
+                        public void onNext(Object o) {
                             operationView.hideLoading();
                         }
                     });
@@ -75,7 +75,7 @@ public class OperationPresenter implements Presenter {
         if (null != operationItemView) {
             operationItemView.setItemClickListener(new ItemView.ItemClickListener() {
                 @Override
-                public void onItemSelected(final View v, final Object object, final int type) {
+                public void onItemClick(final View v, final Object object, final int type) {
                     // Only types 4 and 5 run the use case, and for them object must be a
                     // FollowUser. The type becomes the operation type, replacing any value from
                     // setOperationType on the shared use case.
@@ -86,18 +86,18 @@ public class OperationPresenter implements Presenter {
                             operationUseCase.setOperationType(type);
                             operationUseCase.setUserId(followUser.getUserId());
                             operationUseCase.setPortrait(followUser.getPortrait());
-                            operationUseCase.execute(new e_2() {
+                            operationUseCase.execute(new Subscriber() {
                                 @Override
-                                public void a() {
+                                public void onCompleted() {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     operationItemView.bindLabel(v, e.getMessage());
                                 }
 
                                 @Override
-                                public void a(Object o) {
+                                public void onNext(Object o) {
                                     // The original click reaches the item view only after the
                                     // operation succeeds.
                                     operationItemView.onItemClick(v, object, type);

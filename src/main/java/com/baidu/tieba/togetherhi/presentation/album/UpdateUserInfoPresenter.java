@@ -2,12 +2,12 @@ package com.baidu.tieba.togetherhi.presentation.album;
 
 import com.baidu.tieba.togetherhi.domain.entity.network.FollowUser;
 import com.baidu.tieba.togetherhi.domain.entity.network.result.UserProfileResult;
-import com.baidu.tieba.togetherhi.domain.usecase.albumUseCaseFactory;
+import com.baidu.tieba.togetherhi.domain.usecase.UpdateUserInfoUseCase;
 import com.baidu.tieba.togetherhi.presentation.view.UserProfileView;
 
 import javax.inject.Inject;
 
-import rx.e_2;
+import rx.Subscriber;
 
 public class UpdateUserInfoPresenter implements Presenter {
     private UserProfileView view;
@@ -16,14 +16,14 @@ public class UpdateUserInfoPresenter implements Presenter {
      * One use case object handles both fetching and updating, so its type has to be set before
      * every execute.
      */
-    private albumUseCaseFactory useCase;
+    private UpdateUserInfoUseCase useCase;
 
     public void setView(UserProfileView updateUserInfoView) {
         this.view = updateUserInfoView;
     }
 
     @Inject
-    public UpdateUserInfoPresenter(albumUseCaseFactory userCase) {
+    public UpdateUserInfoPresenter(UpdateUserInfoUseCase userCase) {
         useCase = userCase;
     }
 
@@ -32,17 +32,17 @@ public class UpdateUserInfoPresenter implements Presenter {
      * after the fetch starts.
      */
     public void load() {
-        useCase.setType(albumUseCaseFactory.TYPE_GET);
-        useCase.execute(new e_2<UserProfileResult>() {
-            @Override public void a() {
+        useCase.setType(UpdateUserInfoUseCase.TYPE_GET);
+        useCase.execute(new Subscriber<UserProfileResult>() {
+            @Override public void onCompleted() {
             }
 
-            @Override public void a(Throwable e) {
+            @Override public void onError(Throwable e) {
                 com.logger.core.Log.debug("dev","error");
                 view.showError(e.getMessage());
             }
 
-            @Override public void a(UserProfileResult result) {
+            @Override public void onNext(UserProfileResult result) {
                 view.showProfile(result);
             }
         });
@@ -52,19 +52,19 @@ public class UpdateUserInfoPresenter implements Presenter {
             public void onProfileLoaded(FollowUser hiUserEntity) {
                 // Switches the shared use case to update mode. The next load() sets it back to
                 // TYPE_GET before executing.
-                useCase.setType(albumUseCaseFactory.TYPE_UPDATE);
+                useCase.setType(UpdateUserInfoUseCase.TYPE_UPDATE);
                 useCase.setUser(hiUserEntity);
-                useCase.execute(new e_2() {
-                    @Override public void a() {
+                useCase.execute(new Subscriber() {
+                    @Override public void onCompleted() {
                     }
 
-                    @Override public void a(Throwable e) {
+                    @Override public void onError(Throwable e) {
                         view.showError(e.getMessage());
                     }
 
                     // A successful update only calls adjustStatusBarHeight(); the profile is not
                     // shown again.
-                    @Override public void a(Object result) {
+                    @Override public void onNext(Object result) {
                         view.adjustStatusBarHeight();
                     }
                 });

@@ -1,20 +1,20 @@
 package com.baidu.tieba.togetherhi.presentation.album;
 
-import com.baidu.tieba.togetherhi.domain.usecase.albumUseCaseFactory;
+import com.baidu.tieba.togetherhi.domain.usecase.UpdateUserInfoUseCase;
 
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
 public final class UpdateUserInfoPresenterFactory implements Factory<UpdateUserInfoPresenter> {
-    private final Provider<albumUseCaseFactory> userCaseProvider;
+    private final Provider<UpdateUserInfoUseCase> userCaseProvider;
 
     @Override
     public UpdateUserInfoPresenter get() {
         return createPresenter();
     }
 
-    public UpdateUserInfoPresenterFactory(Provider<albumUseCaseFactory> userCaseProvider) {
+    public UpdateUserInfoPresenterFactory(Provider<UpdateUserInfoUseCase> userCaseProvider) {
         // The assert runs only when assertions are enabled. Otherwise a null provider fails later,
         // in createPresenter().
         assert userCaseProvider != null;
@@ -28,7 +28,7 @@ public final class UpdateUserInfoPresenterFactory implements Factory<UpdateUserI
         return new UpdateUserInfoPresenter(userCaseProvider.get());
     }
 
-    public static Factory<UpdateUserInfoPresenter> create(Provider<albumUseCaseFactory> userCaseProvider) {
+    public static Factory<UpdateUserInfoPresenter> create(Provider<UpdateUserInfoUseCase> userCaseProvider) {
         return new UpdateUserInfoPresenterFactory(userCaseProvider);
     }
 }

@@ -47,11 +47,11 @@ public class UserCenterPresenter implements Presenter, RecyclerRefreshView.OnLoa
     }
 
     private void loadFromCache() {
-        // The key is AlbumAllPagePresenter's class name, and this presenter never saves to the
-        // cache itself. false matches the value onPageLoaded passes for page 1.
-        objectCache.load(AlbumAllPagePresenter.class.getName()).b(new EmptySubscriber<Serializable>(){
+        // The key is this class's name plus the user id; this presenter never saves to the cache
+        // itself. false matches the value onPageLoaded passes for page 1.
+        objectCache.get(UserCenterPresenter.class.getName() + userId).subscribe(new EmptySubscriber<Serializable>(){
             @Override
-            public void a(Serializable o) {
+            public void onNext(Serializable o) {
                 if (o != null && o instanceof java.util.List) {
                     view.addItems((java.util.List)o, false);
                 }
@@ -100,7 +100,7 @@ public class UserCenterPresenter implements Presenter, RecyclerRefreshView.OnLoa
             UserCenterResult.Data data = (UserCenterResult.Data)obj;
             view.addItems(data.getList(), offset != 1);
             if (offset == 1) {
-                view.showUserInfo(data.getUserInfoEntity());
+                view.openSystemCamera(data.getUserInfoEntity());
             }
             return data.hasMore() > 0;
         }

@@ -3,6 +3,7 @@ package com.baidu.tieba.togetherhi.presentation.preview;
 import android.content.Context;
 import android.content.Intent;
 
+import com.baidu.sapi2.demo.activity.LoginActivity;
 import com.baidu.tieba.togetherhi.domain.entity.network.TogetherAlbum;
 import com.baidu.tieba.togetherhi.presentation.view.activity.AboutUsActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityDetailActivity;
@@ -122,5 +123,9 @@ public class Navigator {
 
     public void openWelcome(Context context) {
         context.startActivity(WelcomeActivity.createIntent(context));
+    }
+
+    public void openLogin(Context context) {
+        context.startActivity(new Intent(context, LoginActivity.class));
     }
 }

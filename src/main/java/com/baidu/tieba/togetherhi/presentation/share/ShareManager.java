@@ -9,8 +9,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.baidu.tieba.togetherhi.R;
-import com.baidu.tieba.togetherhi.presentation.util.StatisticsHelper;
-import com.baidu.tieba.togetherhi.presentation.util.StatisticsItem;
+import com.baidu.tieba.togetherhi.presentation.statistics.StatisticsHelper;
+import com.baidu.tieba.togetherhi.presentation.statistics.StatisticsItem;
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -174,7 +175,7 @@ public class ShareManager {
                 protected void onFailureImpl(DataSource dataSource) {
 
                 }
-            }, com.facebook.common.c.a_2.a());
+            }, CallerThreadExecutor.getInstance());
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The current time in milliseconds is used as the transaction id.
@@ -216,6 +217,7 @@ public class ShareManager {
         // Every activity that handles ACTION_SEND with text/plain.
         resolveInfos.addAll(packageManager.queryIntentActivities(shareIntent, 0));
         shareItems.clear();
+        frontOffset = qqOffset = weiboOffset = qzoneOffset = 0;
         // This extra item targets ShareToTimeLineUI, so share() sends it to the timeline. It is
         // added only right after a ShareImgUI entry.
         ShareItem shareToFriend = new ShareItem(context.getResources().getString(R.string.share_weixin_friend),

@@ -214,6 +214,7 @@ public class DiskWorker {
             if (file.exists()) {
                 // An existing file only counts as written unless overwriting is forced.
                 if (!force) {
+                    result = true;
                     return true;
                 }
                 file.delete();

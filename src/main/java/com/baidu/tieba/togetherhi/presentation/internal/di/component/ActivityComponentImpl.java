@@ -115,7 +115,7 @@ import com.baidu.tieba.togetherhi.presentation.view.fragment.UpdateUserInfoFragm
 import com.baidu.tieba.togetherhi.presentation.view.fragment.UpdateUserInfoFragmentMembersInjector;
 
 import dagger.MembersInjector;
-import dagger.a.c_2;
+import dagger.internal.ScopedProvider;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
@@ -221,7 +221,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
      */
     private void initialize(final Builder builder) {
         this.activityProvider =
-            c_2.a(ProvideActivityFactory.create(builder.activityModule));
+            ScopedProvider.create(ProvideActivityFactory.create(builder.activityModule));
 
         // Bridges the repository from the application component. The component reference is copied
         // when this object is built, but getTogetherRepository() is only called on each get(). A
@@ -319,7 +319,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
             };
 
         // Takes the plain use case factory and, unlike most presenters further down, is not
-        // wrapped in c_2.a.
+        // wrapped in ScopedProvider.create.
         this.activityListPresenterProvider =
                 ActivityListPresenterFactory.create(
                     this.albumListUseCaseFactory, this.cacheStoreProvider);
@@ -342,10 +342,10 @@ public final class ActivityComponentImpl implements ActivityComponent {
                         this.threadExecutorProvider,
                     this.postExecutionThreadProvider);
 
-        // The presenter is wrapped in c_2.a, while the adapter passed beside it into the same
+        // The presenter is wrapped in ScopedProvider.create, while the adapter passed beside it into the same
         // fragment injector is not. Keep that difference when changing either one.
         this.localAlbumPresenterProvider =
-            c_2.a(
+            ScopedProvider.create(
                 LocalAlbumPresenterFactory.create(
                     this.fetchUseCaseFactory, this.albumIdUseCaseFactory));
 
@@ -389,11 +389,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
                     this.postExecutionThreadProvider);
 
         // From here on, several use cases go through builder.userModule. The plain use case
-        // factory is passed to a module factory and the result is wrapped in c_2.a. Each such type
+        // factory is passed to a module factory and the result is wrapped in ScopedProvider.create. Each such type
         // therefore has two fields, and presenters and injectors consume only the module-derived
         // one.
         this.getAlbumAttentionPageListProvider =
-            c_2.a(
+            ScopedProvider.create(
                     GetAlbumAttentionPageListFactory.create(
                     builder.userModule, this.albumPhotoUseCaseFactory));
 
@@ -408,7 +408,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
                     this.postExecutionThreadProvider);
 
         this.getAlbumUserPageListProvider =
-            c_2.a(
+            ScopedProvider.create(
                     GetAlbumUserPageListFactory.create(
                             builder.userModule, this.albumCoverUseCaseFactory));
 
@@ -424,7 +424,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
                     this.postExecutionThreadProvider);
 
           this.getAlbumAllPageListProvider =
-            c_2.a(
+            ScopedProvider.create(
                   GetAlbumAllPageListFactory.create(
                   builder.userModule, this.albumDetailUseCaseFactory));
 
@@ -467,14 +467,14 @@ public final class ActivityComponentImpl implements ActivityComponent {
                     this.postExecutionThreadProvider);
 
           this.activityDetailUseCaseProvider =
-            c_2.a(
+            ScopedProvider.create(
                   GetActivityDetailFactory.create(
                   builder.userModule, this.activityDetailUseCaseFactory));
 
           // The presenter wraps the module-derived detail use case, and both levels go through
-          // c_2.a.
+          // ScopedProvider.create.
           this.activityDetailPresenterProvider =
-            c_2.a(ActivityDetailPresenterFactory.create(this.activityDetailUseCaseProvider));
+            ScopedProvider.create(ActivityDetailPresenterFactory.create(this.activityDetailUseCaseProvider));
 
           this.detailActivityInjector =
             ActivityDetailActivityMembersInjector.create(
@@ -490,12 +490,12 @@ public final class ActivityComponentImpl implements ActivityComponent {
                     this.postExecutionThreadProvider);
 
           this.userCenterUseCaseProvider =
-            c_2.a(
+            ScopedProvider.create(
                   GetUserCenterFactory.create(
                   builder.userModule, this.userCenterUseCaseFactory));
 
           this.userCenterPresenterProvider =
-            c_2.a(UserCenterPresenterFactory.create(
+            ScopedProvider.create(UserCenterPresenterFactory.create(
                   this.userCenterUseCaseProvider, this.cacheStoreProvider));
 
           // Unlike the other adapters, the user center adapter gets a real members injector. The
@@ -534,12 +534,12 @@ public final class ActivityComponentImpl implements ActivityComponent {
       // Album creation follows the module pattern: the data use case goes through userModule, and
       // the presenter wraps that result.
       this.createAlbumProvider =
-        c_2.a(
+        ScopedProvider.create(
               CreateAlbumFactory.create(
               builder.userModule, this.albumDataUseCaseFactory));
 
       this.createAlbumPresenterProvider =
-        c_2.a(CreateAlbumPresenterFactory.create(this.createAlbumProvider));
+        ScopedProvider.create(CreateAlbumPresenterFactory.create(this.createAlbumProvider));
 
       this.locationUseCaseFactory =
           com.baidu.tieba.togetherhi.domain.usecase.LocationUseCaseFactory.create(
@@ -549,12 +549,12 @@ public final class ActivityComponentImpl implements ActivityComponent {
               this.postExecutionThreadProvider);
 
       this.locationPoiUseCaseProvider =
-        c_2.a(
+        ScopedProvider.create(
               LocationPoiUseCaseFactory.create(
               builder.userModule, this.locationUseCaseFactory));
 
       this.locationPresenterProvider =
-        c_2.a(LocationPresenterFactory.create(this.locationPoiUseCaseProvider));
+        ScopedProvider.create(LocationPresenterFactory.create(this.locationPoiUseCaseProvider));
 
       // The create album fragment gets two presenters, so both the album and the location chains
       // above must be complete first.
@@ -570,14 +570,14 @@ public final class ActivityComponentImpl implements ActivityComponent {
             this.postExecutionThreadProvider);
 
       this.searchLocationUseCaseProvider =
-        c_2.a(
+        ScopedProvider.create(
               SearchLocationUseCaseFactory.create(
               builder.userModule, this.addressUseCaseFactory));
 
       // LocationSearchPresenter comes from UseCasePresenterFactory, not from a factory carrying
       // the presenter's name. Renaming either side means updating this line.
       this.locationSearchPresenterProvider =
-        c_2.a(UseCasePresenterFactory.create(this.searchLocationUseCaseProvider));
+        ScopedProvider.create(UseCasePresenterFactory.create(this.searchLocationUseCaseProvider));
 
       this.searchLocationInjector =
         SearchLocationFragmentInjector.create(
@@ -586,7 +586,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
       // The preview picture presenter takes no use case and no application-level dependency. It
       // comes from InstanceProvider.provider() and is wrapped like the other presenters.
       this.previewPicturePresenterProvider =
-        c_2.a(InstanceProvider.provider());
+        ScopedProvider.create(InstanceProvider.provider());
 
       this.previewPictureInjector =
         PreviewPictureFragmentInjector.create(
@@ -624,10 +624,10 @@ public final class ActivityComponentImpl implements ActivityComponent {
       // The message center's page use case is obtained through UserUseCaseFactory on userModule,
       // with the presenter layered on top together with the cache store.
       this.pageUseCaseProvider =
-              c_2.a(UserUseCaseFactory.create(builder.userModule, this.pageUseCaseFactory));
+              ScopedProvider.create(UserUseCaseFactory.create(builder.userModule, this.pageUseCaseFactory));
 
       this.messageCenterPresenterProvider =
-        c_2.a(MessageCenterPresenterFactory.create(
+        ScopedProvider.create(MessageCenterPresenterFactory.create(
               this.pageUseCaseProvider, this.cacheStoreProvider));
 
       this.messageCenterInjector =
@@ -642,14 +642,14 @@ public final class ActivityComponentImpl implements ActivityComponent {
             this.postExecutionThreadProvider);
 
       this.updateUserInfoPresenterProvider =
-        c_2.a(UpdateUserInfoPresenterFactory.create(this.updateUserInfoUseCaseFactory));
+        ScopedProvider.create(UpdateUserInfoPresenterFactory.create(this.updateUserInfoUseCaseFactory));
 
       this.updateUserInfoInjector =
         UpdateUserInfoFragmentMembersInjector.create(
             MembersInjectors.noOp(), this.updateUserInfoPresenterProvider);
 
       this.startUseCaseFactory =
-              com.baidu.tieba.togetherhi.presentation.internal.di.modules.StartUseCaseFactory.create(
+              com.baidu.tieba.togetherhi.domain.usecase.StartUseCaseFactory.create(
                     MembersInjectors.noOp(),
                         this.repositoryProvider,
                         this.threadExecutorProvider,
@@ -657,10 +657,10 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
       // The app start presenter depends only on this module-derived start use case.
       this.startUseCaseProvider =
-        c_2.a(StartUseCaseFactory.create(builder.userModule, this.startUseCaseFactory));
+        ScopedProvider.create(StartUseCaseFactory.create(builder.userModule, this.startUseCaseFactory));
 
       this.appStartPresenterProvider =
-        c_2.a(AppStartPresenterFactory.create(this.startUseCaseProvider));
+        ScopedProvider.create(AppStartPresenterFactory.create(this.startUseCaseProvider));
 
       this.listActivityInjector =
           ActivityListActivityMembersInjector.create(

@@ -24,8 +24,8 @@ public interface ApplicationComponent {
      * Dependent subgraphs reach these bindings only through these getters. A binding dropped here
      * cannot be injected in a dependent component.
      */
-    ThreadExecutor getUseCase();
-    PostExecutionThread getRepository();
-    TogetherRepository getInteractor();
-    CacheStore getDataRepository();
+    ThreadExecutor getThreadExecutor();
+    PostExecutionThread getPostExecutionThread();
+    TogetherRepository getTogetherRepository();
+    CacheStore getCacheStore();
 }

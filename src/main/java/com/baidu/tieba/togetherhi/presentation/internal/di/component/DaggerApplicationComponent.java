@@ -41,8 +41,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private javax.inject.Provider<MainThreadScheduler> presenterProvider;
     private javax.inject.Provider<PostExecutionThread> interactorProvider;
     private javax.inject.Provider<Context> contextProvider;
-    private dagger.a_2<RestApi> restApiFactory;
-    private dagger.a_2<RestApiImpl> okHttpClientFactory;
+    private dagger.MembersInjector<RestApi> restApiFactory;
+    private dagger.MembersInjector<RestApiImpl> okHttpClientFactory;
     private javax.inject.Provider<ApiServiceProvider> netConfigProvider;
     private javax.inject.Provider<ApiServiceHolder> interceptorProvider;
     private javax.inject.Provider<RestApiImpl> retrofitProvider;
@@ -74,57 +74,57 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
         //context
-        this.contextProvider = dagger.a.c_2.a(ContextFactory.create(builder.applicationModule));
+        this.contextProvider = dagger.internal.ScopedProvider.create(ContextFactory.create(builder.applicationModule));
         //线程池
         this.dataStoreProvider =
-                dagger.a.c_2.a(JobExecutorFactory.create());
+                dagger.internal.ScopedProvider.create(JobExecutorFactory.create());
         // Depends on dataStoreProvider, so the job executor line must stay above it.
         this.useCaseProvider =
-                dagger.a.c_2.a(com.baidu.tieba.togetherhi.presentation.internal.di.modules.ThreadExecutorFactory.create(
+                dagger.internal.ScopedProvider.create(com.baidu.tieba.togetherhi.presentation.internal.di.modules.ThreadExecutorFactory.create(
                         builder.applicationModule, dataStoreProvider));
         //调度
         this.presenterProvider =
-                dagger.a.c_2.a(MainThreadSchedulerFactory.create());
+                dagger.internal.ScopedProvider.create(MainThreadSchedulerFactory.create());
         // Likewise needs presenterProvider assigned first.
         this.interactorProvider =
-                dagger.a.c_2.a(UiThreadExecutorFactory.create(
+                dagger.internal.ScopedProvider.create(UiThreadExecutorFactory.create(
                         builder.applicationModule, presenterProvider));
         //服务layer
         this.restApiFactory = Cache.create(contextProvider);
         // Wraps restApiFactory, which itself was built from contextProvider. So context must be
         // set before this network chain starts.
-        this.okHttpClientFactory = dagger.a.b_2.a(restApiFactory);
+        this.okHttpClientFactory = dagger.internal.MembersInjectors.delegatingTo(restApiFactory);
         this.netConfigProvider =
-                dagger.a.c_2.a(ApiServiceFactory.provider());
-        this.interceptorProvider = dagger.a.c_2.a(
+                dagger.internal.ScopedProvider.create(ApiServiceFactory.provider());
+        this.interceptorProvider = dagger.internal.ScopedProvider.create(
                 com.baidu.tieba.togetherhi.presentation.internal.di.modules.ApiServiceHolderFactory.create(
                         builder.applicationModule, netConfigProvider));
         // Reads okHttpClientFactory and interceptorProvider, so both chains above must be complete
         // first.
         this.retrofitProvider =
-                dagger.a.c_2.a(OkHttpClient2.create(okHttpClientFactory, interceptorProvider));
+                dagger.internal.ScopedProvider.create(OkHttpClient2.create(okHttpClientFactory, interceptorProvider));
         // This is the last input the data store factory needs, together with context and both
         // executors.
-        this.restApiProvider = dagger.a.c_2.a(RestApiFactory.create(builder.applicationModule, retrofitProvider));
+        this.restApiProvider = dagger.internal.ScopedProvider.create(RestApiFactory.create(builder.applicationModule, retrofitProvider));
         //DataRepository
         this.entityStoreProvider =
-                dagger.a.c_2.a(DataStoreFactoryFactory.create(contextProvider, useCaseProvider, interactorProvider, restApiProvider));
+                dagger.internal.ScopedProvider.create(DataStoreFactoryFactory.create(contextProvider, useCaseProvider, interactorProvider, restApiProvider));
         this.repositoryProvider =
-                dagger.a.c_2.a(HiDataRepositoryFactory.create(entityStoreProvider));
+                dagger.internal.ScopedProvider.create(HiDataRepositoryFactory.create(entityStoreProvider));
         this.useCaseRepositoryProvider =
-                dagger.a.c_2.a(RepositoryFactory.create(builder.applicationModule, repositoryProvider));
+                dagger.internal.ScopedProvider.create(RepositoryFactory.create(builder.applicationModule, repositoryProvider));
         // Uses only the executors and context, not the network chain. It just has to follow those
         // three.
         this.cacheProvider =
-                dagger.a.c_2.a(EntityStoreImplFactory.create(useCaseProvider, interactorProvider, contextProvider));
+                dagger.internal.ScopedProvider.create(EntityStoreImplFactory.create(useCaseProvider, interactorProvider, contextProvider));
         this.accountRepositoryProvider =
-                dagger.a.c_2.a(ObjectCacheFactory.create(builder.applicationModule, cacheProvider));
+                dagger.internal.ScopedProvider.create(ObjectCacheFactory.create(builder.applicationModule, cacheProvider));
     }
 
     @Override
     public void inject(BaseActivity baseActivity) {
         // The call takes only the activity. No provider field of this component is passed to it.
-        dagger.a.b_2.a().a(baseActivity);
+        dagger.internal.MembersInjectors.noOp().injectMembers(baseActivity);
     }
 
     @Override
@@ -133,22 +133,22 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
-    public ThreadExecutor getUseCase() {
+    public ThreadExecutor getThreadExecutor() {
         return this.useCaseProvider.get();
     }
 
     @Override
-    public PostExecutionThread getRepository() {
+    public PostExecutionThread getPostExecutionThread() {
         return this.interactorProvider.get();
     }
 
     @Override
-    public TogetherRepository getInteractor() {
+    public TogetherRepository getTogetherRepository() {
         return useCaseRepositoryProvider.get();
     }
 
     @Override
-    public CacheStore getDataRepository() {
+    public CacheStore getCacheStore() {
         return accountRepositoryProvider.get();
     }
 

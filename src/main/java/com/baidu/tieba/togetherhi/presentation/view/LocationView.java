@@ -1,0 +1,35 @@
+package com.baidu.tieba.togetherhi.presentation.view;
+
+import com.baidu.tieba.togetherhi.domain.entity.AlbumDetail;
+import com.baidu.tieba.togetherhi.domain.entity.network.result.LocationResult;
+
+/**
+ * 创建活动页：提交活动，并按当前坐标显示地点
+ */
+public interface LocationView {
+    void setFilterListener(FilterListener listener);
+
+    /** 创建成功，参数为新活动的 id */
+    void setTimestamp(long albumId);
+
+    /** 创建失败的提示 */
+    void showCity(String message);
+
+    /** 创建请求结束 */
+    void hideLoading();
+
+    void setLocationListener(LocationChangeListener listener);
+
+    void showLocation(LocationResult location);
+
+    /** 定位失败 */
+    void adjustStatusBarHeight();
+
+    interface FilterListener {
+        void onFilterSelected(AlbumDetail album);
+    }
+
+    interface LocationChangeListener {
+        void onLocationChanged(String lat, String lng);
+    }
+}

@@ -1,0 +1,12 @@
+package com.baidu.tieba.togetherhi.presentation.view;
+
+/**
+ * 可切换排序的分页列表
+ */
+public interface PageableView<T> extends PagedDataView<T> {
+    void setPageChangeListener(PageChangeListener listener);
+
+    interface PageChangeListener {
+        void onPageChange(int page);
+    }
+}
