@@ -55,6 +55,8 @@ public class CreateAlbumPresenter implements Presenter {
                     @Override
                     public void onError(Throwable e) {
                         createAlbumView.showCity(e.getMessage());
+                        // onCompleted does not follow an error, so the form is released here too.
+                        createAlbumView.hideLoading();
                     }
 
                     @Override
