@@ -23,7 +23,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.tieba.togetherhi.R;
-import com.baidu.tieba.togetherhi.data.StorageConfig;
+import com.baidu.tieba.togetherhi.data.media.AppStorageDirs;
+import com.baidu.tieba.togetherhi.data.media.StorageUtils;
 import com.baidu.tieba.togetherhi.presentation.preview.PhotoParams;
 import com.baidu.tieba.togetherhi.presentation.preview.PreviewParams;
 import com.baidu.tieba.togetherhi.presentation.preview.PreviewVideoIntents;
@@ -31,12 +32,14 @@ import com.baidu.tieba.togetherhi.presentation.view.activity.ThMediaActivity;
 import com.baidu.tieba.togetherhi.presentation.view.component.ThProgressView;
 import com.baidu.tieba.togetherhi.presentation.view.fragment.CameraFragment;
 import com.coremedia.iso.boxes.Container;
-import com.googlecode.javacv.FrameRecorder;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
+
+import org.bytedeco.ffmpeg.global.avcodec;
+import org.bytedeco.javacv.FrameRecorder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -260,7 +263,7 @@ public class CameraRecorder {
                 frameRecorder.setImageWidth(fragment.previewHeight);
                 frameRecorder.setImageHeight(fragment.previewWidth);
             }
-            camera.setDisplayOrientation(OrientationHelper.calculateDisplayOrientation(activity, cameraId));
+            camera.setDisplayOrientation(ImageUtils.calculateDisplayOrientation(activity, cameraId));
             List<String> focusModes = cameraParams.getSupportedFocusModes();
             if (focusModes != null) {
                 // These models use continuous-picture focus when they support it. Others get
@@ -379,7 +382,7 @@ public class CameraRecorder {
     public void startRecorder() {
         //如果frameRecorder为空、或者recorder还没开始，需重新初始化
         if (!isRecorderStarted || frameRecorder == null) {
-            File videodir = new File(StorageConfig.AppStorageDirs.getVideoTempDirPath());
+            File videodir = new File(AppStorageDirs.getVideoTempDirPath());
             if (videodir != null && !videodir.isDirectory()) {
                 videodir.mkdirs();
             }
@@ -387,7 +390,7 @@ public class CameraRecorder {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS");
             // The file name is a millisecond timestamp, which keeps segment paths distinct.
             // deleteLastSegment relies on this when it removes a path by value.
-            videoPath = StorageConfig.AppStorageDirs.getVideoTempDirPath() + simpleDateFormat.format(new Date(curTime)) + ".mp4";
+            videoPath = AppStorageDirs.getVideoTempDirPath() + simpleDateFormat.format(new Date(curTime)) + ".mp4";
             videoFile = new File(videoPath);
 
             if (videoFile.exists()) {
@@ -400,7 +403,7 @@ public class CameraRecorder {
                 frameRecorder.setFormat(RecordConfig.containerFormat);
                 frameRecorder.setSampleRate(RecordConfig.sampleRate);
                 frameRecorder.setFrameRate(30.0);
-                frameRecorder.setVideoCodec(28);
+                frameRecorder.setVideoCodec(avcodec.AV_CODEC_ID_H264);
                 frameRecorder.setVideoQuality(23.0);
                 frameRecorder.setAudioQuality(23.0);
                 frameRecorder.setAudioCodec(RecordConfig.audioBitrate);
@@ -541,8 +544,8 @@ public class CameraRecorder {
         if (isTakingPicture) {
             return;
         }
-        if (!StorageConfig.StorageUtils.isSdCardMounted()) {
-            activity.showSdError(StorageConfig.StorageUtils.getSdCardErrorMessage(activity));
+        if (!StorageUtils.isSdCardMounted()) {
+            activity.showSdError(StorageUtils.getSdCardErrorMessage(activity));
             return;
         }
         // Blocks repeated captures and camera switches until TakePictureTask finishes or
@@ -580,7 +583,7 @@ public class CameraRecorder {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            fragment.adjustStatusBarHeight();
+            fragment.showLoadingDialog();
             // Preview stays stopped while the photo is processed. It restarts only when no file
             // was saved.
             camera.stopPreview();
@@ -592,10 +595,10 @@ public class CameraRecorder {
             try {
                 BitmapFactory.Options opt = new BitmapFactory.Options();
                 opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                Bitmap bitmap = StorageConfig.BitmapLocks.decodeBitmap(data, opt);
+                Bitmap bitmap = ImageUtils.decodeBitmap(data, opt);
                 int rotate = fragment.getOrientation();
                 if (rotate != 0) {
-                    bitmap = StorageConfig.BitmapLocks.rotateBitmap(bitmap, rotate);
+                    bitmap = ImageUtils.rotateBitmap(bitmap, rotate);
                 }
                 // Front-camera photos are mirrored horizontally.
                 if (cameraId == frontCameraId) {
@@ -603,7 +606,7 @@ public class CameraRecorder {
                 }
 
                 String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "", "");
-                filepath = StorageConfig.BitmapLocks.getPathFromUri(activity, Uri.parse(uri));
+                filepath = ImageUtils.getPathFromUri(activity, Uri.parse(uri));
                 MediaScannerConnection.scanFile(activity, new String[]{filepath}, null, null);
                 bitmap.recycle();
                 System.gc();
@@ -620,12 +623,12 @@ public class CameraRecorder {
             super.onPostExecute(filepath);
 
             isTakingPicture = false;
-            fragment.hideLoading();
+            fragment.hideLoadingDialog();
 
             if (TextUtils.isEmpty(filepath)) {
                 camera.startPreview();
             } else {
-                PhotoParams params = new PhotoParams(activity.albumId, filepath, cameraId == frontCameraId);
+                PhotoParams params = new PhotoParams(activity.albumId, filepath, true);
                 activity.startPreviewPicture(params, activity.getPublishHiListener());
             }
         }
@@ -722,7 +725,7 @@ public class CameraRecorder {
         @Override
         protected void onProgressUpdate(Integer... values) {
             if (fragment.getVideoProgressBar() != null && values != null && values.length > 0 && values[0] != null) {
-                fragment.getVideoProgressBar().addProgress(values[0]);
+                fragment.getVideoProgressBar().setProgress(values[0]);
             }
         }
 
@@ -754,7 +757,7 @@ public class CameraRecorder {
             publishProgress(20);
             // The merged file gets a millisecond-timestamped name in the video directory. Any
             // existing file with that name is replaced.
-            pendingVideoPath = StorageConfig.AppStorageDirs.getVideoDirPath() + "tiebath_" + System.currentTimeMillis() + ".mp4";
+            pendingVideoPath = AppStorageDirs.getVideoDirPath() + "tiebath_" + System.currentTimeMillis() + ".mp4";
             if (new File(pendingVideoPath).exists()) {
                 new File(pendingVideoPath).delete();
             }
@@ -864,9 +867,6 @@ public class CameraRecorder {
             Container out;
             try {
                 out = new DefaultMp4Builder().build(m);
-            } catch (IOException e) {
-                e.printStackTrace();
-                return result;
             } catch (Exception e) {
                 e.printStackTrace();
                 return result;

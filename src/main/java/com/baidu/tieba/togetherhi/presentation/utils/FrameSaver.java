@@ -3,9 +3,10 @@ package com.baidu.tieba.togetherhi.presentation.utils;
 import android.os.ConditionVariable;
 import android.text.TextUtils;
 
-import com.googlecode.javacv.FrameRecorder;
-import com.googlecode.javacv.cpp.opencv_core;
+import org.bytedeco.javacv.Frame;
+import org.bytedeco.javacv.FrameRecorder;
 
+import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -29,7 +30,7 @@ public class FrameSaver {
         private Object recycleLock = new Object();
 
         private int frameWidth, frameHeight;
-        private opencv_core.IplImage frameImage;
+        private Frame frameImage;
 
         /**
          * These three flags are read and written under queueLock.
@@ -117,7 +118,7 @@ public class FrameSaver {
                 }
             }
             if (frameImage != null) {
-                frameImage.getByteBuffer().clear();
+                frameImage.image[0].clear();
             }
             synchronized (currentFrameLock) {
                 currentFrame = null;
@@ -437,13 +438,13 @@ public class FrameSaver {
                                 frameWidth, frameHeight);
                     }
 
-                    // Created once, with 8 bits and 2 channels per pixel. Later setFrameSize calls
-                    // do not resize it.
+                    // Created once, with 8 bits and 2 channels per pixel, which the recorder reads
+                    // as NV21. Later setFrameSize calls do not resize it.
                     if (frameImage == null) {
-                        frameImage = opencv_core.IplImage.create(frameHeight, frameWidth,
-                                opencv_core.IPL_DEPTH_8U, 2);
+                        frameImage = new Frame(frameHeight, frameWidth,
+                                Frame.DEPTH_UBYTE, 2);
                     }
-                    frameImage.getByteBuffer().put(tempData);
+                    ((ByteBuffer) frameImage.image[0].clear()).put(tempData);
                     try {
                         if (!recorder.isVideoRecorderReleased()) {
                             // A frame older than the recorder's timestamp is skipped, keeping
@@ -558,10 +559,14 @@ public class FrameSaver {
                 allocThread.start();
             }
 
+            /**
+             * The next reserve fills the pool again, even with the same length.
+             */
             private void clear() {
                 synchronized (lock) {
                     buffers.clear();
                 }
+                allocThread = null;
             }
 
             /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.hardware.Camera.CameraInfo;
@@ -267,6 +268,28 @@ public class ImageUtils {
 				returnBm = bm;
 			}
 			if (bm != returnBm) {
+				bm.recycle();
+			}
+			return returnBm;
+		}
+	}
+
+	public static Bitmap decodeBitmap(byte[] data, BitmapFactory.Options options) {
+		synchronized (BitmapLocks.lock) {
+			return BitmapFactory.decodeByteArray(data, 0, data.length, options);
+		}
+	}
+
+	/**
+	 * Turns the bitmap clockwise by degrees. As in flipHorizontal, the input is recycled when a new
+	 * bitmap is made.
+	 */
+	public static Bitmap rotateBitmap(Bitmap bm, int degrees) {
+		synchronized (BitmapLocks.lock) {
+			Matrix matrix = new Matrix();
+			matrix.postRotate(degrees);
+			Bitmap returnBm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
+			if (returnBm != bm) {
 				bm.recycle();
 			}
 			return returnBm;

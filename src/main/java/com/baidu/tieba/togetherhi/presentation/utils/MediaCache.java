@@ -1,8 +1,10 @@
 package com.baidu.tieba.togetherhi.presentation.utils;
 
-import com.baidu.tieba.togetherhi.data.cache.DiskLruCache;
 import com.baidu.tieba.togetherhi.data.media.AppStorageDirs;
 import com.baidu.tieba.togetherhi.data.net.FileDownloader;
+import com.jakewharton.disklrucache.DiskLruCache;
+
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,8 +64,10 @@ public class MediaCache {
                             try {
                                 FileInputStream fis = new FileInputStream(file);
                                 OutputStream fos = editor.newOutputStream(0);
-                                org.a.a.b.c_2.a(fis, fos);
-                                file.deleteOnExit();
+                                IOUtils.copy(fis, fos);
+                                fis.close();
+                                fos.close();
+                                file.delete();
                                 // Commit and flush come before reading back, so the stream is read
                                 // from the committed entry. On an IOException here the edit is
                                 // aborted and no listener method is called.
@@ -86,7 +90,7 @@ public class MediaCache {
                                 editor.abort();
                                 diskCache.flush();
                                 if (file.exists()) {
-                                    file.deleteOnExit();
+                                    file.delete();
                                 }
                             } catch (IOException e1) {
                                 com.logger.core.Log.error(e1);

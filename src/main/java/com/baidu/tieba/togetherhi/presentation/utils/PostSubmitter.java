@@ -40,24 +40,24 @@ public class PostSubmitter {
             return false;
         }
 
-        // Ask for confirmation before uploading when neither network check passes
-        if(NetworkStatus.isConnected() || NetworkStatus.isWifiConnected()){
+        // Uploads at once on Wi-Fi; otherwise asks for confirmation first
+        if(NetworkStatus.isWifiConnected()){
             startUpload();
         }else{
-            new AlertDialog.Builder(context).b(android.R.drawable.ic_dialog_alert)
-                    .a(R.string.original_img_up_no_wifi_tip).a("确认",new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(context).setIcon(android.R.drawable.ic_dialog_alert)
+                    .setMessage(R.string.original_img_up_no_wifi_tip).setPositiveButton("确认",new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dlg, int which) {
                     dlg.dismiss();
                     startUpload();
                 }
-            }).b("取消",new DialogInterface.OnClickListener() {
+            }).setNegativeButton("取消",new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface di, int i) {
                     di.dismiss();
                     cancelUpload();
                 }
-            }).c();
+            }).show();
         }
         return true;
     }

@@ -31,9 +31,9 @@ public class ToastUtil {
 		}
 		if (toast == null) {
 			toast = new Toast(AndroidApplication.getAppContext());
-			toast.setDuration(duration);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 		}
+		toast.setDuration(duration);
 		initToastView(AndroidApplication.getAppContext(), false);
 		toast.setView(toastView);
 		imageLayout.setVisibility(View.GONE);
@@ -49,9 +49,9 @@ public class ToastUtil {
 		}
 		if (toast == null) {
 			toast = new Toast(AndroidApplication.getAppContext());
-			toast.setDuration(duration);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 		}
+		toast.setDuration(duration);
 
 		initToastView(AndroidApplication.getAppContext(), true);
 		imageLayout.setVisibility(View.VISIBLE);

@@ -234,6 +234,7 @@ public class DetailPopupWindow extends PopupWindow
 
             // Seconds, to compare directly with the album times.
             long curTimeStamp = System.currentTimeMillis() / 1000;
+            endLayout.setVisibility(View.VISIBLE);
             if (endTime == 0) // 一直开放
             {
                 // Not started yet: show the start date. Already started with no end: hide the

@@ -178,16 +178,16 @@ public class LivingActivityView extends FrameLayout
                 resourceId = R.color.cp_bg_line_e;
             }
             GenericDraweeHierarchy hierarchy1 = image1.getHierarchy();
-            hierarchy1.a(resourceId);
+            hierarchy1.setPlaceholderImage(resourceId);
             image1.setHierarchy(hierarchy1);
             GenericDraweeHierarchy hierarchy2 = image2.getHierarchy();
-            hierarchy2.a(resourceId);
+            hierarchy2.setPlaceholderImage(resourceId);
             image2.setHierarchy(hierarchy2);
             GenericDraweeHierarchy hierarchy3 = image3.getHierarchy();
-            hierarchy3.a(resourceId);
+            hierarchy3.setPlaceholderImage(resourceId);
             image3.setHierarchy(hierarchy3);
             GenericDraweeHierarchy hierarchy4 = image4.getHierarchy();
-            hierarchy4.a(resourceId);
+            hierarchy4.setPlaceholderImage(resourceId);
             image4.setHierarchy(hierarchy4);
 
 

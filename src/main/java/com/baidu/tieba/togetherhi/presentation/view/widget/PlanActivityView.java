@@ -21,9 +21,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.baidu.tieba.togetherhi.R;
-import com.baidu.tieba.togetherhi.domain.entity.network.ActivityEntity;
-import com.baidu.tieba.togetherhi.domain.entity.network.SignupUsersEntity;
-import com.baidu.tieba.togetherhi.domain.entity.network.UserEntity;
+import com.baidu.tieba.togetherhi.domain.entity.network.FollowUser;
+import com.baidu.tieba.togetherhi.domain.entity.network.TogetherAlbum;
+import com.baidu.tieba.togetherhi.domain.entity.network.UserListResponse;
 import com.baidu.tieba.togetherhi.presentation.preview.NavigatorFactory;
 import com.baidu.tieba.togetherhi.presentation.utils.PortraitUrls;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -71,7 +71,7 @@ public class PlanActivityView extends FrameLayout{
      * Fills the card from one activity; position is not used. Rebinding the same view replaces the
      * text and, when users are present, the icons.
      */
-    public void bindActivity(final ActivityEntity activity, int position) {
+    public void bindActivity(final TogetherAlbum activity, int position) {
         activityTitle.setText(activity.getAlbumName());
         // A missing signup block shows a count of 0.
         int signupNum = 0;
@@ -106,13 +106,13 @@ public class PlanActivityView extends FrameLayout{
      * Shows at most seven portraits. An eighth slot, a circle holding the total count, opens the
      * full signup list.
      */
-    private void addSignupIcons(LinearLayout iconsLayout, SignupUsersEntity signupUsers, final ActivityEntity entity) {
+    private void addSignupIcons(LinearLayout iconsLayout, UserListResponse signupUsers, final TogetherAlbum entity) {
         // These returns happen before removeAllViews, so a null block or a null list leaves the
         // layout's current children in place.
         if (signupUsers == null) {
             return;
         }
-        List<UserEntity> users = signupUsers.getUsers();
+        List<FollowUser> users = signupUsers.getUsers();
         if (users == null) {
             return;
         }
@@ -141,18 +141,18 @@ public class PlanActivityView extends FrameLayout{
                     public void onClick(View v) {
                         // The list is opened with the entity's signup count, which can differ from
                         // the size shown in the circle.
-                        NavigatorFactory.INSTANCE.createNavigator().openSignupUserList(context, 2, entity.getAlbumId(), 0L, entity.getSignupUsers().getCount());
+                        NavigatorFactory.INSTANCE.createNavigator().openFollowAlbum(context, 2, entity.getAlbumId(), 0L, entity.getSignupUsers().getCount());
                     }
                 });
                 iconsLayout.addView(checkMoreFrame, portraitParams);
                 return;
             }
-            final UserEntity user = users.get(i);
+            final FollowUser user = users.get(i);
             SimpleDraweeView draweeView = new SimpleDraweeView(context);
             RoundingParams roundingParams = new RoundingParams();
             roundingParams.setRoundAsCircle(true);
             GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources());
-            GenericDraweeHierarchy genericDraweeHierarchy = builder.a(defaultPortrait)
+            GenericDraweeHierarchy genericDraweeHierarchy = builder.setPlaceholderImage(defaultPortrait)
                     .setRoundingParams(roundingParams)
                     .build();
             draweeView.setHierarchy(genericDraweeHierarchy);
@@ -164,7 +164,7 @@ public class PlanActivityView extends FrameLayout{
             draweeView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NavigatorFactory.INSTANCE.createNavigator().openUserProfile(context, Long.toString(user.getUserId()),user.getPortrait());
+                    NavigatorFactory.INSTANCE.createNavigator().openUserCenter(context, Long.toString(user.getUserId()),user.getPortrait());
                 }
             });
             iconsLayout.addView(draweeView, portraitParams);

@@ -166,7 +166,7 @@ public class ShareDialog extends Dialog
             final List<ShareItem> innerList = pages.get(index);
             adapter.setItems(innerList);
             recyclerView.setAdapter(adapter);
-            recyclerView.setOnItemClickListener(new MyRecyclerView.ItemClickListener()
+            recyclerView.setOnItemClickListener(new MyRecyclerView.OnItemClickListener()
             {
                 @Override
                 public void onItemClick(View view, int position)
