@@ -438,9 +438,10 @@ public class FrameSaver {
                                 frameWidth, frameHeight);
                     }
 
-                    // Created once, with 8 bits and 2 channels per pixel, which the recorder reads
-                    // as NV21. Later setFrameSize calls do not resize it.
-                    if (frameImage == null) {
+                    // 8 bits and 2 channels per pixel, which the recorder reads as NV21. Made again
+                    // when setFrameSize changed the size (the other camera may preview another one).
+                    if (frameImage == null || frameImage.imageWidth != frameHeight
+                            || frameImage.imageHeight != frameWidth) {
                         frameImage = new Frame(frameHeight, frameWidth,
                                 Frame.DEPTH_UBYTE, 2);
                     }

@@ -1,5 +1,8 @@
 package com.baidu.tieba.togetherhi.presentation.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.baidu.tieba.togetherhi.data.media.AppStorageDirs;
 import com.baidu.tieba.togetherhi.data.net.FileDownloader;
 import com.jakewharton.disklrucache.DiskLruCache;
@@ -21,6 +24,7 @@ public class MediaCache {
 
     private static MediaCache instance;
     private DiskLruCache diskCache;
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static MediaCache getInstance() {
         if (instance == null) {
@@ -44,8 +48,8 @@ public class MediaCache {
 
     /**
      * A hit calls onDownloaded at once, on the caller's thread. A miss downloads to a temp file
-     * and copies it into the entry. If edit returns null, nothing is downloaded and no listener
-     * method is called.
+     * and copies it into the entry, and then calls the listener on the main thread. If edit
+     * returns null, nothing is downloaded and no listener method is called.
      */
     public void fetchMedia(final String url, final MediaDownloadListener onMediaDownloadListener) {
         final String key = toCacheKey(url);
@@ -73,7 +77,13 @@ public class MediaCache {
                                 // aborted and no listener method is called.
                                 editor.commit();
                                 diskCache.flush();
-                                onMediaDownloadListener.onDownloaded(url, diskCache.get(key).getInputStream(0));
+                                final InputStream in = diskCache.get(key).getInputStream(0);
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onMediaDownloadListener.onDownloaded(url, in);
+                                    }
+                                });
                             } catch (IOException e) {
                                 com.logger.core.Log.error(e);
                                 try {
@@ -97,7 +107,12 @@ public class MediaCache {
                             } finally {
                                 // Placed in finally so the failure is reported even when abort or
                                 // flush throws.
-                                onMediaDownloadListener.onDownloadFailed(url, e);
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onMediaDownloadListener.onDownloadFailed(url, e);
+                                    }
+                                });
                             }
                         }
                     });
