@@ -1,8 +1,13 @@
 package com.baidu.tieba.togetherhi.presentation.utils;
 
-import com.baidu.tieba.togetherhi.data.cache.DiskLruCache;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.baidu.tieba.togetherhi.data.media.AppStorageDirs;
 import com.baidu.tieba.togetherhi.data.net.FileDownloader;
+import com.jakewharton.disklrucache.DiskLruCache;
+
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,6 +24,7 @@ public class MediaCache {
 
     private static MediaCache instance;
     private DiskLruCache diskCache;
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static MediaCache getInstance() {
         if (instance == null) {
@@ -42,8 +48,8 @@ public class MediaCache {
 
     /**
      * A hit calls onDownloaded at once, on the caller's thread. A miss downloads to a temp file
-     * and copies it into the entry. If edit returns null, nothing is downloaded and no listener
-     * method is called.
+     * and copies it into the entry, and then calls the listener on the main thread. If edit
+     * returns null, nothing is downloaded and no listener method is called.
      */
     public void fetchMedia(final String url, final MediaDownloadListener onMediaDownloadListener) {
         final String key = toCacheKey(url);
@@ -62,14 +68,22 @@ public class MediaCache {
                             try {
                                 FileInputStream fis = new FileInputStream(file);
                                 OutputStream fos = editor.newOutputStream(0);
-                                org.a.a.b.c_2.a(fis, fos);
-                                file.deleteOnExit();
+                                IOUtils.copy(fis, fos);
+                                fis.close();
+                                fos.close();
+                                file.delete();
                                 // Commit and flush come before reading back, so the stream is read
                                 // from the committed entry. On an IOException here the edit is
                                 // aborted and no listener method is called.
                                 editor.commit();
                                 diskCache.flush();
-                                onMediaDownloadListener.onDownloaded(url, diskCache.get(key).getInputStream(0));
+                                final InputStream in = diskCache.get(key).getInputStream(0);
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onMediaDownloadListener.onDownloaded(url, in);
+                                    }
+                                });
                             } catch (IOException e) {
                                 com.logger.core.Log.error(e);
                                 try {
@@ -86,14 +100,19 @@ public class MediaCache {
                                 editor.abort();
                                 diskCache.flush();
                                 if (file.exists()) {
-                                    file.deleteOnExit();
+                                    file.delete();
                                 }
                             } catch (IOException e1) {
                                 com.logger.core.Log.error(e1);
                             } finally {
                                 // Placed in finally so the failure is reported even when abort or
                                 // flush throws.
-                                onMediaDownloadListener.onDownloadFailed(url, e);
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onMediaDownloadListener.onDownloadFailed(url, e);
+                                    }
+                                });
                             }
                         }
                     });
