@@ -6,20 +6,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.tieba.togetherhi.domain.entity.network.TogetherAlbum;
-import com.baidu.tieba.togetherhi.presentation.view.widget.ActivityContentView;
 import com.baidu.tieba.togetherhi.presentation.view.widget.ActivityHeaderView;
+import com.baidu.tieba.togetherhi.presentation.view.widget.LivingActivityView;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 /**
- * Lists TogetherAlbum rows, each drawn by an ActivityContentView. Header holders wrap an
+ * Lists TogetherAlbum rows, each drawn by a LivingActivityView. Header holders wrap an
  * ActivityHeaderView built with the current viewType.
  */
 public class ActivityAdapter extends BaseListAdapter<RecyclerView.ViewHolder, TogetherAlbum>
-        implements com.c.a.b_2 {
+        implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     public static class ContentHolder extends RecyclerView.ViewHolder {
-        ActivityContentView contentView;
+        LivingActivityView contentView;
 
-        public ContentHolder(ActivityContentView itemView) {
+        public ContentHolder(LivingActivityView itemView) {
             super(itemView);
             contentView = itemView;
         }
@@ -56,7 +57,7 @@ public class ActivityAdapter extends BaseListAdapter<RecyclerView.ViewHolder, To
      * Every row uses the same content view, and parent and viewType are ignored.
      */
     public ContentHolder createContentViewHolder(ViewGroup parent, int viewType) {
-        ContentHolder holder = new ContentHolder(new ActivityContentView(context));
+        ContentHolder holder = new ContentHolder(new LivingActivityView(context));
         return holder;
     }
 
@@ -75,7 +76,7 @@ public class ActivityAdapter extends BaseListAdapter<RecyclerView.ViewHolder, To
      */
     public void bindContentViewHolder(ContentHolder holder, final int position) {
         TogetherAlbum data = items.get(position);
-        holder.contentView.bindItem(data, position);
+        holder.contentView.bind(data, position);
         holder.contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +104,7 @@ public class ActivityAdapter extends BaseListAdapter<RecyclerView.ViewHolder, To
      * values. With any other type every row returns 0.
      */
     @Override
-    public long e(int position) {
+    public long getHeaderId(int position) {
         return viewType == 4 ?
                 items.get(position).getDistance() : 0;
     }
@@ -124,12 +125,12 @@ public class ActivityAdapter extends BaseListAdapter<RecyclerView.ViewHolder, To
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeaderViewHolder((HeaderHolder) holder, position);
     }
 }

@@ -12,7 +12,12 @@ import android.widget.TextView;
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.domain.entity.AlbumSummary;
 import com.baidu.tieba.togetherhi.domain.entity.MediaItem;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
 import java.util.List;
@@ -102,17 +107,17 @@ public class AlbumAdapter extends BaseAdapter {
             // Loads the local file at info.resolvePath() into the row's image, passing imageSize
             // for both width and height.
             if (info != null) {
-                com.facebook.imagepipeline.l.a_2 request = com.facebook.imagepipeline.l.b_2
-                        .a(Uri.fromFile(new File(info.resolvePath())))
-                        .a(new com.facebook.imagepipeline.d.d(imageSize, imageSize))
-                        .a(true)
-                        .l();
-                com.facebook.drawee.a.a.b_2 controller = (com.facebook.drawee.a.a.b_2)
-                        ((com.facebook.drawee.a.a.c_2) ((com.facebook.drawee.a.a.c_2) com.facebook.drawee.a.a.a_2.a()
-                        .a(holder.image.b()))
-                        .b(request))
-                        .h();
-                holder.image.a(controller);
+                ImageRequest request = ImageRequestBuilder
+                        .newBuilderWithSource(Uri.fromFile(new File(info.resolvePath())))
+                        .setResizeOptions(new ResizeOptions(imageSize, imageSize))
+                        .setAutoRotateEnabled(true)
+                        .build();
+                PipelineDraweeController controller = (PipelineDraweeController)
+                        Fresco.newDraweeControllerBuilder()
+                        .setOldController(holder.image.getController())
+                        .setImageRequest(request)
+                        .build();
+                holder.image.setController(controller);
             }
         }
         return convertView;

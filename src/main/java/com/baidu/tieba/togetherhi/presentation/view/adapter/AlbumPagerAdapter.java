@@ -1,23 +1,23 @@
 package com.baidu.tieba.togetherhi.presentation.view.adapter;
 
-import android.support.v4.b.j;
-import android.support.v4.b.o;
-import android.support.v4.b.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.baidu.tieba.togetherhi.presentation.view.fragment.CameraFragment;
 import com.baidu.tieba.togetherhi.presentation.view.fragment.LocalAlbumFragment;
 
-public class AlbumPagerAdapter extends s {
+public class AlbumPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Fragments are created once per position and cached here, so later calls return the same
      * instance.
      */
-    private SparseArray<j> fragments = new SparseArray<>();
+    private SparseArray<Fragment> fragments = new SparseArray<>();
 
-    public AlbumPagerAdapter(o fm) {
+    public AlbumPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -25,14 +25,14 @@ public class AlbumPagerAdapter extends s {
      * Fragment不随着viewpager销毁
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override
-    public j a(int position) {
+    public Fragment getItem(int position) {
         // Position 0 is LocalAlbumFragment and position 1 is CameraFragment. Any other position
         // stores and returns null.
-        j fragment = fragments.get(position);
+        Fragment fragment = fragments.get(position);
         if (fragment == null) {
             switch (position) {
                 case 0:
@@ -53,22 +53,19 @@ public class AlbumPagerAdapter extends s {
      * 返回POSITION_NONE，让Fragment刷新
      */
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
     /**
      * Returns null when no fragment has been created for this position.
      */
-    public j getCachedFragment(int position) {
-        if (position < fragments.size()) {
-            return fragments.get(position);
-        }
-        return null;
+    public Fragment getCachedFragment(int position) {
+        return fragments.get(position);
     }
 }

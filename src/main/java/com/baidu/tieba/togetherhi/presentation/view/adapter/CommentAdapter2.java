@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.domain.entity.network.CommentItem;
 import com.baidu.tieba.togetherhi.presentation.utils.PortraitUrls;
-import com.baidu.tieba.togetherhi.presentation.utils.ScreenUtils;
+import com.baidu.tieba.togetherhi.presentation.utils.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class CommentAdapter2 extends BaseAdapter {
         } else {
             holder.content.setText("");
         }
-        holder.time.setText(ScreenUtils.formatTime(reply.getCreateTime()));
+        holder.time.setText(TimeUtils.formatRelativeTime(reply.getCreateTime()));
         return convertView;
     }
 

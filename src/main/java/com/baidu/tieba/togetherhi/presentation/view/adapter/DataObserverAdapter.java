@@ -19,7 +19,7 @@ public class DataObserverAdapter extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
-        this.adapter.a(positionStart, itemCount);
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        this.adapter.notifyItemRangeChanged(positionStart, itemCount);
     }
 }

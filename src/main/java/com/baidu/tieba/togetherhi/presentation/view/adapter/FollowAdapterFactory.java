@@ -5,12 +5,13 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new FollowAdapter from the current Context and then injects its members, so
  * nothing is cached.
  */
-public final class FollowAdapterFactory implements dagger.a.a_2 {
+public final class FollowAdapterFactory implements Factory<FollowAdapter> {
 	private final MembersInjector<FollowAdapter> membersInjector;
 	private final Provider<Context> contextProvider;
 
@@ -26,17 +27,13 @@ public final class FollowAdapterFactory implements dagger.a.a_2 {
 	}
 
 	@Override
-	public Object b() {
-		return get();
-	}
-
 	public FollowAdapter get() {
 		FollowAdapter instance = new FollowAdapter(contextProvider.get());
 		membersInjector.injectMembers(instance);
 		return instance;
 	}
 
-	public static dagger.a.a_2<FollowAdapter> create(
+	public static Factory<FollowAdapter> create(
 			MembersInjector<FollowAdapter> membersInjector,
 			Provider<Context> contextProvider) {
 		return new FollowAdapterFactory(membersInjector, contextProvider);

@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.tieba.togetherhi.R;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 /**
  * Wraps another adapter and adds status rows: one after the items with Footer, one before with
  * Header, and one at each end with Both.
  */
 public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements com.c.a.b_2 {
+        implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     /**
      * These types must not collide with any type the wrapped adapter returns. loadingViewType
      * marks the last row and footerViewType the first.
@@ -45,14 +46,14 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private RecyclerView.Adapter wrappedAdapter;
 
     /**
-     * Registers a DataObserverAdapter on the wrapped adapter unless wrappedAdapter.c() returns
-     * true, so the wrapped adapter's changes reach this one.
+     * Registers a DataObserverAdapter on the wrapped adapter unless the wrapped adapter already
+     * has observers, so the wrapped adapter's changes reach this one.
      */
     public LoadMoreAdapter(RecyclerView.Adapter adapter, FooterType type) {
         footerType = type;
         wrappedAdapter = adapter;
-        if (!wrappedAdapter.c())
-            wrappedAdapter.a(new DataObserverAdapter(this));
+        if (!wrappedAdapter.hasObservers())
+            wrappedAdapter.registerAdapterDataObserver(new DataObserverAdapter(this));
     }
 
     public LoadMoreAdapter(RecyclerView.Adapter adapter) {
@@ -95,7 +96,8 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (footerType.includesHeader && position == 0) {
             type = footerViewType;
         } else {
-            type = wrappedAdapter.getItemViewType(position);
+            // Shifted past the leading row, as in onBindViewHolder.
+            type = wrappedAdapter.getItemViewType(footerType.includesHeader ? position - 1 : position);
         }
         return type;
     }
@@ -146,24 +148,24 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // the wrapped adapter is asked, but its header id is not used
     @Override
-    public long e(int position) {
-        if (wrappedAdapter instanceof com.c.a.b_2)
-            ((com.c.a.b_2) wrappedAdapter).e(position);
+    public long getHeaderId(int position) {
+        if (wrappedAdapter instanceof StickyRecyclerHeadersAdapter)
+            ((StickyRecyclerHeadersAdapter) wrappedAdapter).getHeaderId(position);
         return position;
     }
 
     // the wrapped adapter is asked, but its header holder is not used
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
-        if (wrappedAdapter instanceof com.c.a.b_2)
-            ((com.c.a.b_2) wrappedAdapter).b(parent);
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        if (wrappedAdapter instanceof StickyRecyclerHeadersAdapter)
+            ((StickyRecyclerHeadersAdapter) wrappedAdapter).onCreateHeaderViewHolder(parent);
         return null;
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder, int position) {
-        if (wrappedAdapter instanceof com.c.a.b_2)
-            ((com.c.a.b_2) wrappedAdapter).c(holder, position);
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (wrappedAdapter instanceof StickyRecyclerHeadersAdapter)
+            ((StickyRecyclerHeadersAdapter) wrappedAdapter).onBindHeaderViewHolder(holder, position);
     }
 
     /**
@@ -181,12 +183,12 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * A repeated status is ignored. Otherwise the last row's index is passed to c.
+     * A repeated status is ignored. Otherwise the last row is redrawn.
      */
     public void setStatus(LoadStatus status) {
         if (loadingStatus != status) {
             this.loadingStatus = status;
-            c(getItemCount() - 1);
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 

@@ -13,7 +13,12 @@ import butterknife.ButterKnife;
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.domain.entity.MediaItem;
 import com.baidu.tieba.togetherhi.presentation.utils.ScreenUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
 
@@ -23,7 +28,7 @@ import javax.inject.Inject;
  * RecyclerView adapter showing local media thumbnails from the inherited items list, with a video
  * badge on video entries.
  */
-public class LocalAlbumAdapter extends BaseListAdapter {
+public class LocalAlbumAdapter extends BaseListAdapter<RecyclerView.ViewHolder, MediaItem> {
 
   private int itemSize;
   private Context context;
@@ -64,16 +69,16 @@ public class LocalAlbumAdapter extends BaseListAdapter {
     }
     // The image is loaded from the local file at resolvePath(), with itemSize given for both width
     // and height.
-    com.facebook.imagepipeline.l.a_2 imageRequest =
-        com.facebook.imagepipeline.l.b_2.a(Uri.fromFile(new File(mediaItem.resolvePath())))
-            .a(new com.facebook.imagepipeline.d.d(itemSize, itemSize))
-            .a(true).b(true)
-            .a(com.facebook.imagepipeline.l.a_2.b_2.FULL_FETCH)
-            .a(com.facebook.imagepipeline.l.a_2.a_3.SMALL)
-            .l();
-    com.facebook.drawee.a.a.b_2 controller = (com.facebook.drawee.a.a.b_2) com.facebook.drawee.a.a.a_2.a()
-        .a(viewHolder.image.b()).b(imageRequest).h();
-    viewHolder.image.a(controller);
+    ImageRequest imageRequest =
+        ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(mediaItem.resolvePath())))
+            .setResizeOptions(new ResizeOptions(itemSize, itemSize))
+            .setAutoRotateEnabled(true).setProgressiveRenderingEnabled(true)
+            .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
+            .setImageType(ImageRequest.ImageType.SMALL)
+            .build();
+    PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+        .setOldController(viewHolder.image.getController()).setImageRequest(imageRequest).build();
+    viewHolder.image.setController(controller);
   }
 
   /**

@@ -5,12 +5,13 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new LocalAlbumAdapter from the current Context and injects members
  * afterwards. Injected fields are therefore still unset inside the constructor.
  */
-public final class LocalAlbumAdapterFactory implements dagger.a.a_2 {
+public final class LocalAlbumAdapterFactory implements Factory<LocalAlbumAdapter> {
 	private final MembersInjector<LocalAlbumAdapter> membersInjector;
 	private final Provider<Context> contextProvider;
 
@@ -25,10 +26,6 @@ public final class LocalAlbumAdapterFactory implements dagger.a.a_2 {
 	}
 
 	@Override
-	public Object b() {
-		return get();
-	}
-
 	public LocalAlbumAdapter get() {
 		LocalAlbumAdapter instance = new LocalAlbumAdapter(
 				contextProvider.get());
@@ -36,7 +33,7 @@ public final class LocalAlbumAdapterFactory implements dagger.a.a_2 {
 		return instance;
 	}
 
-	public static dagger.a.a_2<LocalAlbumAdapter> create(
+	public static Factory<LocalAlbumAdapter> create(
 			MembersInjector<LocalAlbumAdapter> membersInjector,
 			Provider<Context> contextProvider) {
 		return new LocalAlbumAdapterFactory(membersInjector, contextProvider);

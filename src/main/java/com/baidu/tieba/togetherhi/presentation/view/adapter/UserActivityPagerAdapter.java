@@ -1,8 +1,8 @@
 package com.baidu.tieba.togetherhi.presentation.view.adapter;
 
-import android.support.v4.b.j;
-import android.support.v4.b.o;
-import android.support.v4.b.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -12,7 +12,7 @@ import com.baidu.tieba.togetherhi.presentation.view.fragment.ActivityListFragmen
  * Each tab is an ActivityListFragment for one user. Each is built once with the constructor's uid
  * and portrait, then cached.
  */
-public class UserActivityPagerAdapter extends s {
+public class UserActivityPagerAdapter extends FragmentStatePagerAdapter {
 
     private SparseArray<ActivityListFragment> fragments = new SparseArray<>();
     private String uid;
@@ -22,7 +22,7 @@ public class UserActivityPagerAdapter extends s {
      */
     private int tabCount = 3;// 默认有3个tab
 
-    public UserActivityPagerAdapter(o fm, String uid, String portrait) {
+    public UserActivityPagerAdapter(FragmentManager fm, String uid, String portrait) {
         super(fm);
         this.uid = uid;
         this.portrait = portrait;
@@ -32,11 +32,11 @@ public class UserActivityPagerAdapter extends s {
      * Fragment不随着viewpager销毁
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override
-    public j a(int position) {
+    public Fragment getItem(int position) {
         ActivityListFragment fragment = getFragment(position);
         if (fragment == null) {
             fragment = new ActivityListFragment();
@@ -64,12 +64,12 @@ public class UserActivityPagerAdapter extends s {
      * 返回POSITION_NONE，让Fragment刷新
      */
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabCount;
     }
 
@@ -84,9 +84,6 @@ public class UserActivityPagerAdapter extends s {
      * Returns null when no fragment has been created for this position.
      */
     public ActivityListFragment getFragment(int position) {
-        if (position < fragments.size()) {
-            return fragments.get(position);
-        }
-        return null;
+        return fragments.get(position);
     }
 }

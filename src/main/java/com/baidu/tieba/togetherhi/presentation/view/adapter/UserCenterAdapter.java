@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import rx.e_2;
+import rx.Subscriber;
 
 /**
  * 用户中心适配器
@@ -312,12 +312,12 @@ public class UserCenterAdapter extends BaseListAdapter<RecyclerView.ViewHolder, 
             if(userInfo!=null) {
                 if(id==R.id.th_user_fans || id==R.id.th_user_fans_cnt) {
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserId())) {
-                        activity.getSharedPresenter().startUserList(activity, 4, Long.parseLong(userInfo.getUserId()),
+                        activity.getSharedPresenter().openFollowUser(activity, 4, Long.parseLong(userInfo.getUserId()),
                                 AndroidApplication.getInstance().getPortraitId());
                     }
                 } else if(id==R.id.th_user_follow || id==R.id.th_user_follow_cnt) {
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserId())) {
-                        activity.getSharedPresenter().startUserList(activity, 3, Long.parseLong(userInfo.getUserId()),
+                        activity.getSharedPresenter().openFollowUser(activity, 3, Long.parseLong(userInfo.getUserId()),
                                 AndroidApplication.getInstance().getPortraitId());
                     }
                 } else if(id==R.id.th_user_follow_btn) {
@@ -328,7 +328,7 @@ public class UserCenterAdapter extends BaseListAdapter<RecyclerView.ViewHolder, 
                         ArrayList<String> textList = new ArrayList<String>(2);
                         textList.add(activity.getResources().getString(R.string.th_cancel_follow));
                         textList.add(activity.getResources().getString(R.string.th_cancel));
-                        unfollowDialog.setItemTexts(textList);
+                        unfollowDialog.setItems(textList);
                         unfollowDialog.setOnExitConfirmListener(new ActionDialog.OnExitConfirmListener() {
                             @Override
                             public void onItemSelected(int index) {
@@ -347,17 +347,17 @@ public class UserCenterAdapter extends BaseListAdapter<RecyclerView.ViewHolder, 
                             // 4: 关注
                             requestFollow(Long.parseLong(userInfo.getUserId()), userInfo.getPortrait(), 4);
                         } else {
-                            activity.startLogin((BaseActivity.LoginCallback) null);
+                            activity.startLogin((BaseActivity.OnLoginResultListener) null);
                         }
                     }
                 } else if(id == R.id.th_user_activity_collection) {
-                    activity.getSharedPresenter().startActivityList(activity, userInfo.getUserId(), userInfo.getPortrait(), 50,
+                    activity.getSharedPresenter().openMyHome(activity, userInfo.getUserId(), userInfo.getPortrait(), 50,
                             userInfo.getMyHome());
                 } else if(id == R.id.th_user_activity_join) {
-                    activity.getSharedPresenter().startActivityList(activity, userInfo.getUserId(), userInfo.getPortrait(), 8,
+                    activity.getSharedPresenter().openMyHome(activity, userInfo.getUserId(), userInfo.getPortrait(), 8,
                             userInfo.getMyHome());
                 } else if(id == R.id.th_user_activity_create) {
-                    activity.getSharedPresenter().startActivityList(activity, userInfo.getUserId(), userInfo.getPortrait(), 22,
+                    activity.getSharedPresenter().openMyHome(activity, userInfo.getUserId(), userInfo.getPortrait(), 22,
                             userInfo.getMyHome());
                 }
             }
@@ -372,14 +372,14 @@ public class UserCenterAdapter extends BaseListAdapter<RecyclerView.ViewHolder, 
         operationUseCase.setOperationType(type);
         operationUseCase.setUserId(userId);
         operationUseCase.setPortrait(portrait);
-        operationUseCase.execute(new e_2() {
+        operationUseCase.execute(new Subscriber() {
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // The message defaults to the unfollow text and switches only for type 4.
                 String msg = "取消关注失败";
                 if(type == 4) {
@@ -389,7 +389,7 @@ public class UserCenterAdapter extends BaseListAdapter<RecyclerView.ViewHolder, 
             }
 
             @Override
-            public void a(Object o) {
+            public void onNext(Object o) {
                 // The local profile is updated rather than fetched again. The flag flips and the
                 // fan count moves by one (e.g. 10 becomes 11 after a follow), then the whole list
                 // is rebound.

@@ -13,11 +13,11 @@ import javax.inject.Provider;
  * operationUseCase.
  */
 public final class UserCenterAdapterMembersInjector implements MembersInjector<UserCenterAdapter> {
-  private final MembersInjector<BaseListAdapter<RecyclerView.w, FeedItem>> supertypeInjector;
+  private final MembersInjector<BaseListAdapter<RecyclerView.ViewHolder, FeedItem>> supertypeInjector;
   private final Provider<OperationUseCase> operationUseCaseProvider;
 
   public UserCenterAdapterMembersInjector(
-      MembersInjector<BaseListAdapter<RecyclerView.w, FeedItem>> supertypeInjector, Provider<OperationUseCase> operationUseCaseProvider) {  
+      MembersInjector<BaseListAdapter<RecyclerView.ViewHolder, FeedItem>> supertypeInjector, Provider<OperationUseCase> operationUseCaseProvider) {  
     assert supertypeInjector != null;
     this.supertypeInjector = supertypeInjector;
     assert operationUseCaseProvider != null;
@@ -36,7 +36,7 @@ public final class UserCenterAdapterMembersInjector implements MembersInjector<U
   }
 
   public static MembersInjector<UserCenterAdapter> create(
-      MembersInjector<BaseListAdapter<RecyclerView.w, FeedItem>> supertypeInjector, Provider<OperationUseCase> operationUseCaseProvider) {
+      MembersInjector<BaseListAdapter<RecyclerView.ViewHolder, FeedItem>> supertypeInjector, Provider<OperationUseCase> operationUseCaseProvider) {
     return new UserCenterAdapterMembersInjector(supertypeInjector, operationUseCaseProvider);
   }
 }

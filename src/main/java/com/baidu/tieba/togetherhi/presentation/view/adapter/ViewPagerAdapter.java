@@ -28,7 +28,7 @@ public class ViewPagerAdapter extends PagerAdapter {
      * Removes the view at position from the container.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(views.get(position));
     }
 

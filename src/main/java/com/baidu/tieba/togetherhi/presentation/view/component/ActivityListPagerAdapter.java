@@ -1,16 +1,16 @@
 package com.baidu.tieba.togetherhi.presentation.view.component;
 
 import android.content.Context;
-import android.support.v4.b.j;
-import android.support.v4.b.o;
-import android.support.v4.b.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.presentation.view.fragment.ActivityListFragment;
 
-public class ActivityListPagerAdapter extends s {
+public class ActivityListPagerAdapter extends FragmentStatePagerAdapter {
 
     private Context context;
     /**
@@ -20,18 +20,18 @@ public class ActivityListPagerAdapter extends s {
     private SparseArray<ActivityListFragment> fragments = new SparseArray<ActivityListFragment>();
     private int[] tabTitleIds = {R.string.th_attention, R.string.th_discover, R.string.th_nearby};
 
-    public ActivityListPagerAdapter(Context context, o fm) {
+    public ActivityListPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public int a(Object object) { //返回-2(POSITION_NONE),销毁
+    public int getItemPosition(Object object) { //返回-2(POSITION_NONE),销毁
         return -2;
     }
 
     @Override
-    public j a(int position) {
+    public Fragment getItem(int position) {
         ActivityListFragment fragment = getFragmentAt(position);
         if (fragment == null) {
             fragment = new ActivityListFragment();
@@ -57,12 +57,12 @@ public class ActivityListPagerAdapter extends s {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabTitleIds.length;
     }
 

@@ -87,11 +87,11 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 
                 //每次录制前清除上次录制生成的视频片段数据
                 if (recorder.getVideoSegments() != null) {
-                    recorder.getVideoSegments().clear();
+                    recorder.getVideoSegments().resetQueues();
                     //并重新设置fps和buffer的size
-                    recorder.getVideoSegments().setFpsAndBufferSize(30, buffer.length);
+                    recorder.getVideoSegments().initFrameBuffer(30, buffer.length);
                     //并重新设置previewSize
-                    recorder.getVideoSegments().setPreviewSize(fragment.previewWidth, fragment.previewHeight);
+                    recorder.getVideoSegments().setFrameSize(fragment.previewWidth, fragment.previewHeight);
                 }
                 try {
                     Camera.Parameters parameters = camera.getParameters();
@@ -152,8 +152,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
                     handler.sendEmptyMessage(4); //停录
                     return;
                 } else if (recordedTime > 3000.0F
-                && !recorder.canFinish()
-                && !recorder.isRecording()) {
+                && !recorder.canFinish()) {
                     handler.sendEmptyMessage(5);
                 }
             }
@@ -185,7 +184,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
                 recorder.isCameraFlipped = true;
             }
 
-            recorder.getVideoSegments().addFrame(recorder.getVideoPath(),
+            recorder.getVideoSegments().queueFrame(recorder.getVideoPath(),
                     recorder.cameraId == recorder.frontCameraId, data, timestamp, ++frameCount); //记录每一帧数据
             recorder.setCanSaveRecord(true);
             try {

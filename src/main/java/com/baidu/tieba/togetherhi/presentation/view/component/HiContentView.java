@@ -300,7 +300,9 @@ public class HiContentView extends RelativeLayout implements TextureView.Surface
         }
 
         if (mediaPlayer != null) {
-            mediaPlayer.setLooping(true);
+            // Not looping: a looping player never calls onCompletion, which counts each loop and
+            // starts the next one.
+            mediaPlayer.setLooping(false);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -314,6 +316,7 @@ public class HiContentView extends RelativeLayout implements TextureView.Surface
                         lastPosition = 0;
 
                     }
+                    mp.start();
                 }
             });
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -342,13 +345,13 @@ public class HiContentView extends RelativeLayout implements TextureView.Surface
                         ImageUtils.CropRect cropRect;
                         // Type 6 gets its own crop rule.
                         if (content.getType() == 6) {
-                            cropRect = ImageUtils.calculateSpecialBound(deviceWidth, deviceHeight, videoWidth, videoHeight);
+                            cropRect = ImageUtils.getCenterFitRect(deviceWidth, deviceHeight, videoWidth, videoHeight);
                         } else {
-                            cropRect = ImageUtils.calculateDefaultBound(deviceWidth, deviceHeight, videoWidth, videoHeight);
+                            cropRect = ImageUtils.getCenterCropRect(deviceWidth, deviceHeight, videoWidth, videoHeight);
                         }
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(cropRect.getWidth(), cropRect.getHeight());
-                        layoutParams.leftMargin = cropRect.getLeft();
-                        layoutParams.topMargin = cropRect.getTop();
+                        layoutParams.leftMargin = cropRect.getX();
+                        layoutParams.topMargin = cropRect.getY();
                         textureView.setLayoutParams(layoutParams);
                         progressLayout.setVisibility(View.GONE);
                     }

@@ -3,7 +3,7 @@ package com.baidu.tieba.togetherhi.presentation.view.component;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.q;
+import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.domain.usecase.PageRequest;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.LoadMoreAdapter;
 
-import rx.e_2;
+import rx.Subscriber;
 
 /**
  * 支持自动加载, 滑动到列表接近底部时，只要hasMore == true就继续加载
@@ -23,7 +23,7 @@ public class RecyclerRefreshView extends FrameLayout implements SwipeRefreshLayo
     protected SwipeRefreshLayout refreshLayout;
     private OnLoadListener loadListener;
     private FrameLayout emptyContainer;
-    private q layoutManager;
+    private LinearLayoutManager layoutManager;
     private LoadMoreAdapter adapter;
     /**
      * The 1-based page to request next. It stays 0 until the first refresh sets it to 1.
@@ -74,7 +74,7 @@ public class RecyclerRefreshView extends FrameLayout implements SwipeRefreshLayo
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         emptyContainer = (FrameLayout) findViewById(R.id.empty_view_container);
         refreshLayout.setOnRefreshListener(this);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 /**
@@ -85,9 +85,9 @@ public class RecyclerRefreshView extends FrameLayout implements SwipeRefreshLayo
                     // totalItemCount - 4. The flag is cleared before loadMore so later scroll
                     // events do not start another request. layoutManager must be set before
                     // scrolling.
-                    int visibleItemCount = layoutManager.t();
-                    int totalItemCount = layoutManager.B();
-                    int pastVisiblesItems = layoutManager.m();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
                     if ((visibleItemCount + pastVisiblesItems) >= (totalItemCount - 4)) {
                         autoLoadEnabled = false;
                         loadMore();
@@ -97,8 +97,8 @@ public class RecyclerRefreshView extends FrameLayout implements SwipeRefreshLayo
         });
     }
 
-    public void setLayoutManager(q layout) {
-        layout.b(1);// 设置为列表
+    public void setLayoutManager(LinearLayoutManager layout) {
+        layout.setOrientation(LinearLayoutManager.VERTICAL);// 设置为列表
         this.layoutManager = layout;
         recyclerView.setLayoutManager(layout);
     }
@@ -193,14 +193,14 @@ public class RecyclerRefreshView extends FrameLayout implements SwipeRefreshLayo
         }
         if (null != loadListener) {
             PageRequest useCase = loadListener.loadData(page, pageSize);
-            useCase.execute(new e_2() {
+            useCase.execute(new Subscriber() {
                 @Override
-                public void a() {
+                public void onCompleted() {
                     refreshLayout.setRefreshing(false);
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     refreshLayout.setRefreshing(false);
                     loadListener.onLoadError(e);
                     // The footer becomes a retry control. onRetry loads the same page again,
@@ -216,7 +216,7 @@ public class RecyclerRefreshView extends FrameLayout implements SwipeRefreshLayo
                 }
 
                 @Override
-                public void a(Object result) {
+                public void onNext(Object result) {
                     // 数据处理以后，再赋值给hasmore
                     boolean has = loadListener.onPageLoaded(result, page, pageSize);
                     hasMore = has;
@@ -276,7 +276,7 @@ public class RecyclerRefreshView extends FrameLayout implements SwipeRefreshLayo
      * @param listener
      */
     public void addOnScrollListener(RecyclerView.OnScrollListener listener) {
-        recyclerView.a(listener);
+        recyclerView.addOnScrollListener(listener);
     }
 
 

@@ -63,8 +63,8 @@ public class ThFragmentTabWidget extends LinearLayout {
         paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
-        bottomLineHeight = ScreenUtils.dpToPx(getContext(), 1);
-        cursorHeight = ScreenUtils.dpToPx(getContext(), 3);
+        bottomLineHeight = ScreenUtils.dip2px(getContext(), 1.f);
+        cursorHeight = ScreenUtils.dip2px(getContext(), 3.0f);
         // Without this, the framework can skip draw() for a view group with no background, and the
         // cursor would never be painted.
         setWillNotDraw(false);
