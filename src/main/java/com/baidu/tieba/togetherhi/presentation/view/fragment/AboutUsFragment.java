@@ -90,7 +90,7 @@ public class AboutUsFragment extends BaseFragment {
         viewHolder.notice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.openWebPage(getActivity(), ApiConfig.USER_NOTICE_URL, getResources().getString(R.string.user_notice));
+                tracker.openWebView(getActivity(), ApiConfig.USER_NOTICE_URL, getResources().getString(R.string.user_notice));
             }
         });
         viewHolder.welcome.setOnClickListener(new View.OnClickListener() {

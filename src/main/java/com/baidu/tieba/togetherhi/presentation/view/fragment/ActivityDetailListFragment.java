@@ -123,21 +123,21 @@ public class ActivityDetailListFragment extends BaseListFragment<FeedItem> imple
                 albumAllPresenter.setOrder(order);
                 albumAllPresenter.setDetailPicWidth(screen[0]);
                 albumAllPresenter.setDetailPicHeight(screen[1]);
-                albumAllPresenter.start();
+                albumAllPresenter.initialize();
                 break;
             case 1:
                 albumAttentionPresenter.setListView(this);
                 albumAttentionPresenter.setAlbumId(albumId);
                 albumAttentionPresenter.setDetailPicWidth(screen[0]);
                 albumAttentionPresenter.setDetailPicHeight(screen[1]);
-                albumAttentionPresenter.start();
+                albumAttentionPresenter.initialize();
                 break;
             case 2:
                 albumUserPresenter.setListView(this);
                 albumUserPresenter.setAlbumId(albumId);
                 albumUserPresenter.setDetailPicWidth(screen[0]);
                 albumUserPresenter.setDetailPicHeight(screen[1]);
-                albumUserPresenter.start();
+                albumUserPresenter.initialize();
                 break;
         }
     }
@@ -167,7 +167,7 @@ public class ActivityDetailListFragment extends BaseListFragment<FeedItem> imple
         adapter.setOnUserClickListener(new ActivityDetailAdapter.OnUserClickListener() {
             @Override
             public void onUserClick(View view, FeedItem entity) {
-                tracker.openUserPage(context, String.valueOf(entity.getUserId()), entity.getPortrait());
+                tracker.openUserCenter(context, String.valueOf(entity.getUserId()), entity.getPortrait());
             }
         });
         adapter.setOnImageClickListener(new ActivityDetailAdapter.OnImageClickListener() {
@@ -209,7 +209,7 @@ public class ActivityDetailListFragment extends BaseListFragment<FeedItem> imple
             public int getSpanSize(int position) {
                 // Full-span positions take both columns (span count 2); every other item takes
                 // one.
-                return refreshView.getAdapter().isFullSpan(position) ? layoutManager.getSpanCount() : 1;
+                return refreshView.getAdapter().isFooterPosition(position) ? layoutManager.getSpanCount() : 1;
             }
         });
         refreshView.setLayoutManager(layoutManager);
@@ -226,13 +226,13 @@ public class ActivityDetailListFragment extends BaseListFragment<FeedItem> imple
         // Must pick the same presenter as loadData2 and getPresenter for this listType.
         switch (listType) {
             case 0:
-                refreshView.setPresenter(albumAllPresenter);
+                refreshView.setOnLoadListener(albumAllPresenter);
                 break;
             case 1:
-                refreshView.setPresenter(albumAttentionPresenter);
+                refreshView.setOnLoadListener(albumAttentionPresenter);
                 break;
             case 2:
-                refreshView.setPresenter(albumUserPresenter);
+                refreshView.setOnLoadListener(albumUserPresenter);
                 break;
         }
     }

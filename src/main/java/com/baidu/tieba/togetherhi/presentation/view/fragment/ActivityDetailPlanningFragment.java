@@ -181,7 +181,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 				th_user_more.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						tracker.openUserList(getActivity(), 2, entity.getAlbumId(), 0L,
+						tracker.openFollowAlbum(getActivity(), 2, entity.getAlbumId(), 0L,
 								entity.getSignupUsers().getCount());
 					}
 				});
@@ -198,7 +198,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 			userIcon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					tracker.openUserHome(context, String.valueOf(user.getUserId()), user.getPortrait());
+					tracker.openUserCenter(context, String.valueOf(user.getUserId()), user.getPortrait());
 				}
 			});
 			icons.addView(userIcon, params);

@@ -56,18 +56,29 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 
 	/**
 	 * Call this before onCreate. category decides whether the login receiver is registered, and
-	 * onViewCreated passes all three values to the presenter.
+	 * onViewCreated passes all three values to the presenter. They are kept in the arguments too,
+	 * so a restored fragment gets them back.
 	 */
 	public void setParams(int category, String uid, String portrait) {
 		this.category = category;
 		this.uid = uid;
 		this.portrait = portrait;
+		Bundle args = new Bundle();
+		args.putInt("category", category);
+		args.putString("uid", uid);
+		args.putString("portrait", portrait);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getComponent(ActivityComponent.class).inject(this);
+		if (getArguments() != null) {
+			category = getArguments().getInt("category");
+			uid = getArguments().getString("uid");
+			portrait = getArguments().getString("portrait");
+		}
 		// Registration here and unregistration in onDestroy test the same condition. category must
 		// not change in between, or the two go out of step.
 		if (category == CATEGORY_CONCERN) {
@@ -92,7 +103,7 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 		sendActivity.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((BaseActivity) getActivity()).getSharedPresenter().openSendActivity(getContext());
+				((BaseActivity) getActivity()).getSharedPresenter().openCreateAlbum(getContext());
 			}
 		});
 
@@ -142,12 +153,12 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 				new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext()).color(getResources().getColor(R.color.cp_cont_i)).sizeResId(R.dimen.ds20)
 						.build());
 		if (category == CATEGORY_NEARBY) {
-			com.c.a.c_2 headersDecor = new com.c.a.c_2(adapter);
+			com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration headersDecor = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
 			refreshView.addItemDecoration(headersDecor);
 		}
 		// This applies only to concern, public and nearby (1, 2, 4).
 		if (category <= CATEGORY_NEARBY) {
-			refreshView.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+			refreshView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
 				private int lastPosition = 0;
 
 				@Override
@@ -158,8 +169,8 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 					// running.
 					if (autoLoad) {
 						if (newState == RecyclerView.SCROLL_STATE_IDLE) {    //停止滚动
-							LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.c();
-							int current = layoutManager.n();
+							LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+							int current = layoutManager.findFirstCompletelyVisibleItemPosition();
 							// The tip fires when the value taken at drag start minus the value
 							// after settling is at least 2, and the settled value is at least 8.
 							// For example, 12 then 9 fires.
@@ -170,8 +181,8 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 								}
 							}
 						} else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {   //开始滚动
-							LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.c();
-							lastPosition = layoutManager.n();
+							LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+							lastPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
 						}
 					}
 				}
@@ -268,10 +279,9 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 			tips.setText("您附近还没有活动\n去发现看看吧~");
 			pageTag = "nearbypage";
 		}
-		// Join, create and collected lists push the error layout down by ds200. The cast assumes
-		// its parent is a RelativeLayout.
+		// Join, create and collected lists push the error layout down by ds200.
 		if (category > CATEGORY_NEARBY) {
-			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) errorLayout.getLayoutParams();
+			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) errorLayout.getLayoutParams();
 			params.setMargins(0, getResources().getDimensionPixelSize(R.dimen.ds200), 0, 0);
 			errorLayout.setLayoutParams(params);
 		}
@@ -338,7 +348,7 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 	public void scrollToTop() {
 		// Does nothing when the list is empty or the view has been unbound.
 		if (adapter != null && adapter.getItems() != null && refreshView != null && adapter.getItems().size() > 0) {
-			refreshView.getRecyclerView().a(0);
+			refreshView.getRecyclerView().scrollToPosition(0);
 		}
 	}
 

@@ -86,6 +86,6 @@ public abstract class BaseFragment extends Fragment {
 
   protected <C> C getComponent(Class<C> componentType) {
     // The cast throws ClassCastException if the component is not a componentType.
-    return componentType.cast(((Provider) getActivity()).getComponent());
+    return componentType.cast(((Provider) getActivity()).get());
   }
 }

@@ -463,8 +463,8 @@ public class CameraFragment extends BaseFragment {
                 // shown.
                 ImageUtils.CropRect bound = ImageUtils.getCenterCropRect(screenWidth,screenHeight,previewHeight,previewWidth);
                 FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(bound.getWidth(), bound.getHeight());
-                params1.topMargin = bound.getTop();
-                params1.leftMargin = bound.getLeft();
+                params1.topMargin = bound.getY();
+                params1.leftMargin = bound.getX();
                 cameraLayout.addView(cameraPreview, params1);
             }
             // The recorder is started off the UI thread, and only once; returning to video mode
@@ -601,9 +601,9 @@ public class CameraFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         orientationListener = null;
-        // Drops the recorded segment list when the fragment is destroyed.
+        // Stops the frame saver's thread and drops its queues when the fragment is destroyed.
         if (cameraController != null && cameraController.getVideoSegments() != null) {
-            cameraController.getVideoSegments().clear();
+            cameraController.getVideoSegments().release();
         }
     }
 

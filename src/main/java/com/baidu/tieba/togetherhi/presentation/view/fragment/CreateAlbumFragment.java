@@ -138,8 +138,8 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
         createAlbumPresenter.setCreateAlbumView(this);
         locationPoiPresenter.setCreateAlbumView(this);
         initListeners();
-        createAlbumPresenter.start();
-        locationPoiPresenter.start();
+        createAlbumPresenter.initialize();
+        locationPoiPresenter.initialize();
         return rootView;
     }
 
@@ -652,12 +652,14 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
 
     /**
      * Unbinding nulls every bound view, so no callback may touch them after this. getPresenter
-     * returns createAlbumPresenter.
+     * returns createAlbumPresenter; the location listener and presenter are released here too.
      */
     @Override public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
         getPresenter().destroy();
+        LocationManager2.getInstance().removeListener(this);
+        locationPoiPresenter.destroy();
     }
 
     @Override public void setFilterListener(LocationView.FilterListener onPostListener) {
@@ -702,7 +704,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
             userData.setCreateTime(String.valueOf(System.currentTimeMillis() / 1000));
             userData.setUserId(album.getUid());
             userData.setUserName(album.getUserName());
-            userData.setPortrait(AndroidApplication.getInstance().getUserPortrait());
+            userData.setPortrait(AndroidApplication.getInstance().getPortraitId());
             userDataList.add(userData);
             signupUsers.setUsers(userDataList);
             signupUsers.setCount(1);
@@ -711,7 +713,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
         }
         // Opens the new album and closes this screen, so nothing after this line may touch the
         // views.
-        AlbumNavigator.open(getActivity(), album, "");
+        tracker.openActivityDetail(getActivity(), album, "");
         getActivity().finish();
     }
 

@@ -182,7 +182,8 @@ public class DetailItemFragment extends BaseFragment {
                 onInvisible();
             }
         }
-        if (isVisibleToUser) {
+        // The pager can mark a page visible before it is attached, when getActivity() is null.
+        if (isVisibleToUser && getActivity() instanceof ThHiDetailActivity) {
             ThHiDetailActivity ac = (ThHiDetailActivity) getActivity();
             ac.loadShareHintState();
             ac.showShareHintIfNeeded();

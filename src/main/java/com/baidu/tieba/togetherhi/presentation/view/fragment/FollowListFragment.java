@@ -15,7 +15,7 @@ import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.domain.entity.network.FollowUser;
 import com.baidu.tieba.togetherhi.presentation.album.FollowListPresenter;
 import com.baidu.tieba.togetherhi.presentation.album.OperationPresenter;
-import com.baidu.tieba.togetherhi.presentation.presenter.Presenter;
+import com.baidu.tieba.togetherhi.presentation.album.Presenter;
 import com.baidu.tieba.togetherhi.presentation.internal.di.component.ActivityComponent;
 import com.baidu.tieba.togetherhi.presentation.view.ItemListView;
 import com.baidu.tieba.togetherhi.presentation.view.ItemView;
@@ -101,7 +101,7 @@ public class FollowListFragment extends BaseListFragment<FollowUser> implements 
       portrait = getArguments().getString("portrait");
     }
     // Registers this fragment as the operation view before its actions are bound.
-    operationPresenter.setOperationView(this);
+    operationPresenter.setOperationItemView(this);
     operationPresenter.bindActions();
     adapter.setViewType(listType);
   }
@@ -114,7 +114,7 @@ public class FollowListFragment extends BaseListFragment<FollowUser> implements 
     adapter.setOnFollowItemClickListener(new FollowAdapter.OnFollowItemClickListener() {
       @Override public void onItemClick(View v, int position) {
         final FollowUser entity = (FollowUser) adapter.getItems().get(position);
-        tracker.openUserProfile(context, String.valueOf(entity.getUserId()), entity.getPortrait());
+        tracker.openUserCenter(context, String.valueOf(entity.getUserId()), entity.getPortrait());
       }
     });
     adapter.setOnFollowListener(new FollowAdapter.OnFollowListener() {
@@ -183,7 +183,7 @@ public class FollowListFragment extends BaseListFragment<FollowUser> implements 
         break;
     }
     // Starts only after the type and the id for that type have been given to the presenter.
-    followListPresenter.start();
+    followListPresenter.initialize();
   }
 
   private void initRefreshView() {
@@ -247,7 +247,7 @@ public class FollowListFragment extends BaseListFragment<FollowUser> implements 
     // sets refreshView to null.
     refreshView.setAdapter((LoadMoreAdapter) null);
     ButterKnife.unbind(this);
-    // Destroys the presenter together with the view, since start() is called again in each
+    // Destroys the presenter together with the view, since initialize() is called again in each
     // onViewCreated.
     getPresenter().destroy();
   }

@@ -15,7 +15,7 @@ import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.domain.entity.AlbumSummary;
 import com.baidu.tieba.togetherhi.domain.entity.MediaItem;
 import com.baidu.tieba.togetherhi.presentation.album.LocalAlbumPresenter;
-import com.baidu.tieba.togetherhi.presentation.presenter.Presenter;
+import com.baidu.tieba.togetherhi.presentation.album.Presenter;
 import com.baidu.tieba.togetherhi.presentation.internal.di.component.ActivityComponent;
 import com.baidu.tieba.togetherhi.presentation.preview.PhotoParams;
 import com.baidu.tieba.togetherhi.presentation.preview.PreviewParams;
@@ -153,7 +153,7 @@ public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerV
         BaseActivity activity = (BaseActivity) getActivity();
         activity.startPreviewPicture(params, activity.getPublishHiListener());
       } else {
-        tracker.startPreviewPicture(context, params);
+        tracker.openPicturePreview(context, params);
       }
     } else {
       boolean shouldCut = false;
@@ -171,7 +171,7 @@ public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerV
         BaseActivity activity = (BaseActivity) getActivity();
         activity.startPublishHi(params, activity.getPublishHiListener(), PreviewVideoIntents.ALBUM_KEY);
       } else {
-        tracker.startPreviewVideo(getContext(), params, PreviewVideoIntents.ALBUM_KEY);
+        tracker.openVideoPreview(getContext(), params, PreviewVideoIntents.ALBUM_KEY);
       }
     }
   }

@@ -135,6 +135,11 @@ public class PreviewPictureFragment extends PresenterFragment implements Callbac
         if (this.progressDialog != null) {
             progressDialog.dismiss();
         }
+        // Pending ticks would touch the views after this, and the recorder and player hold the
+        // microphone and decoder.
+        handler.removeCallbacksAndMessages(null);
+        if (recorder != null) recorder.release();
+        if (player != null) player.release();
         super.onDestroy();
     }
 
@@ -521,20 +526,20 @@ public class PreviewPictureFragment extends PresenterFragment implements Callbac
 
         // screen[0] and screen[1] from getScreenSize go into the image request.
         int[] screen = ScreenUtils.getScreenSize(getContext());
-        com.facebook.imagepipeline.l.a_2 imageRequest =
-                com.facebook.imagepipeline.l.b_2.a(Uri.fromFile(new File(params.getFilePath())))
-                        .a(new com.facebook.imagepipeline.d.d(screen[0], screen[1]))
-                        .a(true)
-                        .b(true)
-                        .l();
+        com.facebook.imagepipeline.request.ImageRequest imageRequest =
+                com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(params.getFilePath())))
+                        .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(screen[0], screen[1]))
+                        .setAutoRotateEnabled(true)
+                        .setProgressiveRenderingEnabled(true)
+                        .build();
 
-        com.facebook.drawee.a.a.b_2 ctrl = (com.facebook.drawee.a.a.b_2) com.facebook.drawee.a.a.a_2.a()
-                .a(viewHolder.preview_photo.b())
-                .b(imageRequest)
-                .a(true)
-                .h();
+        com.facebook.drawee.backends.pipeline.PipelineDraweeController ctrl = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setOldController(viewHolder.preview_photo.getController())
+                .setImageRequest(imageRequest)
+                .setTapToRetryEnabled(true)
+                .build();
 
-        viewHolder.preview_photo.a(ctrl);
+        viewHolder.preview_photo.setController(ctrl);
     }
 
     /**

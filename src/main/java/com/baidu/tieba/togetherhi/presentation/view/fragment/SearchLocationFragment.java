@@ -21,12 +21,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.baidu.tieba.togetherhi.R;
-import com.baidu.tieba.togetherhi.data.StorageConfig.NetworkStatus;
+import com.baidu.tieba.togetherhi.data.media.NetworkStatus;
 import com.baidu.tieba.togetherhi.domain.entity.LocationCache;
 import com.baidu.tieba.togetherhi.domain.entity.network.LocationInfo;
 import com.baidu.tieba.togetherhi.domain.entity.network.result.LocationResult;
 import com.baidu.tieba.togetherhi.presentation.album.LocationSearchPresenter;
-import com.baidu.tieba.togetherhi.presentation.internal.di.components.LocationComponent;
+import com.baidu.tieba.togetherhi.presentation.internal.di.component.ActivityComponent;
 import com.baidu.tieba.togetherhi.presentation.utils.ToastUtil;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.LocationAdapter;
 import com.baidu.tieba.togetherhi.presentation.view.widget.LocationView;
@@ -67,7 +67,7 @@ public class SearchLocationFragment extends BaseFragment implements View
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.th_activity_location, container, false);
         // Injection must come before setSearchLocationView, because presenter is null until then.
-        getComponent(LocationComponent.class).inject(this);
+        getComponent(ActivityComponent.class).inject(this);
         // Binding must come before setupListeners and setupListView, which use back, listview,
         // search and navCenterTxt.
         ButterKnife.bind(this, rootView);
@@ -161,7 +161,7 @@ public class SearchLocationFragment extends BaseFragment implements View
 
     private void loadCurrentLocation() {
         locationUnavailable = !LocationCache.getInstance().isLocationEnabled();
-        LocationResult currentLocation = LocationCache.getInstance().getCurrentLocation();
+        LocationResult currentLocation = LocationCache.getInstance().getLocation();
         if (currentLocation != null) {
             dataList = buildLocationListWithCurrent(currentLocation.getPoi_info(), currentLocation.getFormatted_address
                     ());

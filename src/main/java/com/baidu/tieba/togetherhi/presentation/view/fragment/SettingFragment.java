@@ -59,12 +59,11 @@ public class SettingFragment extends BaseFragment {
         // ListView.
         holder.listview.addFooterView(footerView);
         menuItems = getResources().getStringArray(R.array.setting_item);
-        // The listener writes to adapter, which is assigned just below, so the callback must not
-        // arrive before then.
-        loadCacheSize();
         adapter = new SettingAdapter(getActivity());
         holder.listview.setAdapter(adapter);
         adapter.setItems(menuItems);
+        // The listener writes to adapter, so the size is asked for only once it exists.
+        loadCacheSize();
 
     }
 
@@ -111,10 +110,10 @@ public class SettingFragment extends BaseFragment {
                 // means updating these cases. Any other position does nothing.
                 switch (position) {
                     case 0:
-                        tracker.openAccountSettings(getActivity());
+                        tracker.openUpdateUserInfo(getActivity());
                         break;
                     case 1:
-                        tracker.openNotificationSettings(getActivity());
+                        tracker.openMessageRemind(getActivity());
                         break;
                     case 2:
                         tracker.openFeedback(getActivity());
@@ -123,7 +122,7 @@ public class SettingFragment extends BaseFragment {
                         clearCache();
                         break;
                     case 4:
-                        tracker.openAbout(getActivity());
+                        tracker.openAboutUs(getActivity());
                         break;
 
                 }

@@ -190,9 +190,10 @@ public class UpdateUserInfoFragment extends PresenterFragment implements UserPro
                 } else {
                     portraitSaved = true;
                 }
-                // Compares against the sex from the last showProfile result. A changed sex is
-                // handed to the listener, and infoSaved then waits for adjustStatusBarHeight.
-                if ((listener != null) && (sex != profile.getUser_sex())) {
+                // Compares against the sex from the last showProfile result, or the default 1 shown
+                // when none arrived. A changed sex is handed to the listener, and infoSaved then
+                // waits for adjustStatusBarHeight.
+                if ((listener != null) && (sex != (profile != null ? profile.getUser_sex() : 1))) {
                     FollowUser item = new FollowUser();
                     item.setUserSex(sex);
                     listener.onProfileLoaded(item);
@@ -402,10 +403,10 @@ public class UpdateUserInfoFragment extends PresenterFragment implements UserPro
                             String url2 = PortraitUrls.getPortraitUrl(portraitId, false);
                             Uri uri = Uri.parse(url);
                             Uri uri2 = Uri.parse(url2);
-                            // Calls c on both the large and the small portrait URL built from the
+                            // Evicts both the large and the small portrait URL built from the
                             // refreshed portrait id.
-                            imagePipeline.c(uri);
-                            imagePipeline.c(uri2);
+                            imagePipeline.evictFromCache(uri);
+                            imagePipeline.evictFromCache(uri2);
                         }
                         // Runs only on success. The failure and expired-session handlers leave
                         // portraitSaved false, so the loading dialog stays.
