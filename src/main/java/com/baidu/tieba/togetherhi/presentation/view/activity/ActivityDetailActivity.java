@@ -317,7 +317,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
         headerPopup.setUserListener(new DetailPopupWindow.UserClickListener() {
             @Override
             public void onUserClick() {
-                sharedPresenter.openProfile(context,
+                sharedPresenter.openUserCenter(context,
                         String.valueOf(activityEntity.getUid()),activityEntity.getPortrait());
             }
         });
@@ -339,7 +339,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
                 String url = String.format("http://api.map.baidu.com/marker?location=%1$s&title=%2$s&content=%3$s&output=html&src=%4$s",
                         activityEntity.getLatitude() + "," +  activityEntity.getLongitude(),
                         activityEntity.getLocation(), activityEntity.getLocation(), getResources().getString(R.string.app_info_for_map));
-                sharedPresenter.openMap(ActivityDetailActivity.this, url, getResources().getString(R.string.baidu_map));
+                sharedPresenter.openWebView(ActivityDetailActivity.this, url, getResources().getString(R.string.baidu_map));
             }
         });
         orderPopup.setItemListener(new ItemListPopupWindow.ItemSelectListener() {
@@ -424,7 +424,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
             }
         });
 
-        loadingView.setRetryListener(new LoadingStateHelper.OnRetryListener() {
+        loadingView.setRetryListener(new LoadingStateHelper.RetryListener() {
             @Override
             public void onRetry(View view) {
                 // Retry waits 1000 ms, resets the list order code to 2 and reloads the album.
@@ -593,7 +593,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
 
     private void initComponent() {
         component = ActivityComponentImpl.builder()
-                .appComponent(getAppComponent())
+                .applicationComponent(getAppComponent())
                 .activityModule(createActivityModule())
                 .build();
     }
@@ -650,7 +650,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
                 // When the page was opened from a Uri link, home is opened before this page
                 // finishes.
                 if (fromH5) {
-                    sharedPresenter.openHome(this);
+                    sharedPresenter.openActivityList(this);
                 }
                 finish();
                 break;
@@ -773,7 +773,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
         // use the video thumbnail, other types the picture URL. With no list fragment or no item,
         // the share carries no image.
         if (currentFragment instanceof ActivityDetailListFragment) {
-            FeedItem entity = ((ActivityDetailListFragment) currentFragment).getFirstItem();
+            FeedItem entity = ((ActivityDetailListFragment) currentFragment).adjustStatusBarHeight();
             if (entity != null) {
                 int type = entity.getType();
                 if (type != 0 && type != 5 && type != 6) {
@@ -855,6 +855,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
      */
     private void updateSelectState(int postion) {
         selectText.setText(selectTitles[selectIndex]);
+        orderText.setText(selectIndex == 0 ? orderTitles[orderIndex] : orderTitles[2]);
 
         if (postion == 0) {
             selectText.setSelected(true);

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import com.baidu.crabsdk.CrabSDK;
 import com.baidu.mobstat.StatService;
 import com.baidu.sapi2.demo.activity.LoginActivity;
 import com.baidu.tieba.togetherhi.R;
-import com.baidu.tieba.togetherhi.data.StorageConfig.AppStorageDirs;
+import com.baidu.tieba.togetherhi.data.media.AppStorageDirs;
 import com.baidu.tieba.togetherhi.domain.entity.network.FeedItem;
 import com.baidu.tieba.togetherhi.presentation.AndroidApplication;
 import com.baidu.tieba.togetherhi.presentation.internal.di.Provider;
@@ -233,12 +234,15 @@ public abstract class BaseActivity extends FragmentActivity {
     cameraListener = onOpenSystemCameraListener;
     try {
       Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-      cameraUri =
-          Uri.fromFile(
-              AppStorageDirs.getTempFileByName("camera" + System.currentTimeMillis() + ".jpg"));
+      File cameraFile =
+          AppStorageDirs.getTempFileByName("camera" + System.currentTimeMillis() + ".jpg");
+      cameraUri = Uri.fromFile(cameraFile);
       // The camera writes the photo to cameraUri, and the result handler reads the path from there
-      // instead of from the returned intent.
-      intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+      // instead of from the returned intent. The camera app gets it as a FileProvider content Uri,
+      // because a file:// Uri may not leave the app.
+      intent.putExtra(MediaStore.EXTRA_OUTPUT,
+          FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile));
+      intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
       startActivityForResult(intent, 6);
     } catch (Exception e) {
       ToastUtil.showToast("无法打开相机", Toast.LENGTH_SHORT);
@@ -311,9 +315,10 @@ public abstract class BaseActivity extends FragmentActivity {
           if (albumListener != null) {
             Uri uri = data.getData();
 
-            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+            Cursor cursor = getContentResolver()
+                .query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
             cursor.moveToFirst();
-            String imgPath = cursor.getString(1);
+            String imgPath = cursor.getString(0);
             cursor.close();
             albumListener.onAlbumSelected(imgPath);
           }
@@ -446,7 +451,7 @@ public abstract class BaseActivity extends FragmentActivity {
    */
   protected ApplicationComponent getAppComponent() {
     // The application class must be AndroidApplication, otherwise this cast throws.
-    return ((AndroidApplication) getApplication()).getApplicationComponent();
+    return ((AndroidApplication) getApplication()).getAppComponent();
   }
 
   /**
@@ -461,7 +466,7 @@ public abstract class BaseActivity extends FragmentActivity {
   protected <C> C getComponent(Class<C> componentType) {
     // The subclass must implement Provider, and its component must be of componentType; otherwise
     // a ClassCastException is thrown.
-    return componentType.cast(((Provider) this).getComponent());
+    return componentType.cast(((Provider) this).get());
   }
 
   public Navigator getSharedPresenter() {

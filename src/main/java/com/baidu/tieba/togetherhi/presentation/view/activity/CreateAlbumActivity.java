@@ -53,7 +53,7 @@ public class CreateAlbumActivity extends BaseActivity implements Provider {
      */
     private void initializeInjector() {
         this.component = ActivityComponentImpl.builder()
-                .appComponent(getAppComponent())
+                .applicationComponent(getAppComponent())
                 .activityModule(createActivityModule())
                 .build();
     }

@@ -148,7 +148,7 @@ public class FollowActivity extends BaseActivity implements Provider {
      */
     private void initializeInjector() {
         this.component = ActivityComponentImpl.builder()
-                .appComponent(getAppComponent())
+                .applicationComponent(getAppComponent())
                 .activityModule(createActivityModule())
                 .build();
     }

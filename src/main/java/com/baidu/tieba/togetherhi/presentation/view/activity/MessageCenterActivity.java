@@ -3,7 +3,7 @@ package com.baidu.tieba.togetherhi.presentation.view.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.q;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -108,7 +108,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         });
         // LoadMoreAdapter wraps messageAdapter. Item reads and writes go through messageAdapter.
         adapter = new LoadMoreAdapter(messageAdapter);
-        refreshView.setLayoutManager(new q(this));
+        refreshView.setLayoutManager(new LinearLayoutManager(this));
         refreshView.setAdapter(adapter);
         refreshView.setOnLoadListener(presenter);
         // The page number and the view are set before load, so the first page, page 1, reaches
@@ -147,7 +147,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
      */
     private void initializeInjector() {
         this.component = ActivityComponentImpl.builder()
-                .appComponent(getAppComponent())
+                .applicationComponent(getAppComponent())
                 .activityModule(createActivityModule())
                 .build();
     }
@@ -185,6 +185,6 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override public void openUserProfile(String uid, String portrait) {
-        ProfileNavigator.openProfile(this, uid, portrait);
+        sharedPresenter.openUserCenter(this, uid, portrait);
     }
 }

@@ -23,7 +23,7 @@ import com.baidu.tieba.togetherhi.presentation.view.adapter.UserActivityPagerAda
  * Three tabs map to pager items 0, 1 and 2 (joined, created, collected). The collected tab shows
  * only on one's own page.
  */
-public class MyActivity extends BaseActivity implements ViewPager.f, View.OnClickListener,
+public class MyActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener,
         Provider {
     private ActivityComponent component;
 
@@ -85,8 +85,8 @@ public class MyActivity extends BaseActivity implements ViewPager.f, View.OnClic
 
         pagerAdapter = new UserActivityPagerAdapter(getSupportFragmentManager(), uid, portrait);
         pagerAdapter.setMyself(isMyself);
-        viewPager.a(pagerAdapter);
-        viewPager.a(this);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(this);
 
         // display type picks the initial tab: joined, created, collected
         if (displayType == 8) {
@@ -106,7 +106,7 @@ public class MyActivity extends BaseActivity implements ViewPager.f, View.OnClic
      */
     private void initializeInjector() {
         this.component = ActivityComponentImpl.builder()
-                .appComponent(getAppComponent())
+                .applicationComponent(getAppComponent())
                 .activityModule(createActivityModule())
                 .build();
     }
@@ -135,20 +135,20 @@ public class MyActivity extends BaseActivity implements ViewPager.f, View.OnClic
     }
 
     /**
-     * Empty overrides. Only a(int) acts, and it does so by calling highlightTab.
+     * Empty overrides. Only onPageSelected acts, and it does so by calling highlightTab.
      */
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         highlightTab(position);
     }
 

@@ -53,7 +53,7 @@ public class PreviewPictureActivity extends BaseActivity implements Provider {
      */
     private void initializeInjector() {
         this.component = ActivityComponentImpl.builder()
-                .appComponent(getAppComponent())
+                .applicationComponent(getAppComponent())
                 .activityModule(createActivityModule())
                 .build();
     }

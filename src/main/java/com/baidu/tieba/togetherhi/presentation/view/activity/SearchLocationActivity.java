@@ -41,7 +41,7 @@ public class SearchLocationActivity extends BaseActivity implements Provider {
         // Added only on first creation. After recreation the fragment manager restores it, so
         // adding again would duplicate it.
         if (savedInstanceState == null) {
-            addFragment(R.id.fragmentContainer, SearchLocationFragment.newInstance());
+            addFragment(R.id.fragmentContainer, SearchLocationFragment.adjustStatusBarHeight());
         }
     }
 
@@ -50,7 +50,7 @@ public class SearchLocationActivity extends BaseActivity implements Provider {
      */
     private void initializeInjector() {
         this.component = ActivityComponentImpl.builder()
-                .appComponent(getAppComponent())
+                .applicationComponent(getAppComponent())
                 .activityModule(createActivityModule())
                 .build();
     }

@@ -61,7 +61,7 @@ public class ThMediaActivity extends BaseActivity implements ViewPager.OnPageCha
      * This is null until initInjector has run in onCreate.
      */
     @Override
-    public Object getComponent() {
+    public Object get() {
         return getAppComponent2();
     }
 
@@ -97,7 +97,7 @@ public class ThMediaActivity extends BaseActivity implements ViewPager.OnPageCha
 
     private void initInjector() {
         appComponent = ActivityComponentImpl.builder()
-                .initialize(getAppComponent())
+                .applicationComponent(getAppComponent())
                 .activityModule(createActivityModule())
                 .build();
     }
@@ -155,7 +155,7 @@ public class ThMediaActivity extends BaseActivity implements ViewPager.OnPageCha
         pagerAdapter = new AlbumPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setScrollable(true);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         setupTabs();
         // The pager is moved before selectTab, so the tab widget and the pager agree on the

@@ -125,6 +125,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
                     break;
                 case 5:
                     toaster.showToast(getResources().getString(R.string.th_sd_unavailable), Toast.LENGTH_SHORT);
+                    nextButton.setEnabled(true);
                     break;
                 default:
                     break;
@@ -316,7 +317,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
 
     private void hideLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismiss();
         }
     }
 
@@ -501,9 +502,9 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
     private void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
-            loadingDialog.initView();
+            loadingDialog.init();
         }
-        loadingDialog.showDialog();
+        loadingDialog.show();
     }
 
     protected void onResume() {
@@ -512,7 +513,9 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
         if (mediaPlayer != null && prepared && !isPlaying) {
             mediaPlayer.start();
             isPlaying = true;
-            new PlaybackTicker().start();
+            if (shouldCut) {
+                new PlaybackTicker().start();
+            }
         }
     }
 

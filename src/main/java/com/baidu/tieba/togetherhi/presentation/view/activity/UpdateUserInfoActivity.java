@@ -3,7 +3,7 @@ package com.baidu.tieba.togetherhi.presentation.view.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.j;
+import android.support.v4.app.Fragment;
 
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.presentation.internal.di.Provider;
@@ -16,7 +16,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements Provider {
     /**
      * Set only when the fragment is first added; after recreation it stays null.
      */
-    private j fragment;
+    private Fragment fragment;
 
     @Override
     public Object get() {
@@ -43,7 +43,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements Provider {
 
     private void initComponent() {
         component = ActivityComponentImpl.builder()
-                .appComponent(getAppComponent())
+                .applicationComponent(getAppComponent())
                 .activityModule(createActivityModule())
                 .build();
     }

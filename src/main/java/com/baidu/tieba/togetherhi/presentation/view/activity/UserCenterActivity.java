@@ -117,7 +117,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                                     // Only refresh when the detail screen reports at least one id;
                                     // a null or empty list leaves the grid as it is.
                                     if (notPopularIdList != null && notPopularIdList.size() > 0) {
-                                        refreshView.refresh();
+                                        refreshView.onRefresh();
                                     }
                                 }
                             });
@@ -190,7 +190,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
     private void initComponent() {
         component =
-                ActivityComponentImpl.builder().appComponent(getAppComponent())
+                ActivityComponentImpl.builder().applicationComponent(getAppComponent())
                         .activityModule(createActivityModule()).build();
     }
 
@@ -199,9 +199,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         if (v.getId() == R.id.th_back) {
             finish();
         } else if (v.getId() == R.id.th_nav_right_btn2) {
-            Navigator.openMessageCenter(UserCenterActivity.this);
+            sharedPresenter.openMessageCenter(UserCenterActivity.this);
         } else if (v.getId() == R.id.th_nav_right_btn) {
-            Navigator.openUserSetting(UserCenterActivity.this);
+            sharedPresenter.openSettings(UserCenterActivity.this);
         }
     }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.ViewPagerAdapter;
-import com.viewpagerindicator.CirclePageIndicator;
+import com.baidu.tieba.togetherhi.presentation.view.component.MyCirclePageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void get() {
-        viewHolder.viewpager.a(new ViewPager.OnPageChangeListener() {
+        viewHolder.viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -122,7 +122,7 @@ public class WelcomeActivity extends BaseActivity {
         ViewPager viewpager;
 
         @Bind(R.id.indicator)
-        CirclePageIndicator indicator;
+        MyCirclePageIndicator indicator;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);

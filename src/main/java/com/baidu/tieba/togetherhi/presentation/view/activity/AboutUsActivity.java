@@ -1,0 +1,28 @@
+package com.baidu.tieba.togetherhi.presentation.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.baidu.tieba.togetherhi.R;
+import com.baidu.tieba.togetherhi.presentation.view.fragment.AboutUsFragment;
+
+/**
+ * Hosts AboutUsFragment (关于我们).
+ */
+public class AboutUsActivity extends BaseActivity {
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, AboutUsActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_layout);
+        // After recreation the fragment manager restores the fragment.
+        if (savedInstanceState == null) {
+            addFragment(R.id.fragmentContainer, AboutUsFragment.newInstance());
+        }
+    }
+}
