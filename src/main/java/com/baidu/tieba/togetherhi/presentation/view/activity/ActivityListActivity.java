@@ -66,7 +66,6 @@ public class ActivityListActivity extends BaseActivity implements Provider, View
         tabWidget.setTabSelectListener(this);
 
         viewPager = (ViewPager) findViewById(R.id.th_home_viewpager);
-        viewPager.setOffscreenPageLimit(TAB_TITLES.length - 1);
         pagerAdapter = new ActivityListPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(this);
