@@ -851,7 +851,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
 
     /**
      * 0 highlights the filter selector, 1 the order selector, and any other value clears both. The
-     * filter label is refreshed from selectIndex every time.
+     * filter and order labels are refreshed every time.
      */
     private void updateSelectState(int postion) {
         selectText.setText(selectTitles[selectIndex]);

@@ -214,7 +214,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
         if (v.getId() == R.id.th_media_close) {
             this.finish();
         } else if (v.getId() == R.id.th_media_next) {
-            // Disabled to block repeated submits; the failure messages 2 and 4 and the upload
+            // Disabled to block repeated submits; the failure messages 2, 4 and 5 and the upload
             // callback turn it back on.
             nextButton.setEnabled(false);
             if (shouldCut) {
