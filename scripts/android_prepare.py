@@ -51,7 +51,7 @@ for aar in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
                         ignore=shutil.ignore_patterns("Ics*", "Tab*", "Icon*"))
     libs = os.path.join(out, "libs")
     jars = [os.path.join(out, "classes.jar")]
-    if os.path.isdir(libs):
+    if os.path.isdir(libs) and aar.endswith(".aar"):  # an apklib's libs hold an old support library
         jars += [os.path.join(libs, j) for j in sorted(os.listdir(libs)) if j.endswith(".jar")]
     for jar in jars:
         if os.path.isfile(jar):

@@ -47,7 +47,7 @@ import com.baidu.tieba.togetherhi.presentation.utils.ToastUtil;
 import com.baidu.tieba.togetherhi.presentation.view.NetworkResultView;
 import com.baidu.tieba.togetherhi.presentation.view.fragment.ActivityDetailListFragment;
 import com.baidu.tieba.togetherhi.presentation.view.fragment.ActivityDetailPlanningFragment;
-import com.baidu.tieba.togetherhi.presentation.view.listener.RetryListener;
+import com.baidu.tieba.togetherhi.presentation.view.MessageView.RetryListener;
 import com.baidu.tieba.togetherhi.presentation.view.widget.AddHiAnimation;
 import com.baidu.tieba.togetherhi.presentation.view.widget.DetailPopupWindow;
 import com.baidu.tieba.togetherhi.presentation.view.widget.ItemListPopupWindow;

@@ -99,7 +99,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                                     // "4021".
                                     if (hid.equals(Long.toString(entity.getFeedId()))) {
                                         messageAdapter.getItems().remove(entity);
-                                        messageAdapter.notifyDataChanged();
+                                        messageAdapter.notifyDataSetChanged();
                                     }
                                 }
                             }
@@ -170,7 +170,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         // Append keeps the existing items; otherwise the list is replaced. Returns the total held
         // afterwards, e.g. 20 held plus 10 appended returns 30.
         if (append) {
-            messageAdapter.appendItems(items);
+            messageAdapter.addItems(items);
         } else {
             messageAdapter.setItems(items);
         }

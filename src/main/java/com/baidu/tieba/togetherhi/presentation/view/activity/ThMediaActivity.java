@@ -177,7 +177,7 @@ public class ThMediaActivity extends BaseActivity implements ViewPager.OnPageCha
                 .OnExitConfirmListener(){
 
             @Override
-            public void onConfirm(int postion) {
+            public void onItemSelected(int postion) {
                 if (postion == 0) {
                     finish();
                 }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.ViewPagerAdapter;
-import com.baidu.tieba.togetherhi.presentation.view.component.MyCirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class WelcomeActivity extends BaseActivity {
         ViewPager viewpager;
 
         @Bind(R.id.indicator)
-        MyCirclePageIndicator indicator;
+        CirclePageIndicator indicator;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);

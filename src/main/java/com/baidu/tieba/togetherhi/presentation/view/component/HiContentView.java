@@ -26,7 +26,7 @@ import audio.voice.player.core.VoicePlayer;
 
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.domain.entity.network.FeedItem;
-import com.baidu.tieba.togetherhi.presentation.statistics.StatisticItem;
+import com.baidu.tieba.togetherhi.presentation.statistics.StatisticsItem;
 import com.baidu.tieba.togetherhi.presentation.statistics.StatisticsHelper;
 import com.baidu.tieba.togetherhi.presentation.utils.ImageUtils;
 import com.baidu.tieba.togetherhi.presentation.utils.MediaCache;
@@ -427,7 +427,7 @@ public class HiContentView extends RelativeLayout implements TextureView.Surface
             // Counters are cleared after logging so the same time is not reported twice.
             playedSeconds += mediaPlayer.getCurrentPosition() / 1000 - lastPosition;
 
-            StatisticsHelper.log(new StatisticItem().setKey("c11264")
+            StatisticsHelper.log(new StatisticsItem("c11264")
                     .addParam("obj_param1", playedSeconds));
             playedSeconds = 0;
             lastPosition = 0;

@@ -201,35 +201,35 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
             }
         });
 
-        th_start_switch.setSwitchListener(new ThSwitchView.OnSwitchListener() {
-            @Override public void onOpen() {
+        th_start_switch.setOnSwitchListener(new ThSwitchView.OnSwitchListener() {
+            @Override public void onSwitchOn() {
                 rotateView(th_iv_start_more, 0, 180);
                 th_start_wheel.setVisibility(View.VISIBLE);
                 th_open_start_layout.setVisibility(View.VISIBLE);
             }
 
-            @Override public void onClose() {
+            @Override public void onSwitchOff() {
                 th_open_start_layout.setVisibility(View.GONE);
             }
         });
-        th_end_switch.setSwitchListener(new ThSwitchView.OnSwitchListener() {
-            @Override public void onOpen() {
+        th_end_switch.setOnSwitchListener(new ThSwitchView.OnSwitchListener() {
+            @Override public void onSwitchOn() {
                 rotateView(th_iv_end_more, 0, 180);
                 th_end_wheel.setVisibility(View.VISIBLE);
                 th_open_end_layout.setVisibility(View.VISIBLE);
             }
 
-            @Override public void onClose() {
+            @Override public void onSwitchOff() {
                 th_open_end_layout.setVisibility(View.GONE);
             }
         });
-        th_location_switch.setSwitchListener(new ThSwitchView.OnSwitchListener() {
-            @Override public void onOpen() {
+        th_location_switch.setOnSwitchListener(new ThSwitchView.OnSwitchListener() {
+            @Override public void onSwitchOn() {
                 requestLocation();
                 th_open_location_layout.setVisibility(View.VISIBLE);
             }
 
-            @Override public void onClose() {
+            @Override public void onSwitchOff() {
                 th_open_location_layout.setVisibility(View.GONE);
             }
         });

@@ -128,7 +128,7 @@ public class FollowListFragment extends BaseListFragment<FollowUser> implements 
           textList.add(context.getResources().getString(R.string.th_cancel));
           unfollowDialog.setItems(textList);
           unfollowDialog.setOnExitConfirmListener(new ActionDialog.OnExitConfirmListener() {
-            @Override public void onSelect(int postion) {
+            @Override public void onItemSelected(int postion) {
               if (postion == 0) {
                 // Operation type 5 is the unfollow.
                 itemClickListener.onItemClick(v, entity, 5);

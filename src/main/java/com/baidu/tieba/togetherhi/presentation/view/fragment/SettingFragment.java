@@ -140,9 +140,9 @@ public class SettingFragment extends BaseFragment {
         // The dialog is built once per fragment instance and reused if the view is recreated.
         if (exitDialog == null) {
             exitDialog = new ActionDialog(getActivity(), 2);
-            exitDialog.setExitConfirmListener(new ActionDialog.OnExitConfirmListener() {
+            exitDialog.setOnExitConfirmListener(new ActionDialog.OnExitConfirmListener() {
                 @Override
-                public void onExitConfirm(int position) {
+                public void onItemSelected(int position) {
                     // Position 0 is the confirm button, matching the order of textList below.
                     if (position == 0) {
                         // Order: end the account session, clear cached user info, broadcast the
@@ -159,7 +159,7 @@ public class SettingFragment extends BaseFragment {
             ArrayList<String> textList = new ArrayList<String>(2);
             textList.add(getResources().getString(R.string.th_confirm_exit));
             textList.add(getResources().getString(R.string.th_cancel));
-            exitDialog.setButtonTexts(textList);
+            exitDialog.setItems(textList);
         }
     }
 
