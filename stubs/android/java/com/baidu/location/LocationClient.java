@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * start() delivers one fix on the main thread, taken from the system properties
+ * start() delivers one fix on the main thread, taken (when it is delivered) from the system properties
  * location.latitude / location.longitude (defaults 39.915, 116.404).
  */
 public class LocationClient {
@@ -32,10 +32,10 @@ public class LocationClient {
 
     public void start() {
         started = true;
-        final BDLocation location = new BDLocation(
-                Double.parseDouble(System.getProperty("location.latitude", "39.915")),
-                Double.parseDouble(System.getProperty("location.longitude", "116.404")));
         new Handler(Looper.getMainLooper()).post(() -> {
+            BDLocation location = new BDLocation(
+                    Double.parseDouble(System.getProperty("location.latitude", "39.915")),
+                    Double.parseDouble(System.getProperty("location.longitude", "116.404")));
             for (BDLocationListener listener : new ArrayList<>(listeners)) {
                 listener.onReceiveLocation(location);
             }

@@ -7,6 +7,15 @@ import com.baidu.tieba.togetherhi.domain.usecase.PageRequest;
 
 import org.junit.rules.ExternalResource;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.Scanner;
+
 import rx.Subscriber;
 import stubserver.StubServer;
 
@@ -40,6 +49,23 @@ public class ServerRule extends ExternalResource {
         manager.setSession(manager.getAccountService().login(userName));
     }
 
+    /** Posts a form (name, value, name, value...) to the server stand-in; returns the reply. */
+    public String post(String url, String... fields) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
+                    .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+
     /** Runs the main looper until the condition holds (10 s at most). */
     public static void waitFor(Condition condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -47,7 +73,7 @@ public class ServerRule extends ExternalResource {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(5);
         }
     }

@@ -69,6 +69,7 @@ public class ActivityListActivity extends BaseActivity implements Provider, View
         pagerAdapter = new ActivityListPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(this);
+        viewPager.setCurrentItem(1); // the app opens on discover
         tabWidget.setCurrentTab(viewPager.getCurrentItem(), true);
         tabTip = new TipsPopupWindow(this);
 
@@ -123,8 +124,11 @@ public class ActivityListActivity extends BaseActivity implements Provider, View
 
     @Override
     public void onClick(final View v) {
-        // Both buttons need a signed-in user; a login started here continues on success (256).
-        if (!SapiAccountManager.getInstance().isLogin()) {
+        // The user's own page needs a signed-in user; a login started here continues on success
+        // (256).
+        if (v.getId() == R.id.th_home_create) {
+            sharedPresenter.openCreateAlbum(this);
+        } else if (!SapiAccountManager.getInstance().isLogin()) {
             startLogin(new OnLoginResultListener() {
                 @Override
                 public void onLoginResult(int resultCode) {
@@ -133,11 +137,9 @@ public class ActivityListActivity extends BaseActivity implements Provider, View
                     }
                 }
             });
-        } else if (v.getId() == R.id.th_home_user) {
+        } else {
             sharedPresenter.openUserCenter(this, AndroidApplication.getUid2(),
                     AndroidApplication.getInstance().getPortraitId());
-        } else if (v.getId() == R.id.th_home_create) {
-            sharedPresenter.openCreateAlbum(this);
         }
     }
 

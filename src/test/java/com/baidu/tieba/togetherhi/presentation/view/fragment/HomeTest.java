@@ -1,0 +1,123 @@
+package com.baidu.tieba.togetherhi.presentation.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.tieba.togetherhi.R;
+import com.baidu.tieba.togetherhi.ServerRule;
+import com.baidu.tieba.togetherhi.domain.entity.network.TogetherAlbum;
+import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityListActivity;
+import com.baidu.tieba.togetherhi.presentation.view.adapter.LoadMoreAdapter;
+import com.baidu.tieba.togetherhi.presentation.view.component.ActivityListPagerAdapter;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/**
+ * The home screen, started as the launcher is, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private ActivityController<ActivityListActivity> controller;
+
+    private void start() {
+        controller = Robolectric.buildActivity(ActivityListActivity.class).setup();
+    }
+
+    @After
+    public void finish() {
+        System.clearProperty("location.latitude");
+        System.clearProperty("location.longitude");
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    static ActivityListFragment tab(ActivityListActivity home, int index) {
+        ViewPager pager = (ViewPager) home.findViewById(R.id.th_home_viewpager);
+        return ((ActivityListPagerAdapter) pager.getAdapter()).getFragmentAt(index);
+    }
+
+    private ActivityListFragment tab(int index) {
+        return tab(controller.get(), index);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<TogetherAlbum> albums(ActivityListFragment fragment) {
+        return fragment == null || fragment.getAdapter() == null ? null
+                : (List<TogetherAlbum>) fragment.getAdapter().getItems();
+    }
+
+    private List<TogetherAlbum> albums(int index) {
+        return albums(tab(index));
+    }
+
+    private boolean loaded(int index, int count) {
+        return albums(index) != null && albums(index).size() == count;
+    }
+
+    @Test
+    public void scrollingNearTheEndLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            rule.post("http://c.tieba.baidu.com/c/o/client/submit/addalbum", "BDUSS", "BDUSS-ALICE-1001",
+                    "album_name", "相册" + i, "start_time", "1", "end_time", "2", "location", "",
+                    "longitude", "", "latitude", "");
+        }
+        start();
+        ServerRule.waitFor(() -> loaded(1, 10));
+        RecyclerView list = tab(1).getRefreshView().getRecyclerView();
+        list.smoothScrollToPosition(9);
+        ServerRule.waitFor(() -> loaded(1, 12));
+        assertEquals("相册5", albums(1).get(0).getAlbumName());
+    }
+
+    @Test
+    public void nearbyListsAlbumsByDistanceFromTheLocation() throws Exception {
+        System.setProperty("location.latitude", "39.9336");
+        System.setProperty("location.longitude", "116.4540");
+        start();
+        ServerRule.waitFor(() -> loaded(2, 6));
+        assertEquals("三里屯周末市集", albums(2).get(0).getAlbumName());
+        for (int i = 1; i < 6; i++) {
+            assertTrue(albums(2).get(i - 1).getDistance() <= albums(2).get(i).getDistance());
+        }
+    }
+
+    @Test
+    public void attentionAsksALoggedOutUserToLogIn() throws Exception {
+        start();
+        ServerRule.waitFor(() -> tab(0) != null && tab(0).getView() != null);
+        View empty = tab(0).getView().findViewById(R.id.th_error_layout);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("您还未登录,请先登录",
+                ((TextView) tab(0).getView().findViewById(R.id.th_error_text)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheRetryRowAndRetryLoadsAgain() throws Exception {
+        rule.server.failNext("discoverPage", "110", "服务暂不可用");
+        start();
+        ServerRule.waitFor(() -> tab(1) != null && tab(1).getRefreshView() != null
+                && tab(1).getRefreshView().getRecyclerView().findViewById(R.id.retry) != null
+                && tab(1).getRefreshView().getRecyclerView().findViewById(R.id.retry).isShown());
+        assertTrue(albums(1) == null || albums(1).isEmpty());
+        tab(1).getRefreshView().getRecyclerView().findViewById(R.id.retry).performClick();
+        ServerRule.waitFor(() -> loaded(1, 6));
+    }
+}
