@@ -2,6 +2,7 @@ package com.baidu.tieba.togetherhi.presentation.album;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.tieba.togetherhi.data.cache.CacheStore;
 import com.baidu.tieba.togetherhi.domain.entity.network.result.HiAlbumListResult;
 import com.baidu.tieba.togetherhi.domain.usecase.AlbumListUseCase;
@@ -26,8 +27,7 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
      * location.
      */
     private int page;
-    // One cache entry per filter type and user.
-    private String cacheKey;
+    private String uid;
 
     /**
      * Call this before load(). For type 4 it starts the location request that load() waits on.
@@ -35,7 +35,7 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
     public void setFilter(int type, String uid, String portrailt) {
         useCase.setQueryParams(type, uid, portrailt);
         this.page = type;
-        this.cacheKey = ActivityListPresenter.class.getName() + type + "_" + uid;
+        this.uid = uid;
         requestLocation();
     }
 
@@ -54,7 +54,7 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
         if (page != 4 || locationLoaded) {
             // Reads the list that onPageLoaded saves under this same key. false matches the value
             // used for page 1.
-            objectCache.get(cacheKey).subscribe(new EmptySubscriber<Serializable>(){
+            objectCache.get(cacheKey()).subscribe(new EmptySubscriber<Serializable>(){
                 @Override
                 public void onNext(Serializable o) {
                     if (o != null && o instanceof java.util.List) {
@@ -64,6 +64,15 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
             });
             view.setLoading(true);
         }
+    }
+
+    /**
+     * One cache entry per filter type and user; a list without a uid (the home tabs) is the
+     * signed-in user's, so the attention list of one login never shows for another.
+     */
+    private String cacheKey() {
+        return ActivityListPresenter.class.getName() + page + "_"
+                + (uid != null ? uid : SapiAccountManager.getInstance().getSession("uid"));
     }
 
     @Override
@@ -96,7 +105,7 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
             view.addItems(data.getList(), offset != 1);
             // getList() must return an ArrayList, or this cast throws. offset != 1 is passed as
             // the same flag used for addItems.
-            objectCache.put(cacheKey, (ArrayList)data.getList(), offset != 1);
+            objectCache.put(cacheKey(), (ArrayList)data.getList(), offset != 1);
             return data.getHas_more() > 0;
         }
         return false;
