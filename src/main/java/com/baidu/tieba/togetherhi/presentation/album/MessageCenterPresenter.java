@@ -1,5 +1,6 @@
 package com.baidu.tieba.togetherhi.presentation.album;
 
+import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.tieba.togetherhi.data.cache.CacheStore;
 import com.baidu.tieba.togetherhi.domain.entity.network.NotificationItem;
 import com.baidu.tieba.togetherhi.domain.entity.network.result.MessageCenterResult;
@@ -52,9 +53,9 @@ public class MessageCenterPresenter implements Presenter, RecyclerRefreshView.On
      * 加载缓存
      */
     private void loadCachedList() {
-        // The cache key is this class's name. Anything stored under it that is not a List, null
-        // included, is ignored. A cached list is added with the same false flag as page 1.
-        objectCache.get(MessageCenterPresenter.class.getName()).subscribe(new EmptySubscriber<Serializable>() {
+        // Anything stored under the key that is not a List, null included, is ignored. A cached
+        // list is added with the same false flag as page 1.
+        objectCache.get(cacheKey()).subscribe(new EmptySubscriber<Serializable>() {
             @Override
             public void onNext(Serializable serializable) {
                 if (serializable != null && serializable instanceof List) {
@@ -64,6 +65,13 @@ public class MessageCenterPresenter implements Presenter, RecyclerRefreshView.On
         });
         // Set right after subscribing, without waiting for the cached result.
         listView.setLoading(true);
+    }
+
+    /**
+     * The first page is cached per signed-in user, so one login's notices never show for another.
+     */
+    private String cacheKey() {
+        return MessageCenterPresenter.class.getName() + SapiAccountManager.getInstance().getSession("uid");
     }
 
     @Override
@@ -97,8 +105,8 @@ public class MessageCenterPresenter implements Presenter, RecyclerRefreshView.On
 
     /**
      * Only notifications with type below 5 are shown. Page 1 passes false to addItems and later
-     * pages pass true. Returns true only for a MessageCenterResult.Data whose hasMore is positive;
-     * any other entity adds nothing.
+     * pages pass true; page 1 is cached. Returns true only for a MessageCenterResult.Data whose
+     * hasMore is positive; any other entity adds nothing.
      */
     @Override
     public boolean onPageLoaded(Object entity, int pn, int rn) {
@@ -112,6 +120,9 @@ public class MessageCenterPresenter implements Presenter, RecyclerRefreshView.On
                 }
             }
             listView.addItems(entities, pn != 1);
+            if (pn == 1) {
+                objectCache.put(cacheKey(), (ArrayList) entities, false);
+            }
             hasMore = data.hasMore() > 0;
 
         }

@@ -6,20 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.view.View;
-import android.widget.EditText;
 
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.demo.activity.LoginActivity;
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.ServerRule;
 import com.baidu.tieba.togetherhi.domain.entity.network.TogetherAlbum;
-import com.baidu.tieba.togetherhi.presentation.AndroidApplication;
 import com.baidu.tieba.togetherhi.domain.entity.network.result.UserProfileResult;
+import com.baidu.tieba.togetherhi.presentation.AndroidApplication;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityListActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.SettingActivity;
 
@@ -29,14 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -62,7 +62,7 @@ public class LoginTest {
     }
 
     /** Answers the login screen the app started with the user name typed in and Log in tapped. */
-    static void signIn(android.app.Activity from, String name) throws Exception {
+    private static void signIn(Activity from, String name) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, started.intent).setup();
@@ -86,10 +86,11 @@ public class LoginTest {
         for (TogetherAlbum album : HomeTest.albums(HomeTest.tab(home(), 0))) {
             owners.add(album.getUid());
         }
-        assertEquals(new HashSet<>(java.util.Arrays.asList(1002L, 1003L)), owners);
+        assertEquals(new HashSet<>(Arrays.asList(1002L, 1003L)), owners);
         ServerRule.waitFor(() -> "a11ce7f3e8a41001".equals(AndroidApplication.getInstance().getPortraitId()));
         assertEquals("1001", AndroidApplication.getAccount().getUid());
     }
+
     @Test
     public void requestsAfterLoginCarryTheUsersBduss() throws Exception {
         rule.login("bob");
@@ -103,9 +104,11 @@ public class LoginTest {
     @Test
     public void logoutFromSettingsEndsTheSessionAndTheAttentionTabAsksForLoginAgain() throws Exception {
         rule.login("alice");
+        AndroidApplication.getInstance().refreshUserInfo();
         controller = Robolectric.buildActivity(ActivityListActivity.class).setup();
         ServerRule.waitFor(() -> HomeTest.albums(HomeTest.tab(home(), 0)) != null
-                && HomeTest.albums(HomeTest.tab(home(), 0)).size() == 3);
+                && HomeTest.albums(HomeTest.tab(home(), 0)).size() == 3
+                && AndroidApplication.getInstance().getUserInfoResult() != null);
         controller.pause().stop().destroy();
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         settings.get().findViewById(R.id.exit).performClick();
