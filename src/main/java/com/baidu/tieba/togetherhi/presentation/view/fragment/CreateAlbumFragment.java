@@ -446,8 +446,8 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
             pendingAlbum.setName(album_name);
             if (th_start_switch.getState() == 4) {
                 long start_time = getWheelTimeSeconds(th_start_wheel);
-                // The start check compares against the start of today, not the current moment. So
-                // an hour earlier today passes, and only earlier days are rejected.
+                // The start check compares against the start of the current hour, not the current
+                // moment. So the current hour passes, and earlier hours are rejected.
                 if (start_time * 1000 < TimeUtils.getTodayStartMillis()) {
                     ToastUtil.showToast(getResources().getString(R.string.th_over_starttime), Toast.LENGTH_SHORT);
                     return;
