@@ -22,7 +22,6 @@ import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.domain.entity.UserProfile;
 import com.baidu.tieba.togetherhi.domain.entity.network.FeedItem;
 import com.baidu.tieba.togetherhi.domain.usecase.OperationUseCase;
-import com.baidu.tieba.togetherhi.presentation.AndroidApplication;
 import com.baidu.tieba.togetherhi.presentation.utils.PortraitUrls;
 import com.baidu.tieba.togetherhi.presentation.view.activity.BaseActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.UserCenterActivity;
@@ -313,12 +312,12 @@ public class UserCenterAdapter extends BaseListAdapter<RecyclerView.ViewHolder, 
                 if(id==R.id.th_user_fans || id==R.id.th_user_fans_cnt) {
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserId())) {
                         activity.getSharedPresenter().openFollowUser(activity, 4, Long.parseLong(userInfo.getUserId()),
-                                AndroidApplication.getInstance().getPortraitId());
+                                userInfo.getPortrait());
                     }
                 } else if(id==R.id.th_user_follow || id==R.id.th_user_follow_cnt) {
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserId())) {
                         activity.getSharedPresenter().openFollowUser(activity, 3, Long.parseLong(userInfo.getUserId()),
-                                AndroidApplication.getInstance().getPortraitId());
+                                userInfo.getPortrait());
                     }
                 } else if(id==R.id.th_user_follow_btn) {
                     // Unfollowing asks for confirmation first. Only the first dialog entry sends

@@ -94,7 +94,7 @@ public class CreateAlbumTest {
         return ((TextView) form.findViewById(id)).getText().toString();
     }
 
-    static String toast() {
+    private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.th_comm_toast_text)).getText()
                 .toString();
     }

@@ -1,0 +1,106 @@
+package com.baidu.tieba.togetherhi.presentation.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.baidu.tieba.togetherhi.R;
+import com.baidu.tieba.togetherhi.ServerRule;
+import com.baidu.tieba.togetherhi.presentation.AndroidApplication;
+import com.baidu.tieba.togetherhi.presentation.view.activity.UpdateUserInfoActivity;
+import com.soundcloud.android.crop.CropImageActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Editing one's profile: sex and portrait.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UpdateUserInfoTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @After
+    public void finish() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    private JSONObject profileOnServer() throws Exception {
+        return new JSONObject(rule.post("http://c.tieba.baidu.com/c/o/client/userProfile", "BDUSS", "BDUSS-ALICE-1001"));
+    }
+
+    @Test
+    public void sexAndPortraitAreSaved() throws Exception {
+        rule.login("alice");
+        String oldPortrait = profileOnServer().getString("portrait");
+        UpdateUserInfoActivity edit = start(UpdateUserInfoActivity.class,
+                UpdateUserInfoActivity.createIntent(RuntimeEnvironment.getApplication()));
+        TextView sex = (TextView) edit.findViewById(R.id.et_sex);
+        ServerRule.waitFor(() -> "女".equals(sex.getText().toString()));
+        sex.performClick();
+        UserCenterTest.choose(0);
+        assertEquals("男", sex.getText().toString());
+
+        // The portrait: the camera writes a photo, the crop screen squares it.
+        edit.findViewById(R.id.image_container).performClick();
+        UserCenterTest.choose(0);
+        ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        try (OutputStream out = edit.getContentResolver().openOutputStream(
+                (Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        CropImageActivity cropper = start(CropImageActivity.class, crop.intent);
+        cropper.findViewById(R.id.btn_done).performClick();
+        ServerRule.waitFor(cropper::isFinishing);
+        shadowOf(edit).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        edit.findViewById(R.id.th_nav_right_txt).performClick();
+        ServerRule.waitFor(edit::isFinishing);
+        JSONObject profile = profileOnServer();
+        assertEquals(1, profile.getInt("user_sex"));
+        assertNotEquals(oldPortrait, profile.getString("portrait"));
+        String portrait = profile.getString("portrait");
+        assertNotNull(rule.server.storedMedia("http://portrait.example/sys/portrait/item/" + portrait));
+        ServerRule.waitFor(() -> portrait.equals(AndroidApplication.getInstance().getPortraitId()));
+    }
+}
