@@ -110,4 +110,10 @@ public class ServerRule extends ExternalResource {
         }
         return (T) out[0];
     }
+
+    /** The hi as its page reports it (high_detail of highPage). */
+    public org.json.JSONObject hi(long hid) throws Exception {
+        return new org.json.JSONObject(post("http://api.client.example/c/o/client/highPage", "hid",
+                String.valueOf(hid))).getJSONObject("data").getJSONObject("high_detail");
+    }
 }

@@ -971,13 +971,13 @@ public class CameraRecorder {
     }
 
     private void launchPublish() {
-        // Always published uncut and with front set to false.
+        // Always published uncut; front when the front camera was the one in use at the end.
         boolean shouldCut = false;
         PreviewParams params = new PreviewParams();
         params.setAlbumId(activity.albumId);
         params.setFilepath(pendingVideoPath);
         params.setShouldCut(shouldCut);
-        params.setFront(false);
+        params.setFront(cameraId == frontCameraId);
         activity.startPublishHi(params, activity.getPublishHiListener(), PreviewVideoIntents.VIDEO_KEY);
     }
 

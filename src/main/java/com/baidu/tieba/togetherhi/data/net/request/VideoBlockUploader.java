@@ -337,11 +337,11 @@ public class VideoBlockUploader {
         } else {
             Response res = call.execute();
             String data = res.body().string();
-            // Fields are copied only when the parsed body reports success. A non-2xx reply yields
-            // the HTTP code and message.
+            // The parsed body's code and message are copied, so a server error reaches upload. A
+            // non-2xx reply yields the HTTP code and message.
             if (res.isSuccessful()) {
                 BlockUploadResult response = new Gson().fromJson(data, BlockUploadResult.class);
-                if (response.isSuccess()) {
+                if (response != null) {
                     status = response.getErrorCode();
                     msg = response.getErrorMessage(context);
                     uploadResult.uploadId = response.uploadId;

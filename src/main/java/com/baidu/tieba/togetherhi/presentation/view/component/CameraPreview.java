@@ -85,9 +85,9 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
                 byte[] buffer = new byte[fragment.previewWidth * fragment.previewHeight
                         * ImageFormat.getBitsPerPixel(format) / 8];
 
-                //每次录制前清除上次录制生成的视频片段数据
+                // The recorders stay registered: the one started for the next segment may already
+                // be there.
                 if (recorder.getVideoSegments() != null) {
-                    recorder.getVideoSegments().resetQueues();
                     //并重新设置fps和buffer的size
                     recorder.getVideoSegments().initFrameBuffer(30, buffer.length);
                     //并重新设置previewSize
