@@ -1,4 +1,4 @@
-// Stand-in for the closed Tieba video-compress plugin com.baidu.tieba.video.convert.ThVideoCompressUtils,
+// Stand-in for the closed video-compress plugin com.baidu.tieba.video.convert.ThVideoCompressUtils,
 // doing the work with FFmpeg through org.bytedeco javacv.
 package com.baidu.tieba.video.convert;
 

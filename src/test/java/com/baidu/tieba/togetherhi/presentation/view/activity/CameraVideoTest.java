@@ -267,16 +267,14 @@ public class CameraVideoTest {
                 Devices.mp4(File.createTempFile("long", ".mp4"), 20000, 160, 120, 0), 20000, 1000);
         Devices.metadata(clip);
         tab(media, 0);
-        ServerRule.waitFor(() -> camera(media) != null && ((AlbumPagerAdapter) ((ThViewPager) media
-                .findViewById(R.id.th_media_viewpager)).getAdapter()).getCachedFragment(0).getView() != null);
-        RecyclerView grid = (RecyclerView) ((AlbumPagerAdapter) ((ThViewPager) media.findViewById(R.id.th_media_viewpager))
-                .getAdapter()).getCachedFragment(0).getView().findViewById(R.id.recyclerview);
+        ThViewPager pager = (ThViewPager) media.findViewById(R.id.th_media_viewpager);
+        View album = ((AlbumPagerAdapter) pager.getAdapter()).getCachedFragment(0).getView();
+        RecyclerView grid = (RecyclerView) album.findViewById(R.id.recyclerview);
         ServerRule.waitFor(() -> grid.getChildCount() > 0);
         View item = grid.getChildAt(0);
         long now = SystemClock.uptimeMillis();
-        float x = item.getLeft() + 5, y = item.getTop() + 5;
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, item.getLeft() + 5, item.getTop() + 5, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, item.getLeft() + 5, item.getTop() + 5, 0));
         Intent request = shadowOf(media).getNextStartedActivityForResult().intent;
         assertEquals(PreviewVideoIntents.ALBUM_KEY, request.getStringExtra("FROM"));
         assertTrue(request.getBooleanExtra("SHOULDCUT", false));
