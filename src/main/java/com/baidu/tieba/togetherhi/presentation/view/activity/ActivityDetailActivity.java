@@ -128,7 +128,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
     private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            presenter.refresh();
+            presenter.load();
         }
     };
 
@@ -183,9 +183,8 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
         // Intent parsing and the first load run only on a fresh start. On recreation from saved
         // state, activityEntity and albumId keep their defaults.
         if (savedInstanceState == null) {
-            Bundle data = getIntent().getExtras();
-            activityEntity = (TogetherAlbum) data.getSerializable(DETAIL_ALBUMINFO);
-            albumId = data.getLong(DETAIL_ALBUMID);
+            activityEntity = (TogetherAlbum) getIntent().getSerializableExtra(DETAIL_ALBUMINFO);
+            albumId = getIntent().getLongExtra(DETAIL_ALBUMID, 0);
 
             // Album id precedence: the explicit albumId extra, then the entity's id, then album_id
             // in the data Uri path.
@@ -391,6 +390,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
                                 if (resultCode == 256) {
                                     selectIndex = postion;
                                     showFragmentForOrder();
+                                    updateSelectState(2);
                                 }
                             }
                         });
