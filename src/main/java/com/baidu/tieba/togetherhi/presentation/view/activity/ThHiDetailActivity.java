@@ -13,7 +13,9 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,12 +23,14 @@ import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.domain.entity.network.CommentItem;
 import com.baidu.tieba.togetherhi.domain.entity.network.FeedItem;
+import com.baidu.tieba.togetherhi.domain.entity.network.FeedPage;
 import com.baidu.tieba.togetherhi.presentation.AndroidApplication;
 import com.baidu.tieba.togetherhi.presentation.utils.HighPageApi;
 import com.baidu.tieba.togetherhi.presentation.utils.ToastUtil;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.CommentAdapter;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.PagerFragmentAdapter;
 import com.baidu.tieba.togetherhi.presentation.view.component.ThCommentDetailView;
+import com.baidu.tieba.togetherhi.presentation.view.widget.ThPeriscopeLayout;
 import com.baidu.tieba.togetherhi.presentation.view.widget.TipsPopupWindow;
 
 import java.util.ArrayList;
@@ -35,7 +39,9 @@ import java.util.Observable;
 
 /**
  * Hi 详情: one DetailItemFragment page per item of the "LIST" extra, opened at "POS". A tap toggles
- * full screen; the own hi can be deleted, and the deleted ids go back under "delete_hi_detail_hid".
+ * full screen. The bottom bar zans / cais the shown item, opens its likers, shows and posts its
+ * comments; the own comments and the own hi can be deleted, and the deleted hi ids go back under
+ * "delete_hi_detail_hid".
  */
 public class ThHiDetailActivity extends BaseActivity implements View.OnClickListener,
         ViewPager.OnPageChangeListener, HighPageApi.ResultCallback {
@@ -81,7 +87,6 @@ public class ThHiDetailActivity extends BaseActivity implements View.OnClickList
     private final FullScreenState fullScreenState = new FullScreenState();
     private final ArrayList<String> deletedIds = new ArrayList<>();
     private ArrayList<FeedItem> items;
-    private FeedItem pendingDelete;
     private boolean shareHint;
 
     private ViewPager viewPager;
@@ -92,6 +97,11 @@ public class ThHiDetailActivity extends BaseActivity implements View.OnClickList
     private TextView countdownView;
     private View deleteButton;
     private TextView commentButton;
+    private TextView zanButton;
+    private TextView zanUsers;
+    private TextView caiButton;
+    private EditText replyInput;
+    private ThPeriscopeLayout periscope;
     private ThCommentDetailView commentView;
     private TipsPopupWindow tipsWindow;
     private GestureDetector gestureDetector;
@@ -111,9 +121,15 @@ public class ThHiDetailActivity extends BaseActivity implements View.OnClickList
         deleteButton = findViewById(R.id.th_hi_delete);
         commentButton = (TextView) findViewById(R.id.th_hi_comment);
         commentView = (ThCommentDetailView) findViewById(R.id.th_hi_comment_view);
-        findViewById(R.id.th_back).setOnClickListener(this);
-        deleteButton.setOnClickListener(this);
-        commentButton.setOnClickListener(this);
+        zanButton = (TextView) findViewById(R.id.th_hi_zan);
+        zanUsers = (TextView) findViewById(R.id.th_hi_zan_users);
+        caiButton = (TextView) findViewById(R.id.th_hi_cai);
+        replyInput = (EditText) findViewById(R.id.th_hi_reply_input);
+        periscope = (ThPeriscopeLayout) findViewById(R.id.th_hi_periscope);
+        for (int id : new int[] {R.id.th_back, R.id.th_hi_delete, R.id.th_hi_comment, R.id.th_hi_zan,
+                R.id.th_hi_zan_users, R.id.th_hi_cai, R.id.th_hi_reply_send}) {
+            findViewById(id).setOnClickListener(this);
+        }
         viewPager.addOnPageChangeListener(this);
         tipsWindow = new TipsPopupWindow(this);
         gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
@@ -169,6 +185,7 @@ public class ThHiDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         tipsWindow.dismissImmediately();
+        periscope.stop();
         super.onDestroy();
     }
 
@@ -269,82 +286,208 @@ public class ThHiDetailActivity extends BaseActivity implements View.OnClickList
         return items == null || position >= items.size() ? null : items.get(position);
     }
 
-    private boolean isMine(FeedItem item) {
+    private boolean isMine(long userId) {
         return SapiAccountManager.getInstance().isLogin()
-                && String.valueOf(item.getUserId()).equals(AndroidApplication.getUid2());
+                && String.valueOf(userId).equals(AndroidApplication.getUid2());
     }
 
     @Override
     public void onClick(View v) {
         final FeedItem item = currentItem();
+        String hid = item == null ? null : String.valueOf(item.getFeedId());
         if (v.getId() == R.id.th_back) {
             finish();
         } else if (item == null) {
             return;
         } else if (v.getId() == R.id.th_hi_comment) {
-            toggleComments(item);
+            if (commentState.isVisible()) {
+                commentView.hide();
+                commentState.update(viewPager.getCurrentItem(), false);
+            } else {
+                api(item).loadReplyList(item.getFeedId(), 1);
+            }
+        } else if (v.getId() == R.id.th_hi_zan) {
+            if (item.getHasZan()) {
+                api(item).cancelLike(hid);
+            } else {
+                api(item).likeHigh(hid);
+            }
+        } else if (v.getId() == R.id.th_hi_cai) {
+            if (item.getHasCai()) {
+                api(item).cancelDislike(hid);
+            } else {
+                api(item).dislikeHigh(hid);
+            }
+        } else if (v.getId() == R.id.th_hi_zan_users) {
+            sharedPresenter.openFollowAlbum(this, 1, 0, item.getFeedId(), item.getZanNum());
+        } else if (v.getId() == R.id.th_hi_reply_send) {
+            sendReply(item);
         } else if (v.getId() == R.id.th_hi_delete) {
-            new AlertDialog.Builder(this).setMessage(R.string.th_hi_delete_confirm)
-                    .setPositiveButton(R.string.th_hi_delete, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            pendingDelete = item;
-                            HighPageApi api = new HighPageApi();
-                            api.setCallback(ThHiDetailActivity.this);
-                            api.deleteHigh(String.valueOf(item.getFeedId()));
-                        }
-                    })
-                    .setNegativeButton(R.string.th_cancel, null)
-                    .show();
+            confirm(R.string.th_hi_delete_confirm, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    api(item).deleteHigh(String.valueOf(item.getFeedId()));
+                }
+            });
         }
     }
 
-    private void toggleComments(FeedItem item) {
-        int position = viewPager.getCurrentItem();
-        if (commentState.isVisible()) {
-            commentView.hide();
-            commentState.update(position, false);
+    private void confirm(int message, DialogInterface.OnClickListener onConfirm) {
+        new AlertDialog.Builder(this).setMessage(message)
+                .setPositiveButton(R.string.th_hi_delete, onConfirm)
+                .setNegativeButton(R.string.th_cancel, null)
+                .show();
+    }
+
+    /** A request about the item; its answer goes to onItemResult with that item. */
+    private HighPageApi api(final FeedItem item) {
+        HighPageApi api = new HighPageApi();
+        api.setCallback(new HighPageApi.ResultCallback() {
+            @Override
+            public void onResult(int action, boolean isSuccess, Object obj) {
+                if (!isFinishing()) {
+                    onItemResult(item, action, isSuccess, obj);
+                }
+            }
+        });
+        return api;
+    }
+
+    /** Replies need a login first; a login started here sends the reply when it succeeds. */
+    private void sendReply(final FeedItem item) {
+        final String content = replyInput.getText().toString().trim();
+        if (content.isEmpty()) {
             return;
         }
-        List<CommentItem> comments = item.getReply() == null ? null : item.getReply().getItems();
+        if (SapiAccountManager.getInstance().isLogin()) {
+            api(item).replyHigh(String.valueOf(item.getFeedId()), content, null, null);
+        } else {
+            startLogin(new OnLoginResultListener() {
+                @Override
+                public void onLoginResult(int resultCode) {
+                    if (resultCode == 256) {
+                        sendReply(item);
+                    }
+                }
+            });
+        }
+    }
+
+    /** Shows the item's comments in the scrolling view; the own ones can be tapped to delete them. */
+    private void showComments(final FeedItem item) {
+        int position = viewPager.getCurrentItem();
+        final List<CommentItem> comments = item.getReply() == null ? null : item.getReply().getItems();
+        commentView.hide();
         if (comments == null || comments.isEmpty()) {
+            commentState.update(position, false);
             ToastUtil.showToast(getString(R.string.th_hi_no_comment), Toast.LENGTH_SHORT);
             return;
         }
-        commentView.setAdapter(new CommentAdapter(this, comments));
+        commentView.setAdapter(new CommentAdapter(this, comments) {
+            @Override
+            public View getView(int row, View convertView, ViewGroup parent) {
+                View view = super.getView(row, convertView, parent);
+                final CommentItem comment = row < comments.size() ? comments.get(row) : null;
+                view.setOnClickListener(comment == null || !isMine(comment.getUserId()) ? null : new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        confirm(R.string.th_hi_reply_delete_confirm, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                api(item).deleteReply(item.getFeedId(), comment.getCommentId());
+                            }
+                        });
+                    }
+                });
+                return view;
+            }
+        });
         commentView.show();
         commentView.startScroll();
         commentState.update(position, true);
     }
 
+    private void onItemResult(FeedItem item, int action, boolean isSuccess, Object obj) {
+        if (!isSuccess) {
+            ToastUtil.showToast(getString(action == HighPageApi.DELETE_HIGH
+                    ? R.string.th_hi_delete_failed : R.string.th_hi_action_failed), Toast.LENGTH_SHORT);
+            return;
+        }
+        List<CommentItem> comments = item.getReply() == null ? null : item.getReply().getItems();
+        switch (action) {
+            case HighPageApi.LIKE_HIGH:
+            case HighPageApi.CANCEL_LIKE:
+                item.setHasZan(action == HighPageApi.LIKE_HIGH);
+                item.setZanNum(item.getZanNum() + (action == HighPageApi.LIKE_HIGH ? 1 : -1));
+                if (action == HighPageApi.LIKE_HIGH) {
+                    periscope.playBurst(1);
+                }
+                break;
+            case HighPageApi.DISLIKE_HIGH:
+            case HighPageApi.CANCEL_DISLIKE:
+                item.setHasCai(action == HighPageApi.DISLIKE_HIGH);
+                item.setCaiNum(item.getCaiNum() + (action == HighPageApi.DISLIKE_HIGH ? 1 : -1));
+                break;
+            case HighPageApi.LOAD_REPLY_LIST:
+                item.setReply((FeedPage) obj);
+                showComments(item);
+                break;
+            case HighPageApi.REPLY_HIGH:
+                if (comments == null) {
+                    comments = new ArrayList<>();
+                    item.setReply(new FeedPage(comments, false));
+                }
+                comments.add((CommentItem) obj);
+                item.setReplyNum(item.getReplyNum() + 1);
+                replyInput.setText("");
+                showComments(item);
+                break;
+            case HighPageApi.DELETE_REPLY:
+                for (int i = comments.size() - 1; i >= 0; i--) {
+                    if (String.valueOf(comments.get(i).getCommentId()).equals(obj)) {
+                        comments.remove(i);
+                    }
+                }
+                item.setReplyNum(item.getReplyNum() - 1);
+                showComments(item);
+                break;
+            case HighPageApi.DELETE_HIGH:
+                deletedIds.add(String.valueOf(item.getFeedId()));
+                setResult(RESULT_OK, new Intent().putStringArrayListExtra("delete_hi_detail_hid", deletedIds));
+                int position = items.indexOf(item);
+                items.remove(item);
+                if (items.isEmpty()) {
+                    finish();
+                } else {
+                    showItems(Math.min(position, items.size() - 1));
+                }
+                return;
+        }
+        if (item == currentItem()) {
+            bindActions(item);
+        }
+    }
+
+    private void bindActions(FeedItem item) {
+        zanButton.setSelected(item.getHasZan());
+        zanUsers.setText(getString(R.string.th_hi_zan_users, item.getZanNum()));
+        caiButton.setSelected(item.getHasCai());
+        caiButton.setText(getString(R.string.th_hi_cai, item.getCaiNum()));
+        commentButton.setText(getString(R.string.th_hi_comment, item.getReplyNum()));
+    }
+
+    /** The hi a message center notice named, loaded by its id (the one request answered here). */
     @Override
     public void onResult(int action, boolean isSuccess, Object obj) {
         if (isFinishing()) {
             return;
         }
-        if (action == HighPageApi.LOAD_HIGH_PAGE) {
-            if (obj instanceof FeedItem) {
-                items.set(0, (FeedItem) obj);
-                showItems(0);
-            } else {
-                ToastUtil.showToast(getString(R.string.th_hi_load_failed), Toast.LENGTH_SHORT);
-                finish();
-            }
-        } else if (action == HighPageApi.DELETE_HIGH && pendingDelete != null) {
-            if (!isSuccess) {
-                ToastUtil.showToast(getString(R.string.th_hi_delete_failed), Toast.LENGTH_SHORT);
-                return;
-            }
-            deletedIds.add(String.valueOf(pendingDelete.getFeedId()));
-            setResult(RESULT_OK, new Intent().putStringArrayListExtra("delete_hi_detail_hid", deletedIds));
-            int position = items.indexOf(pendingDelete);
-            items.remove(pendingDelete);
-            pendingDelete = null;
-            if (items.isEmpty()) {
-                finish();
-            } else {
-                showItems(Math.min(position, items.size() - 1));
-            }
+        if (obj instanceof FeedItem) {
+            items.set(0, (FeedItem) obj);
+            showItems(0);
+        } else {
+            ToastUtil.showToast(getString(R.string.th_hi_load_failed), Toast.LENGTH_SHORT);
+            finish();
         }
     }
 
@@ -358,8 +501,8 @@ public class ThHiDetailActivity extends BaseActivity implements View.OnClickList
         playState.setVisibility(type == 0 || type == 5 || type == 6 || type == 3 || type == 4
                 ? View.VISIBLE : View.GONE);
         countdownView.setText("");
-        deleteButton.setVisibility(isMine(item) ? View.VISIBLE : View.GONE);
-        commentButton.setText(getString(R.string.th_hi_comment, item.getReplyNum()));
+        deleteButton.setVisibility(isMine(item.getUserId()) ? View.VISIBLE : View.GONE);
+        bindActions(item);
     }
 
     @Override

@@ -14,40 +14,30 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.baidu.sapi2.demo.activity.LoginActivity;
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.ServerRule;
 import com.baidu.tieba.togetherhi.data.net.ApiConfig;
-import com.baidu.tieba.togetherhi.presentation.AndroidApplication;
-import com.baidu.tieba.togetherhi.domain.entity.network.FeedItem;
 import com.baidu.tieba.togetherhi.domain.entity.network.TogetherAlbum;
+import com.baidu.tieba.togetherhi.presentation.AndroidApplication;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityDetailActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityListActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ThMediaActivity;
-
-import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,43 +45,7 @@ import java.util.List;
  * The album detail page, opened as the app opens it, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumDetailTest {
-
-    @Rule
-    public ServerRule rule = new ServerRule();
-
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @After
-    public void finish() {
-        for (ActivityController<?> c : controllers) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        return c.get();
-    }
-
-    static ActivityDetailListFragment grid(ActivityDetailActivity page) {
-        android.support.v4.app.Fragment f = page.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        return f instanceof ActivityDetailListFragment ? (ActivityDetailListFragment) f : null;
-    }
-
-    @SuppressWarnings("unchecked")
-    static List<Long> hids(ActivityDetailActivity page) {
-        ActivityDetailListFragment g = grid(page);
-        if (g == null || g.getAdapter() == null || g.getAdapter().getItems() == null) {
-            return null;
-        }
-        List<Long> ids = new ArrayList<>();
-        for (FeedItem item : (List<FeedItem>) g.getAdapter().getItems()) {
-            ids.add(item.getFeedId());
-        }
-        return ids;
-    }
+public class AlbumDetailTest extends DetailPages {
 
     @Test
     public void openFromTheHomeListShowsTheAlbumsHighs() throws Exception {
@@ -114,14 +68,6 @@ public class AlbumDetailTest {
         ServerRule.waitFor(() -> hids(page) != null && hids(page).size() == 3);
     }
 
-    ActivityDetailActivity open(long albumId) throws Exception {
-        String reply = rule.post("http://c.tieba.baidu.com/c/o/client/getAlbumInfoById", "album_id", "" + albumId);
-        TogetherAlbum album = new Gson().fromJson(new JsonParser().parse(reply).getAsJsonObject()
-                .getAsJsonObject("data").get("album"), TogetherAlbum.class);
-        return start(ActivityDetailActivity.class, ActivityDetailActivity.createIntent(
-                RuntimeEnvironment.getApplication(), album, "test"));
-    }
-
     private static void pick(ActivityDetailActivity page, int layoutId, int row) {
         page.findViewById(layoutId).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -139,30 +85,15 @@ public class AlbumDetailTest {
         ServerRule.waitFor(() -> Arrays.asList(3003L, 3002L, 3001L).equals(hids(page)));
 
         pick(page, R.id.select_layout, 1);
-        Intent login = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        rule.login("alice");
-        shadowOf(page).receiveResult(login, 256, null);
+        logInAs(page, "alice");
         ServerRule.waitFor(() -> Arrays.asList(3003L, 3002L).equals(hids(page)));
         assertEquals("关注的人", ((TextView) page.findViewById(R.id.select_text)).getText().toString());
         pick(page, R.id.select_layout, 2);
         ServerRule.waitFor(() -> Arrays.asList(3001L).equals(hids(page)));
     }
 
-    /** Answers the login screen the page started with a real sign-in through the login stand-in. */
-    void logInAs(android.app.Activity page, String name) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), request.intent.getComponent().getClassName());
-        LoginActivity login = start(LoginActivity.class, request.intent);
-        ((EditText) login.findViewById(LoginActivity.ID_USERNAME)).setText(name);
-        login.findViewById(LoginActivity.ID_LOGIN).performClick();
-        ServerRule.waitFor(login::isFinishing);
-        shadowOf(page).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the share dialog's entry with that caption. */
-    static void share(ActivityDetailActivity page, String caption) {
+    private static void share(ActivityDetailActivity page, String caption) {
         page.findViewById(R.id.th_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup grid = (ViewGroup) ((ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.viewpager)).getChildAt(0);

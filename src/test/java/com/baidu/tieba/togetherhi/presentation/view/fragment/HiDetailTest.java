@@ -1,0 +1,210 @@
+package com.baidu.tieba.togetherhi.presentation.view.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.tieba.togetherhi.R;
+import com.baidu.tieba.togetherhi.ServerRule;
+import com.baidu.tieba.togetherhi.domain.entity.network.FeedItem;
+import com.baidu.tieba.togetherhi.presentation.utils.MediaCache;
+import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityDetailActivity;
+import com.baidu.tieba.togetherhi.presentation.view.activity.FollowActivity;
+import com.baidu.tieba.togetherhi.presentation.view.activity.ThHiDetailActivity;
+
+import com.google.gson.JsonParser;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The hi detail pager, opened from the album grid as the app opens it, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HiDetailTest extends DetailPages {
+
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void players() {
+        // Frames only as the clock is moved on: the scrolling comments animate without end.
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 10));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    @After
+    public void noPlayers() {
+        ShadowMediaPlayer.resetStaticState();
+    }
+
+    private ActivityDetailActivity albumPage;
+    private ShadowActivity.IntentForResult request;
+
+    /** Opens the album's page, taps the hi's picture in its grid, and starts what the tap asked for. */
+    private ThHiDetailActivity openFromGrid(long albumId, long hid) throws Exception {
+        ActivityDetailActivity page = open(albumId);
+        ServerRule.waitFor(() -> hids(page) != null && hids(page).contains(hid));
+        albumPage = page;
+        RecyclerView list = grid(page).getRefreshView().getRecyclerView();
+        int position = hids(page).indexOf(hid);
+        ServerRule.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        request = shadowOf(page).getNextStartedActivityForResult();
+        return start(ThHiDetailActivity.class, request.intent);
+    }
+
+    private static ViewPager pager(ThHiDetailActivity detail) {
+        return (ViewPager) detail.findViewById(R.id.th_hi_pager);
+    }
+
+    private static View page(ThHiDetailActivity detail, int position) {
+        for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("pos") == position && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void opensAtItsPositionAndSwipingStopsTheLeftPage() throws Exception {
+        ThHiDetailActivity detail = openFromGrid(2001, 3002);
+        assertEquals(1, pager(detail).getCurrentItem());
+        // the voice note on the page shown is downloaded and played
+        ServerRule.waitFor(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        pager(detail).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
+        FeedItem shown = ((ArrayList<FeedItem>) detail.getIntent().getSerializableExtra("LIST")).get(pager(detail).getCurrentItem());
+        assertEquals(3003, shown.getFeedId());
+    }
+
+    @Test
+    public void aPicturePageShowsItsImage() throws Exception {
+        ThHiDetailActivity detail = openFromGrid(2001, 3001);
+        ServerRule.waitFor(() -> page(detail, 0) != null
+                && page(detail, 0).findViewById(R.id.progress_layout).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, page(detail, 0).findViewById(R.id.th_hi_content_image).getVisibility());
+    }
+
+    @Test
+    public void aVideoPageDownloadsTheFileAndPreparesThePlayer() throws Exception {
+        ThHiDetailActivity detail = openFromGrid(2005, 3008);
+        ServerRule.waitFor(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        String url = ((ArrayList<FeedItem>) detail.getIntent().getSerializableExtra("LIST")).get(pager(detail).getCurrentItem()).getVideoUrl();
+        byte[][] cached = new byte[1][];
+        MediaCache.getInstance().fetchMedia(url, new MediaCache.MediaDownloadListener() {
+            @Override
+            public void onDownloaded(String mediaUrl, InputStream in) {
+                try {
+                    cached[0] = IOUtils.toByteArray(in);
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+
+            @Override
+            public void onDownloadFailed(String mediaUrl, Throwable e) {
+            }
+        });
+        assertArrayEquals(rule.server.storedMedia(url), cached[0]);
+    }
+
+    @Test
+    public void deletingTheHiDropsItFromTheCallersGrid() throws Exception {
+        rule.login("alice");
+        ThHiDetailActivity detail = openFromGrid(2001, 3001);
+        detail.findViewById(R.id.th_hi_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.waitFor(() -> rule.server.highCountOf(2001) == 2 && pager(detail).getAdapter().getCount() == 2);
+        detail.finish();
+        shadowOf(albumPage).receiveResult(request.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        ServerRule.waitFor(() -> Arrays.asList(3002L, 3003L).equals(hids(albumPage)));
+    }
+
+    private int count(long hid, String field) throws Exception {
+        return new JsonParser().parse(rule.post("http://api.client.example/c/o/client/highPage", "hid", "" + hid))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("high_detail").get(field).getAsInt();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void zanAndCaiThenCancelUpdateTheCountsAndTheLikersOpen() throws Exception {
+        ThHiDetailActivity detail = openFromGrid(2001, 3003);
+        assertEquals("0人点赞", text(detail, R.id.th_hi_zan_users));
+        detail.findViewById(R.id.th_hi_zan).performClick();
+        ServerRule.waitFor(() -> "1人点赞".equals(text(detail, R.id.th_hi_zan_users)));
+        assertEquals(1, count(3003, "num_zan"));
+        detail.findViewById(R.id.th_hi_zan).performClick();
+        ServerRule.waitFor(() -> "0人点赞".equals(text(detail, R.id.th_hi_zan_users)));
+        assertEquals(0, count(3003, "num_zan"));
+        detail.findViewById(R.id.th_hi_cai).performClick();
+        ServerRule.waitFor(() -> "踩 2".equals(text(detail, R.id.th_hi_cai)));
+        detail.findViewById(R.id.th_hi_cai).performClick();
+        ServerRule.waitFor(() -> "踩 1".equals(text(detail, R.id.th_hi_cai)));
+        assertEquals(1, count(3003, "num_cai"));
+        detail.findViewById(R.id.th_hi_zan_users).performClick();
+        Intent likers = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FollowActivity.class.getName(), likers.getComponent().getClassName());
+        assertEquals(1, likers.getIntExtra("type", 0));
+        assertEquals(3003, likers.getLongExtra("hid", 0));
+    }
+
+    /** The comment row showing that text, once the scrolling comment view has brought it in. */
+    private static View commentRow(ThHiDetailActivity detail, String content) {
+        ArrayList<View> found = new ArrayList<>();
+        detail.findViewById(R.id.th_hi_comment_view).findViewsWithText(found, content, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : (View) found.get(0).getParent().getParent();
+    }
+
+    @Test
+    public void theCommentsScrollAndAReplyIsPostedAfterALoginAndItsAuthorDeletesIt() throws Exception {
+        ThHiDetailActivity detail = openFromGrid(2001, 3001);
+        detail.findViewById(R.id.th_hi_comment).performClick();
+        ServerRule.waitFor(() -> commentRow(detail, "同感") != null);
+        ((EditText) detail.findViewById(R.id.th_hi_reply_input)).setText("晚霞真好看");
+        detail.findViewById(R.id.th_hi_reply_send).performClick();
+        logInAs(detail, "bob");
+        ServerRule.waitFor(() -> "评论 3".equals(text(detail, R.id.th_hi_comment)));
+        assertTrue(rule.post("http://api.client.example/c/o/client/replylist", "hid", "3001").contains("晚霞真好看"));
+        ServerRule.waitFor(() -> commentRow(detail, "晚霞真好看") != null);
+        assertTrue(detail.findViewById(R.id.th_hi_comment_view).isShown());
+        commentRow(detail, "晚霞真好看").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.waitFor(() -> "评论 2".equals(text(detail, R.id.th_hi_comment)));
+        assertFalse(rule.post("http://api.client.example/c/o/client/replylist", "hid", "3001").contains("晚霞真好看"));
+    }
+}
