@@ -26,10 +26,16 @@ unpacked = os.path.join(target, "aar")
 manifest = os.path.join(base, "src", "main", "AndroidManifest.xml")
 
 
+stubs = os.path.join(base, "stubs", "android", "java")
+
+
 def unzip_classes(jar):
     with zipfile.ZipFile(jar) as z:
         for name in z.namelist():
-            if name.endswith(".class") and not name.startswith("META-INF/"):
+            # a class that a stand-in in stubs/ replaces is left to the compiler
+            replaced = os.path.join(stubs, name.split("$")[0].replace(".class", "") + ".java")
+            if name.endswith(".class") and not name.startswith("META-INF/") \
+                    and not os.path.exists(replaced):
                 z.extract(name, classes)
 
 

@@ -1,6 +1,7 @@
 package com.baidu.tieba.togetherhi.presentation.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -141,8 +143,11 @@ public class AlbumDetailTest extends DetailPages {
         ActivityDetailActivity page = open(2001);
         pick(page, R.id.select_layout, 1);
         logInAs(page, "bob");
+        int toasts = ShadowToast.shownToastCount();
         share(page, "取消收藏");
-        ServerRule.waitFor(() -> !collected("BDUSS-BOB-1002", 2001));
+        // the page learns of the answer through its toast
+        ServerRule.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(collected("BDUSS-BOB-1002", 2001));
         share(page, "收藏");
         ServerRule.waitFor(() -> collected("BDUSS-BOB-1002", 2001));
     }
