@@ -1,11 +1,15 @@
 package com.baidu.tieba.togetherhi;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.tieba.togetherhi.domain.usecase.PageRequest;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import rx.Subscriber;
@@ -29,6 +35,8 @@ public class ServerRule extends ExternalResource {
 
     public StubServer server;
 
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
     @Override
     protected void before() {
         server = new StubServer();
@@ -40,8 +48,20 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // what the test left queued runs now (ButterKnife re-arms its shared click guard so)
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).pause().stop().destroy();
+        }
         SapiAccountManager.getInstance().logout();
         server.stop();
+    }
+
+    /** Starts an activity that is destroyed when the test ends. */
+    public <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller;
     }
 
     public void login(String userName) throws Exception {

@@ -38,7 +38,6 @@ import com.orm.query.Select;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,19 +70,8 @@ public class CameraVideoTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @After
-    public void finish() {
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-    }
-
     private <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller;
+        return rule.start(type, intent);
     }
 
     private ThMediaActivity openMedia() throws Exception {

@@ -27,15 +27,10 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Creating an album from the home screen's create button, and picking its place.
@@ -46,7 +41,6 @@ public class CreateAlbumTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
     private ActivityListActivity home;
     private CreateAlbumActivity form;
 
@@ -54,15 +48,10 @@ public class CreateAlbumTest {
     public void finish() {
         System.clearProperty("location.latitude");
         System.clearProperty("location.longitude");
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            controllers.get(i).pause().stop().destroy();
-        }
     }
 
     private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
+        return rule.start(type, intent).get();
     }
 
     /** The home screen, then its create button. */

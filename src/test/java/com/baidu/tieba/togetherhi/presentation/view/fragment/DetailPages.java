@@ -17,11 +17,8 @@ import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityDetailActiv
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Rule;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -38,19 +35,8 @@ abstract class DetailPages {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @After
-    public void finish() {
-        for (ActivityController<?> c : controllers) {
-            c.pause().stop().destroy();
-        }
-    }
-
     <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        return c.get();
+        return rule.start(type, intent).get();
     }
 
     ActivityDetailActivity open(long albumId) throws Exception {

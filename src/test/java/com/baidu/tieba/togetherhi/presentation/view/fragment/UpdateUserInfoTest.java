@@ -20,20 +20,15 @@ import com.baidu.tieba.togetherhi.presentation.view.activity.UpdateUserInfoActiv
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Editing one's profile: sex and portrait.
@@ -45,19 +40,8 @@ public class UpdateUserInfoTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @After
-    public void finish() {
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            controllers.get(i).pause().stop().destroy();
-        }
-    }
-
     private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
+        return rule.start(type, intent).get();
     }
 
     private JSONObject profileOnServer() throws Exception {
@@ -90,8 +74,11 @@ public class UpdateUserInfoTest {
         shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
         CropImageActivity cropper = start(CropImageActivity.class, crop.intent);
-        cropper.findViewById(R.id.btn_done).performClick();
-        ServerRule.waitFor(cropper::isFinishing);
+        // the crop frame is made on a background job: done does nothing until it is there
+        ServerRule.waitFor(() -> {
+            cropper.findViewById(R.id.btn_done).performClick();
+            return cropper.isFinishing();
+        });
         shadowOf(edit).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
         edit.findViewById(R.id.th_nav_right_txt).performClick();

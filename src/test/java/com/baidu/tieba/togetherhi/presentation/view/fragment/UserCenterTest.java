@@ -25,13 +25,10 @@ import com.baidu.tieba.togetherhi.presentation.view.adapter.UserActivityPagerAda
 import com.baidu.tieba.togetherhi.presentation.view.component.RecyclerRefreshView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -47,19 +44,8 @@ public class UserCenterTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @After
-    public void finish() {
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            controllers.get(i).pause().stop().destroy();
-        }
-    }
-
     private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
+        return rule.start(type, intent).get();
     }
 
     /** Starts the activity the given one started last, checking its class. */
