@@ -258,6 +258,9 @@ final class Api {
     Res main(Req r, User me) {
         String p = r.path, name = p.startsWith("/c/o/client/") ? p.substring(12) : p.startsWith("/c/s/") ? p.substring(5)
                 : p.equals("/c/c/high/add") ? "high/add" : p.substring(1);
+        if (name.equals("hi/notice")) // the user notice page (ApiConfig.USER_NOTICE_URL)
+            return new Res(200, "text/html; charset=utf-8", State.bytes("<html><head><title>用户协议</title></head>"
+                    + "<body><h1>用户协议</h1><p>使用本应用即表示你同意本协议。</p></body></html>"));
         if (!OPEN.contains(name) && !LOGIN.contains(name)) return json(404, m("error_code", "404", "error_msg", "no such endpoint " + p));
         if (me == null && LOGIN.contains(name)) return err(null, "1", "请先登录");
         long uid = me == null ? 0 : me.uid, now = State.now();

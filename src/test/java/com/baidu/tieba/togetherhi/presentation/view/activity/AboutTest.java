@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -77,6 +78,21 @@ public class AboutTest {
         back(web.get());
         assertTrue(web.get().isFinishing());
         web.pause().stop().destroy();
+    }
+
+    @Test
+    public void theUpdateRowAnswersUpToDateWhenTheInstalledVersionIsOffered() {
+        System.setProperty("clientupdate.version", "1.0.0");
+        ActivityController<AboutUsActivity> about = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals("版本 1.0.0", ((TextView) about.get().findViewById(R.id.verson_code)).getText().toString());
+        assertEquals("", ((TextView) about.get().findViewById(R.id.update_tips)).getText().toString());
+        int before = ClientUpdater.started().size();
+        about.get().findViewById(R.id.online_update).performClick();
+        assertEquals("已是最新版本", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.th_comm_toast_text)).getText().toString());
+        assertEquals(before, ClientUpdater.started().size());
+        about.pause().stop().destroy();
     }
 
     @Test
