@@ -481,7 +481,7 @@ final class Api {
         }
     }
 
-    // ---- api.client.example (no identity is sent; anonymous unless a BDUSS happens to be present)
+    // ---- api.client.example (the caller from the BDUSS cookie or signed form, as on the main host)
     Res client(Req r, User me) {
         long uid = me == null ? 0 : me.uid, now = State.now();
         String name = r.path.startsWith("/c/o/client/") ? r.path.substring(12) : "";
@@ -498,7 +498,7 @@ final class Api {
             case "submit/cancelcai": State.unmark(h.cais, uid); break;
             case "submit/delhigh": {
                 Album a = s.albums.get(h.albumId);
-                if (me != null && uid != h.uid && (a == null || a.uid != uid)) return json(403, m("error_code", 4, "error_msg", "not yours"));
+                if (uid != h.uid && (a == null || a.uid != uid)) return json(403, m("error_code", 4, "error_msg", "只能删除自己的内容"));
                 s.deleteHigh(h.hid);
                 break;
             }
@@ -517,6 +517,7 @@ final class Api {
             default: { // submit/delreply
                 Comment c = s.comments.get(r.l("id", 0));
                 if (c == null || c.hid != h.hid) return json(404, m("error_code", 2, "error_msg", "reply not found"));
+                if (c.uid != uid) return json(403, m("error_code", 4, "error_msg", "只能删除自己的评论"));
                 s.comments.remove(c.id);
             }
         }

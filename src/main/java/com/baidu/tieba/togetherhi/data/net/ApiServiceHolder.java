@@ -30,16 +30,22 @@ public interface ApiServiceHolder {
             final Request req = chain.request();
             final RequestBody body = req.body();
             Request.Builder builder = chain.request().newBuilder();
-            if(SapiAccountManager.getInstance().isLogin() && req.url().toString().startsWith("http://c.tieba.baidu.com/")) {
+            if(SapiAccountManager.getInstance().isLogin() && isSigned(req)) {
                 builder.addHeader("Cookie", "BDUSS=" + SapiAccountManager.getInstance().getSession().bduss);
             }
 
             if (TextUtils.equals("POST", req.method()) &&
-                    req.url().toString().startsWith("http://c.tieba.baidu.com/") && body instanceof FormBody) {
+                    isSigned(req) && body instanceof FormBody) {
                 builder.post(signForm((FormBody)body));
             }
             return chain.proceed(!(builder instanceof Request.Builder) ?
                     builder.build() : OkHttp3Instrumentation.build(builder));
+        }
+
+        /** The API hosts: the main one, and the client one that HighPageApi calls. */
+        private static boolean isSigned(Request req) {
+            String url = req.url().toString();
+            return url.startsWith("http://c.tieba.baidu.com/") || url.startsWith("http://api.client.example/");
         }
 
         public List<BasicNameValuePair> parseFormParams(final FormBody body) {

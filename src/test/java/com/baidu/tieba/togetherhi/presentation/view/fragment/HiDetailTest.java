@@ -20,10 +20,12 @@ import android.widget.TextView;
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.ServerRule;
 import com.baidu.tieba.togetherhi.domain.entity.network.FeedItem;
+import com.baidu.tieba.togetherhi.presentation.utils.HighPageApi;
 import com.baidu.tieba.togetherhi.presentation.utils.MediaCache;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityDetailActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.FollowActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ThHiDetailActivity;
+import com.baidu.tieba.togetherhi.presentation.view.component.RecyclerRefreshView;
 
 import com.google.gson.JsonParser;
 
@@ -206,5 +208,45 @@ public class HiDetailTest extends DetailPages {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ServerRule.waitFor(() -> "评论 2".equals(text(detail, R.id.th_hi_comment)));
         assertFalse(rule.post("http://api.client.example/c/o/client/replylist", "hid", "3001").contains("晚霞真好看"));
+    }
+
+    @Test
+    public void aSignedInUsersLikeAndReplyAreTheirsAndAnotherUsersHiStays() throws Exception {
+        rule.login("bob");
+        ThHiDetailActivity detail = openFromGrid(2001, 3002);
+        detail.findViewById(R.id.th_hi_zan).performClick();
+        ServerRule.waitFor(() -> "2人点赞".equals(text(detail, R.id.th_hi_zan_users)));
+        detail.findViewById(R.id.th_hi_zan_users).performClick();
+        FollowActivity likers = start(FollowActivity.class, shadowOf(detail).getNextStartedActivity());
+        RecyclerView list = ((RecyclerRefreshView) likers.findViewById(R.id.recyclerview)).getRecyclerView();
+        ArrayList<View> names = new ArrayList<>();
+        ServerRule.waitFor(() -> {
+            names.clear();
+            list.findViewsWithText(names, "bob", View.FIND_VIEWS_WITH_TEXT);
+            return names.size() == 1;
+        });
+        ((EditText) detail.findViewById(R.id.th_hi_reply_input)).setText("我也在");
+        detail.findViewById(R.id.th_hi_reply_send).performClick();
+        ServerRule.waitFor(() -> "评论 1".equals(text(detail, R.id.th_hi_comment)));
+        detail.finish();
+
+        ThHiDetailActivity reopened = openFromGrid(2001, 3002);
+        assertTrue(reopened.findViewById(R.id.th_hi_zan).isSelected());
+        reopened.findViewById(R.id.th_hi_comment).performClick();
+        ServerRule.waitFor(() -> commentRow(reopened, "我也在") != null);
+        assertTrue(commentRow(reopened, "我也在").findViewById(R.id.th_comment_inner).isSelected());
+        commentRow(reopened, "我也在").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.waitFor(() -> "评论 0".equals(text(reopened, R.id.th_hi_comment)));
+
+        // alice's hi: the server refuses bob
+        boolean[] answer = new boolean[2];
+        HighPageApi api = new HighPageApi();
+        api.setCallback((action, isSuccess, obj) -> { answer[0] = true; answer[1] = isSuccess; });
+        api.deleteHigh("3001");
+        ServerRule.waitFor(() -> answer[0]);
+        assertFalse(answer[1]);
+        assertEquals(403, api.getError().getErrorCode());
+        assertEquals(3, rule.server.highCountOf(2001));
     }
 }
