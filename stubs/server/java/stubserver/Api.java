@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -418,6 +419,11 @@ final class Api {
             String md5 = r.s("video_md5").toLowerCase();
             if (video.isEmpty() && !md5.isEmpty()) video = State.videoUrl(md5);
             if (video.isEmpty()) return err(me, "3", "缺少视频");
+            // the cover the server makes: a frame of the uploaded video, stored like an uploaded picture
+            URI u = URI.create(video);
+            byte[] v = pic == null ? s.media.get(mediaKey(u.getHost(), u.getPath(), u.getRawQuery())) : null;
+            byte[] cover = v == null ? null : State.frame(v);
+            if (cover != null) pic = State.picUrl(s.storePic(cover));
         } else {
             if (pic == null) return err(me, "3", "缺少图片");
             if (type == 3 || type == 4) {

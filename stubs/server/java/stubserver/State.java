@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,6 +28,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import javax.imageio.ImageIO;
+
+import org.bytedeco.javacv.FFmpegFrameGrabber;
+import org.bytedeco.javacv.Frame;
+import org.bytedeco.javacv.Java2DFrameConverter;
 
 final class State {
     /** Notice types; the app lists only types below 5. */
@@ -349,6 +354,18 @@ final class State {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try { ImageIO.write(img, "jpg", out); } catch (IOException e) { throw new IllegalStateException(e); }
         return out.toByteArray();
+    }
+
+    /** A JPEG of the video's first picture (FFmpeg), or null when it has none. */
+    static byte[] frame(byte[] video) {
+        try (FFmpegFrameGrabber g = new FFmpegFrameGrabber(new ByteArrayInputStream(video))) {
+            g.start();
+            Frame f = g.grabImage();
+            if (f == null) return null;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(new Java2DFrameConverter().convert(f), "jpg", out);
+            return out.toByteArray();
+        } catch (IOException e) { return null; }
     }
 
     /** Bytes shaped like an MP4 (an ftyp box and a free box); not playable. */

@@ -11,10 +11,12 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,13 +28,17 @@ import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.ServerRule;
 import com.baidu.tieba.togetherhi.data.db.VideoBlockUploadInfo;
 import com.baidu.tieba.togetherhi.data.media.AppStorageDirs;
+import com.baidu.tieba.togetherhi.domain.entity.network.FeedItem;
 import com.baidu.tieba.togetherhi.presentation.preview.PhotoParams;
 import com.baidu.tieba.togetherhi.presentation.preview.PreviewParams;
 import com.baidu.tieba.togetherhi.presentation.preview.PreviewVideoIntents;
 import com.baidu.tieba.togetherhi.presentation.utils.CameraRecorder;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.AlbumPagerAdapter;
+import com.baidu.tieba.togetherhi.presentation.view.component.RecyclerRefreshView;
 import com.baidu.tieba.togetherhi.presentation.view.component.ThViewPager;
+import com.baidu.tieba.togetherhi.presentation.view.fragment.ActivityDetailListFragment;
 import com.baidu.tieba.togetherhi.presentation.view.fragment.CameraFragment;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.orm.query.Condition;
 import com.orm.query.Select;
 
@@ -74,10 +80,19 @@ public class CameraVideoTest {
         return rule.start(type, intent);
     }
 
+    private ActivityDetailActivity albumPage;
+    private Intent mediaRequest;
+
+    /** Album 2001's page, signed in as alice, and the media screen its add-hi button opens. */
     private ThMediaActivity openMedia() throws Exception {
         Devices.phone();
         rule.login("alice");
-        return start(ThMediaActivity.class, ThMediaActivity.createIntent(RuntimeEnvironment.getApplication(), "2001")).get();
+        albumPage = start(ActivityDetailActivity.class, ActivityDetailActivity.createIntentForAlbum(
+                RuntimeEnvironment.getApplication(), 2001, "test")).get();
+        ServerRule.waitFor(() -> albumPage.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
+        albumPage.findViewById(R.id.th_add_hi).performClick();
+        mediaRequest = shadowOf(albumPage).getNextStartedActivityForResult().intent;
+        return start(ThMediaActivity.class, mediaRequest).get();
     }
 
     private static CameraFragment camera(ThMediaActivity media) {
@@ -296,5 +311,24 @@ public class CameraVideoTest {
         assertEquals(Devices.luma(clip.getPath(), 8000, 0, 1), Devices.luma(published.getPath(), 0, 0, 1), 2);
         assertEquals(69, Devices.decode(published.getPath())[1], 2);
         assertTrue(clip.exists());
+
+        // back on the album page the new hi leads "mine", its cover (a frame the server took of
+        // the video) shown, and a tap opens the hi pager on it
+        shadowOf(media).receiveResult(request, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        shadowOf(albumPage).receiveResult(mediaRequest, shadowOf(media).getResultCode(), shadowOf(media).getResultIntent());
+        idle(10);
+        ActivityDetailListFragment mine = (ActivityDetailListFragment) albumPage.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainer);
+        long hid = hi.getLong("hid");
+        ServerRule.waitFor(() -> mine.adjustStatusBarHeight() != null && mine.adjustStatusBarHeight().getFeedId() == hid);
+        Uri cover = Uri.parse(mine.adjustStatusBarHeight().getPicUrl());
+        ServerRule.waitFor(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(cover));
+        RecyclerView list = ((RecyclerRefreshView) mine.getView().findViewById(R.id.recyclerview)).getRecyclerView();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the pager plays the downloaded video from a file descriptor, which FFmpeg is not given
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6900, 0));
+        ThHiDetailActivity detail = start(ThHiDetailActivity.class, shadowOf(albumPage).getNextStartedActivityForResult().intent).get();
+        List<FeedItem> shown = (List<FeedItem>) detail.getIntent().getSerializableExtra("LIST");
+        assertEquals(hid, shown.get(((ViewPager) detail.findViewById(R.id.th_hi_pager)).getCurrentItem()).getFeedId());
     }
 }
