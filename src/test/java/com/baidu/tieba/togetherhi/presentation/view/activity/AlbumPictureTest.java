@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -111,6 +112,16 @@ public class AlbumPictureTest {
         return start(PreviewPictureActivity.class, previewRequest);
     }
 
+    /** Whether the view, as drawn, shows about this colour at its middle (a decoded picture). */
+    private static boolean shows(View view, int colour) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int pixel = drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return Math.abs(Color.red(pixel) - Color.red(colour)) < 16
+                && Math.abs(Color.green(pixel) - Color.green(colour)) < 16
+                && Math.abs(Color.blue(pixel) - Color.blue(colour)) < 16;
+    }
+
     /** Next on the preview; returns the hid the album page gets back through ThMediaActivity. */
     private long publish(ThMediaActivity media, PreviewPictureActivity preview) throws Exception {
         preview.findViewById(R.id.th_media_next).performClick();
@@ -135,6 +146,8 @@ public class AlbumPictureTest {
         RecyclerView grid = grid(media);
         assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.th_video_icon).getVisibility());
         assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.th_video_icon).getVisibility());
+        // the picture's thumbnail is b.jpg decoded (resized to the grid), not the placeholder
+        ServerRule.waitFor(() -> shows(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.th_image), Color.GREEN));
 
         media.getTitleLayout().performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -166,6 +179,7 @@ public class AlbumPictureTest {
         PhotoParams params = (PhotoParams) preview.getIntent().getSerializableExtra("params");
         assertEquals(picture.getPath(), params.getFilePath());
         assertFalse(params.isFromCamera());
+        ServerRule.waitFor(() -> shows(preview.findViewById(R.id.preview_photo), Color.RED));
 
         long hid = publish(media, preview);
         assertEquals(before + 1, rule.server.highCountOf(2001));
