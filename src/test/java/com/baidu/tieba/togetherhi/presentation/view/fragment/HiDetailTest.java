@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -17,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.tieba.togetherhi.Devices;
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.ServerRule;
 import com.baidu.tieba.togetherhi.domain.entity.network.FeedItem;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -138,6 +142,61 @@ public class HiDetailTest extends DetailPages {
             }
         });
         assertArrayEquals(rule.server.storedMedia(url), cached[0]);
+    }
+
+    /** Opens picture 3003 of album 2001 once alice has added a video hi, which the grid lists between voice 3002 and 3003. */
+    private ThHiDetailActivity openAtThePictureAfterAVideo() throws Exception {
+        String video = rule.hi(3008).getString("video_url"), cover = rule.hi(3008).getString("pic_url");
+        rule.post("http://c.tieba.baidu.com/c/c/high/add", "BDUSS", "BDUSS-ALICE-1001", "album_id", "2001",
+                "type", "0", "video_url", video, "pic_id", cover.replaceAll("\\D", ""), "video_len", "8");
+        return openFromGrid(2001, 3003);
+    }
+
+    /** A finger dragging the pager two thirds of the screen towards the page before, then lifted. */
+    private static void swipeBack(ThHiDetailActivity detail) {
+        ViewPager pager = pager(detail);
+        pager.beginFakeDrag();
+        for (int i = 0; i < 10; i++) {
+            pager.fakeDragBy(pager.getWidth() / 15f);
+            drawFrames(detail, 1);
+        }
+        pager.endFakeDrag();
+        drawFrames(detail, 60);
+    }
+
+    /** The screen's frames: Robolectric draws none, and a pager settles (computeScroll) only when drawn. */
+    private static void drawFrames(ThHiDetailActivity detail, int count) {
+        View screen = detail.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(canvas);
+        }
+    }
+
+    @Test
+    public void onWifiOnlyThePageSwipedToPlaysAndTheHiddenOnesWaitPaused() throws Exception {
+        Devices.phone();
+        ThHiDetailActivity detail = openAtThePictureAfterAVideo();
+        // beside the picture, the video loads at once and waits
+        ServerRule.waitFor(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.PAUSED);
+        swipeBack(detail);
+        ServerRule.waitFor(() -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.PAUSED);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        swipeBack(detail);
+        ServerRule.waitFor(() -> players.get(1).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
+    }
+
+    @Test
+    public void withoutWifiAVideoSwipedToLoadsAndPlays() throws Exception {
+        ThHiDetailActivity detail = openAtThePictureAfterAVideo();
+        ServerRule.waitFor(() -> page(detail, 2) != null);
+        swipeBack(detail);
+        ServerRule.waitFor(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(View.GONE, page(detail, 2).findViewById(R.id.progress_layout).getVisibility());
+        // the voice beside it waits until it is shown
+        assertEquals(1, players.size());
     }
 
     @Test
