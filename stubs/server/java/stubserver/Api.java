@@ -85,6 +85,12 @@ final class Api {
         return r;
     }
 
+    /** Media store key for a media or portrait URL, or null. */
+    static String mediaKey(String url) {
+        URI u = URI.create(url);
+        return mediaKey(u.getHost(), u.getPath(), u.getRawQuery());
+    }
+
     /** Media store key for a GET on the media or portrait host, or null. */
     static String mediaKey(String host, String path, String query) {
         path = norm(path);
@@ -423,8 +429,7 @@ final class Api {
             if (video.isEmpty() && !md5.isEmpty()) video = State.videoUrl(md5);
             if (video.isEmpty()) return err(me, "3", "缺少视频");
             // the cover the server makes: a frame of the uploaded video, stored like an uploaded picture
-            URI u = URI.create(video);
-            byte[] v = pic == null ? s.media.get(mediaKey(u.getHost(), u.getPath(), u.getRawQuery())) : null;
+            byte[] v = pic == null ? s.media.get(mediaKey(video)) : null;
             byte[] cover = v == null ? null : State.frame(v);
             if (cover != null) pic = State.picUrl(s.storePic(cover));
         } else {

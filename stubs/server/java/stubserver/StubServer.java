@@ -81,8 +81,7 @@ public final class StubServer {
 
     /** Bytes stored for a media or portrait URL (as the app would GET it), or null. */
     public byte[] storedMedia(String url) {
-        URI u = URI.create(url);
-        String key = Api.mediaKey(u.getHost(), u.getPath(), u.getRawQuery());
+        String key = Api.mediaKey(url);
         synchronized (state) { return key == null ? null : state.media.get(key); }
     }
 
