@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -143,6 +144,8 @@ public class AlbumDetailTest extends DetailPages {
         ActivityDetailActivity page = open(2001);
         pick(page, R.id.select_layout, 1);
         logInAs(page, "bob");
+        // the share dialog offers what the album the login reloads says (bob has collected it)
+        ServerRule.waitFor(() -> ((TogetherAlbum) ReflectionHelpers.getField(page, "activityEntity")).getHasCollect());
         int toasts = ShadowToast.shownToastCount();
         share(page, "取消收藏");
         // the page learns of the answer through its toast

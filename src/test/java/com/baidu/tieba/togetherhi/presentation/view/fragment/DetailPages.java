@@ -21,7 +21,6 @@ import org.junit.Rule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +73,6 @@ abstract class DetailPages {
         login.findViewById(LoginActivity.ID_LOGIN).performClick();
         ServerRule.waitFor(login::isFinishing);
         shadowOf(page).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
