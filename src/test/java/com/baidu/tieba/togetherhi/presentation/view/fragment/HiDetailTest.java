@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -79,7 +80,10 @@ public class HiDetailTest extends DetailPages {
     /** Opens the album's page, taps the hi's picture in its grid, and starts what the tap asked for. */
     private ThHiDetailActivity openFromGrid(long albumId, long hid) throws Exception {
         ActivityDetailActivity page = open(albumId);
-        ServerRule.waitFor(() -> hids(page) != null && hids(page).contains(hid));
+        // the grid shows the list it cached last time first: wait until the server's list is in
+        // (its refresh spinner is gone)
+        ServerRule.waitFor(() -> hids(page) != null && hids(page).contains(hid) && !((SwipeRefreshLayout) grid(page)
+                .getRefreshView().findViewById(R.id.swipe_container)).isRefreshing());
         albumPage = page;
         RecyclerView list = grid(page).getRefreshView().getRecyclerView();
         int position = hids(page).indexOf(hid);
