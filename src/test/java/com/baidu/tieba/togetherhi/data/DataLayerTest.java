@@ -2,6 +2,7 @@ package com.baidu.tieba.togetherhi.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.baidu.tieba.togetherhi.data.executor.JobExecutorFactory;
 import com.baidu.tieba.togetherhi.data.net.ApiServiceFactory;
 import com.baidu.tieba.togetherhi.data.net.ApiServiceHolder;
 import com.baidu.tieba.togetherhi.data.net.Cache;
+import com.baidu.tieba.togetherhi.data.net.FileDownloader;
 import com.baidu.tieba.togetherhi.data.net.OkHttpClient2;
 import com.baidu.tieba.togetherhi.data.net.RestApi;
 import com.baidu.tieba.togetherhi.data.net.request.PictureResult;
@@ -56,7 +58,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
 
@@ -194,10 +198,8 @@ public class DataLayerTest {
         assertTrue(nearby.getPoi_info().get(0).getName().contains("天安门"));
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void pictureUploadedInChunksArrivesWhole() throws Exception {
-        rule.login("alice");
+    /** A picture of noise, uploaded in chunks of 20000 bytes. */
+    private PictureUploader noiseUploader() throws Exception {
         Bitmap noise = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         Random random = new Random(1);
         for (int y = 0; y < 300; y++) {
@@ -213,11 +215,57 @@ public class DataLayerTest {
         Field chunk = PictureUploader.class.getDeclaredField("CHUNK_SIZE");
         chunk.setAccessible(true);
         chunk.setInt(uploader, 20000);
+        return uploader;
+    }
 
-        PictureResult result = uploader.upload();
+    /** Whether this process holds a file under the folder open. */
+    private static boolean holdsOpen(String folder) throws IOException {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).toString().startsWith(folder)) {
+                    return true;
+                }
+            } catch (IOException closedMeanwhile) {
+            }
+        }
+        return false;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureUploadedInChunksArrivesWhole() throws Exception {
+        rule.login("alice");
+        PictureResult result = noiseUploader().upload();
         assertEquals(0, result.errorCode);
         byte[] stored = rule.server.storedMedia(result.picUrl);
         assertTrue(stored.length > 2 * 20000);
+        assertFalse(holdsOpen(AppStorageDirs.getTempDirPath()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureUploadCutOffAfterItsFirstChunkFails() throws Exception {
+        rule.login("alice");
+        PictureUploader uploader = noiseUploader();
+        Field listener = PictureUploader.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        listener.set(uploader, (PictureUploader.PictureUploadListener) (path, tag, sent, total) -> rule.server.stop());
+        assertNull(uploader.upload());
+    }
+
+    @Test
+    public void downloadThatCannotBeWrittenReportsAnError() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone/voice.amr");
+        Throwable[] error = new Throwable[1];
+        FileDownloader downloader = new FileDownloader(rule.hi(3001).getString("pic_url"), file);
+        downloader.setListener(new FileDownloader.DownloadListenerAdapter() {
+            @Override
+            public void onError(String url, File file, Throwable e) {
+                error[0] = e;
+            }
+        });
+        downloader.download();
+        assertTrue(error[0] instanceof IOException);
     }
 
     @Test

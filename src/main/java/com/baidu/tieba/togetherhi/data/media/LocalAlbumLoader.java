@@ -262,6 +262,7 @@ public class LocalAlbumLoader {
                     long lastDate = cur.getLong(lastDateColumn);
                     cur.getString(mimeTypeColumn);
                     // 键入id。获取文件图片
+                    closeCursor(thumbnailCur);
                     thumbnailCur = this.context.getContentResolver().query(thumbnailsUri, new String[]{MediaStore.Video.Thumbnails.DATA}, MediaStore.Video.Thumbnails.VIDEO_ID + "=?", new String[]{id}, null);
                     //开始获取其中第一个图片
                     if (thumbnailCur.moveToFirst()) {
@@ -573,6 +574,8 @@ public class LocalAlbumLoader {
                         String id = cur.getString(idColums);
                         // 视频时长
                         long duration = cur.getLong(durationColumn);
+                        thumbnailPath = "";
+                        closeCursor(thumbnailCur);
                         thumbnailCur = context.getContentResolver().query(thumbnailsUri, new String[]{MediaStore.Video.Thumbnails.DATA}, MediaStore.Video.Thumbnails.VIDEO_ID + "=?", new String[]{id}, null);
                         //开始获取其中第一个图片
                         if (thumbnailCur.moveToFirst()) {

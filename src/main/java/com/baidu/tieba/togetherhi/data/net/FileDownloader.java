@@ -102,6 +102,9 @@ public class FileDownloader {
 			}
 			return true;
 		} catch (IOException e) {
+			if (listener != null) {
+				listener.onError(url, file, e);
+			}
 			return false;
 		} finally {
 			if (in != null) {

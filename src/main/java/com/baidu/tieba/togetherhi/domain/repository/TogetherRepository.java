@@ -37,7 +37,7 @@ public interface TogetherRepository {
 
     Observable<FollowListResult.Data> getFollowList(long userId, int pageNumber, int pageSize);
 
-    Observable<HiActivityDetailResult.Data> getActivityDetail(long albumId, int sortType, int pageNumber, int pageSize);
+    Observable<HiActivityDetailResult.Data> getActivityDetail(long albumId, int pageNumber, int detailWidth, int detailHeight);
 
     /**
      * Here userId is an int, while other methods take a long userId.
@@ -78,9 +78,9 @@ public interface TogetherRepository {
     Observable<OperationResult> unfollowAlbum(long albumId);
 
     /**
-     * Same leading types as getActivityDetail, but the last int is filterType instead of pageSize.
+     * Same arguments as getActivityDetail: the album, its page, then the detail pictures' size.
      */
-    Observable<HiActivityDetailResult.Data> getActivityDetailByType(long albumId, int sortType, int pageNumber, int filterType);
+    Observable<HiActivityDetailResult.Data> getActivityDetailByType(long albumId, int pageNumber, int detailWidth, int detailHeight);
 
     Observable<LocationResult> getLocationByAddress(String address);
 

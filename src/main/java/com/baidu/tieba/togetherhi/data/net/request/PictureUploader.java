@@ -20,6 +20,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * 负责处理图片分块上传的类
  *
@@ -52,12 +54,13 @@ public class PictureUploader {
 
     /**
      * Compresses the picture into a temporary JPEG and sends it in chunks. Returns the last parsed
-     * server result. Returns null if no reply was parsed or if a chunk redirect could not be
-     * followed. Exceptions are printed, not thrown.
+     * server result. Returns null if no reply was parsed, if a chunk redirect could not be
+     * followed or on an exception, which is printed, not thrown.
      */
     public PictureResult upload() {
         File renderFile = null;
         PictureResult pictureResult = null;
+        RandomAccessFile raf = null;
         try {
             renderFile = new File(AppStorageDirs.getTempDirPath() + "/"
                     + System.currentTimeMillis() + ".jpg");
@@ -79,7 +82,7 @@ public class PictureUploader {
                     : (fileTotalSize / CHUNK_SIZE + 1);
             long currentSize = CHUNK_SIZE;
             long sentSize = 0;
-            RandomAccessFile raf = new RandomAccessFile(renderFile, "r");
+            raf = new RandomAccessFile(renderFile, "r");
             // Caps the requests at twice the chunk count, so repeated chunk-mismatch redirects
             // cannot loop forever.
             int max_count = 2 * (int) chunkCount;
@@ -163,7 +166,9 @@ public class PictureUploader {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            pictureResult = null;
         } finally {
+            IOUtils.closeQuietly(raf);
             // The temporary JPEG is deleted whatever the outcome.
             if (renderFile != null && renderFile.exists()) {
                 renderFile.delete();

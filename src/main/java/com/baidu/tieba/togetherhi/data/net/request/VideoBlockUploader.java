@@ -60,7 +60,8 @@ public class VideoBlockUploader {
 
     /**
      * Uploads fp chunk by chunk and resumes from a saved record keyed by the file's lowercased
-     * md5. Returns null for an empty title, a null file, or a short skip to the resume point.
+     * md5. Returns null for an empty title, a null file, a short skip to the resume point or an
+     * unreadable chunk.
      * Otherwise the error code and message come from the first failed request.
      */
     public UploadResult upload(String title, File fp) throws IOException {
@@ -118,9 +119,10 @@ public class VideoBlockUploader {
             int currentId = id + 1;
             byte[] chunkData = readChunk(raf, id, chunkCount, totalLength);
             notifyProgress(id, chunkCount, 25);
-            // An unreadable chunk is skipped: no request is sent for it and no progress is saved.
+            // An unreadable chunk ends the upload, as a short skip does: no request is sent for it.
             if (chunkData == null || chunkData.length <= 0) {
-                continue;
+                raf.close();
+                return null;
             }
             notifyProgress(id, chunkCount, 40);
             SignedMultipartBuilder multipartBuilder = new SignedMultipartBuilder();

@@ -3,18 +3,23 @@ package com.baidu.tieba.togetherhi.presentation.view.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -167,6 +172,29 @@ public class AlbumPictureTest {
         assertEquals("Screenshots", media.getTitleText().getText().toString());
         list.performItemClick(albums.getView(2, null, list), 2, 2);
         ServerRule.waitFor(() -> gridNames(media).equals(List.of("c.jpg", "clip.mp4", "b.jpg", "a.jpg")));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aVideoWithoutAThumbnailDoesNotTakeTheOneBeforeIt() throws Exception {
+        Devices.phone();
+        File source = Devices.mp4(File.createTempFile("clip", ".mp4"), 1000, 160, 120, 0);
+        Devices.video("DCIM/Camera", "old.mp4", source, 1000, 1000);
+        File newer = Devices.video("DCIM/Camera", "new.mp4", source, 1000, 2000);
+        File thumbnail = File.createTempFile("thumbnail", ".jpg");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        try (Cursor video = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] {MediaStore.Video.Media._ID},
+                MediaStore.Video.Media.DATA + " = ?", new String[] {newer.getPath()}, null)) {
+            video.moveToFirst();
+            values.put(MediaStore.Video.Thumbnails.VIDEO_ID, video.getLong(0));
+        }
+        values.put(MediaStore.Video.Thumbnails.DATA, thumbnail.getPath());
+        resolver.insert(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, values);
+
+        List<MediaItem> items = (List<MediaItem>) ((LocalAlbumAdapter) grid(openAlbumTab()).getAdapter()).getItems();
+        assertEquals(thumbnail.getPath(), items.get(0).getFilePath());
+        assertNotEquals(thumbnail.getPath(), items.get(1).getFilePath());
     }
 
     @Test

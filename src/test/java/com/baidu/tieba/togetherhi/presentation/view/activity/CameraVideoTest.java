@@ -28,6 +28,8 @@ import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.ServerRule;
 import com.baidu.tieba.togetherhi.data.db.VideoBlockUploadInfo;
 import com.baidu.tieba.togetherhi.data.media.AppStorageDirs;
+import com.baidu.tieba.togetherhi.data.net.request.UploadResult;
+import com.baidu.tieba.togetherhi.data.net.request.VideoBlockUploader;
 import com.baidu.tieba.togetherhi.domain.entity.network.FeedItem;
 import com.baidu.tieba.togetherhi.presentation.preview.PhotoParams;
 import com.baidu.tieba.togetherhi.presentation.preview.PreviewParams;
@@ -59,6 +61,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -330,5 +335,25 @@ public class CameraVideoTest {
         ThHiDetailActivity detail = start(ThHiDetailActivity.class, shadowOf(albumPage).getNextStartedActivityForResult().intent).get();
         List<FeedItem> shown = (List<FeedItem>) detail.getIntent().getSerializableExtra("LIST");
         assertEquals(hid, shown.get(((ViewPager) detail.findViewById(R.id.th_hi_pager)).getCurrentItem()).getFeedId());
+    }
+
+    @Test
+    public void aVideoChunkThatCannotBeReadFailsTheUpload() throws Exception {
+        rule.login("alice");
+        File video = File.createTempFile("short", ".mp4");
+        Files.write(video.toPath(), new byte[1500]);
+        VideoBlockUploader uploader = new VideoBlockUploader(RuntimeEnvironment.getApplication(), "2001", 1000, 4000);
+        // the file shrinks to one chunk once the upload has started
+        Field listener = VideoBlockUploader.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        listener.set(uploader, (VideoBlockUploader.VideoUploadListener) progress -> {
+            try (RandomAccessFile file = new RandomAccessFile(video, "rw")) {
+                file.setLength(1000);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        UploadResult result = uploader.upload(video.getName(), video);
+        assertTrue(result == null || !result.isSuccess());
     }
 }
