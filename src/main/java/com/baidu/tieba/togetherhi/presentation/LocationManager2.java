@@ -59,7 +59,8 @@ public class LocationManager2 {
                 if (location != null)
                     lastLocation = location;
                 if (listeners != null) {
-                    for (BDLocationListener listener : listeners)
+                    // A copy, so a listener may remove itself from inside its callback.
+                    for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners))
                         listener.onReceiveLocation(location == null ? lastLocation
                                 : location);
                 }

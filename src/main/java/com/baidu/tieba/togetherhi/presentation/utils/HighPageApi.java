@@ -127,6 +127,9 @@ public class HighPageApi {
 
 	private class HighPageTask extends AsyncTask<String, Void, Object> {
 		private boolean isSuccess;
+		// Taken when the task is made, so a later request on this api keeps its own endpoint and action.
+		private final String url = HighPageApi.this.url;
+		private final int action = HighPageApi.this.action;
 
 		public HighPageTask() {
 			isSuccess = false;

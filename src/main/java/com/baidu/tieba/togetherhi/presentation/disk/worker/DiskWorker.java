@@ -333,8 +333,8 @@ public class DiskWorker {
             File input = this.diskFileFactory.getFile(this.fileOp.getPath(), this.fileOp.getName(), false, this.fileOp.getLocation());
             File desired = this.diskFileFactory.getFile(this.fileOp.getDestPath(), this.fileOp.getDestName(), true, this.fileOp.getLocation());
             // The existing target is removed first because File.renameTo may fail when the
-            // destination exists.
-            if (!(input == null || desired == null)) {
+            // destination exists; it is kept when there is no file to move onto it.
+            if (!(input == null || desired == null) && input.exists()) {
                 desired.delete();
             }
             if (input != null) {

@@ -102,6 +102,15 @@ public class DiskWorkerTest {
         assertEquals("hello", text("b.txt"));
     }
 
+    @Test
+    public void renamingAMissingFileKeepsTheTarget() throws Exception {
+        write(WRITE, "b.txt", "kept");
+        FileOperation rename = new FileOperation(RENAME, root, "notes", "a.txt");
+        rename.setDestination("notes", "b.txt");
+        assertFalse(run(rename));
+        assertEquals("kept", text("b.txt"));
+    }
+
     static class DeleteTextFiles extends FileOperation implements FileComparator {
         DeleteTextFiles(File root) {
             super(DELETE_FILES, root, "notes", null);

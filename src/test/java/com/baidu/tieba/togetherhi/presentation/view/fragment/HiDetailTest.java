@@ -248,6 +248,20 @@ public class HiDetailTest extends DetailPages {
         assertEquals(3003, likers.getLongExtra("hid", 0));
     }
 
+    @Test
+    public void twoRequestsOnOneApiEachKeepTheirAction() throws Exception {
+        List<Integer> actions = new ArrayList<>();
+        List<Object> results = new ArrayList<>();
+        HighPageApi api = new HighPageApi();
+        api.setCallback((action, isSuccess, obj) -> { actions.add(action); results.add(obj); });
+        api.likeHigh("3003");
+        api.loadHighPage("3003");
+        ServerRule.waitFor(() -> actions.size() == 2);
+        assertEquals(Arrays.asList(HighPageApi.LIKE_HIGH, HighPageApi.LOAD_HIGH_PAGE), actions);
+        assertEquals(1, ((FeedItem) results.get(1)).getZanNum());
+        assertEquals(1, count(3003, "num_zan"));
+    }
+
     /** The comment row showing that text, once the scrolling comment view has brought it in. */
     private static View commentRow(ThHiDetailActivity detail, String content) {
         ArrayList<View> found = new ArrayList<>();
