@@ -147,7 +147,8 @@ public class LivingActivityView extends FrameLayout
 
     private void setupImages(TogetherAlbum entity)
     {
-        List<FeedItem> highList = entity.getHighlights();
+        // An album without a highlight list shows as one with no pictures.
+        List<FeedItem> highList = entity.getHighlights() != null ? entity.getHighlights() : new ArrayList<FeedItem>();
 
         if (highList != null)
         {

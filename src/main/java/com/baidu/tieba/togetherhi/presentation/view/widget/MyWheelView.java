@@ -115,10 +115,12 @@ public class MyWheelView extends FrameLayout
 
     /**
      * month and day are 1-based and hour is 0 to 23. The day adapter is rebuilt for the month
-     * before the day is set, so the day range matches the month.
+     * before the day is set, so the day range matches the month; a day past the month's end
+     * becomes its last day.
      */
     public void setDate(int month, int day, int hour)
     {
+        day = Math.min(day, getDaysInMonth(currentYear, month));
         monthWheel.setCurrentItem(month - 1);
         updateDayWheel(month, day - 1);
         dayWheel.setCurrentItem(day - 1);
@@ -247,7 +249,7 @@ public class MyWheelView extends FrameLayout
     }
 
     /**
-     * Holds the values as passed to setDate: month and day 1-based, hour 0 to 23.
+     * Holds the values set by setDate: month and day 1-based, hour 0 to 23.
      */
     public static class Date2
     {

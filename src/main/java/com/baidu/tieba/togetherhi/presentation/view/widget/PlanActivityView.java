@@ -69,7 +69,7 @@ public class PlanActivityView extends FrameLayout{
 
     /**
      * Fills the card from one activity; position is not used. Rebinding the same view replaces the
-     * text and, when users are present, the icons.
+     * text and the icons.
      */
     public void bindActivity(final TogetherAlbum activity, int position) {
         activityTitle.setText(activity.getAlbumName());
@@ -107,8 +107,8 @@ public class PlanActivityView extends FrameLayout{
      * full signup list.
      */
     private void addSignupIcons(LinearLayout iconsLayout, UserListResponse signupUsers, final TogetherAlbum entity) {
-        // These returns happen before removeAllViews, so a null block or a null list leaves the
-        // layout's current children in place.
+        // Cleared first, so a null block or a null list leaves no icons from an earlier bind.
+        iconsLayout.removeAllViews();
         if (signupUsers == null) {
             return;
         }
@@ -116,7 +116,6 @@ public class PlanActivityView extends FrameLayout{
         if (users == null) {
             return;
         }
-        iconsLayout.removeAllViews();
 
         LinearLayout.LayoutParams portraitParams = new LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.ds60), context.getResources().getDimensionPixelSize(R.dimen.ds60));
         portraitParams.rightMargin = this.getResources().getDimensionPixelOffset(R.dimen.ds12);

@@ -66,6 +66,8 @@ public class ThHorizontalText extends HorizontalScrollView implements View.OnCli
      */
     private void populateTabs() {
         container.removeAllViews();
+        // A new adapter starts again with position 0 selected, as a fresh view does.
+        selectedPosition = 0;
         int mtabMargin = getResources().getDimensionPixelSize(R.dimen.ds20);
         views.clear();
         for (int i = 0; i < adapter.getCount(); i++) {

@@ -22,6 +22,9 @@ import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityDetailActiv
 import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityListActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.CreateAlbumActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.SearchLocationActivity;
+import com.baidu.tieba.togetherhi.presentation.view.adapter.HorTextAdapter;
+import com.baidu.tieba.togetherhi.presentation.view.widget.MyWheelView;
+import com.baidu.tieba.togetherhi.presentation.view.widget.ThHorizontalText;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -31,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Creating an album from the home screen's create button, and picking its place.
@@ -137,6 +143,34 @@ public class CreateAlbumTest {
         JSONObject made = album(send().getAlbumId());
         assertEquals("国贸商城", made.getString("location"));
         assertEquals(39.9097, made.getDouble("latd"), 1e-6);
+    }
+
+    @Test
+    public void placeChipsSetAgainWithFewerPlacesStillPick() throws Exception {
+        System.setProperty("location.latitude", "39.9336");
+        System.setProperty("location.longitude", "116.4540");
+        openForm();
+        switchPlaceOn();
+        ServerRule.waitFor(() -> chips().getChildCount() > 3);
+        chips().getChildAt(3).performClick();
+        List<LocationInfo> two = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            two.add(new LocationInfo());
+            two.get(i).setName(((TextView) chips().getChildAt(i)).getText().toString());
+        }
+        ((ThHorizontalText) form.findViewById(R.id.th_hor_text)).setAdapter(new HorTextAdapter(form, two));
+        chips().getChildAt(1).performClick();
+        assertEquals("国贸商城", text(R.id.th_select_act_location));
+        assertTrue(chips().getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void aDayPastTheMonthsEndBecomesItsLastDay() throws Exception {
+        openForm();
+        form.findViewById(R.id.th_act_setting).performClick();
+        MyWheelView wheel = (MyWheelView) form.findViewById(R.id.th_start_wheel);
+        wheel.setDate(4, 31, 10);
+        assertEquals(30, wheel.getSelectedDate().getDay());
     }
 
     @Test

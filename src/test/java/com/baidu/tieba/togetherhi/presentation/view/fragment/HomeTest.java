@@ -1,6 +1,7 @@
 package com.baidu.tieba.togetherhi.presentation.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,8 @@ import com.baidu.tieba.togetherhi.domain.entity.network.TogetherAlbum;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityListActivity;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.LoadMoreAdapter;
 import com.baidu.tieba.togetherhi.presentation.view.component.ActivityListPagerAdapter;
+import com.baidu.tieba.togetherhi.presentation.view.widget.LivingActivityView;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -97,6 +100,28 @@ public class HomeTest {
         for (int i = 1; i < 6; i++) {
             assertTrue(albums(2).get(i - 1).getDistance() <= albums(2).get(i).getDistance());
         }
+    }
+
+    /** Whether a drawee was given a picture: its controller's source then names a request. */
+    private static boolean showsPicture(SimpleDraweeView image) {
+        return image.getController() != null && image.getController().toString().contains("request=");
+    }
+
+    @Test
+    public void aCardReboundToAnAlbumWithoutPicturesDropsTheOldOnes() throws Exception {
+        start();
+        ServerRule.waitFor(() -> loaded(1, 6));
+        LivingActivityView card = new LivingActivityView(controller.get());
+        SimpleDraweeView image = (SimpleDraweeView) card.findViewById(R.id.th_living_image1);
+        for (TogetherAlbum album : albums(1)) {
+            if (!album.getHighlights().isEmpty()) {
+                card.bind(album, 0);
+                break;
+            }
+        }
+        assertTrue(showsPicture(image));
+        card.bind(new TogetherAlbum(), 1);
+        assertFalse(showsPicture(image));
     }
 
     @Test
