@@ -17,6 +17,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.SurfaceHolder;
@@ -320,6 +321,22 @@ public class Devices {
             }
             delivered += n;
             return n;
+        }
+    }
+
+    /** A microphone that another app holds: the platform refuses to set up any AudioRecord. */
+    @Implements(AudioRecord.class)
+    public static class BusyMicrophone {
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
+            return 3584;
+        }
+
+        @Implementation
+        protected int native_setup(Object record, Object attributes, int[] sampleRate, int channelMask,
+                int channelIndexMask, int audioFormat, int bufferSize, int[] session, Parcel source,
+                long nativeRecord, int sharedHistoryMs, int halInputFlags) {
+            return AudioRecord.ERROR;
         }
     }
 

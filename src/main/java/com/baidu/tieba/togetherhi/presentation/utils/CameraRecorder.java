@@ -96,7 +96,7 @@ public class CameraRecorder {
     private boolean isTakingPicture;
 
     /**
-     * Used only as a monitor for audioSegments additions made on the audio thread.
+     * Used only as a monitor for audioSegments, which the audio thread adds to.
      */
     private final int[] bufferLock = new int[0];
     private long recordedDuration = 0;
@@ -335,6 +335,12 @@ public class CameraRecorder {
 
             if (audioRecord != null) {
                 while (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
+                    // A microphone that is denied or held elsewhere never comes up: once capture
+                    // is stopped the thread ends, and the segment keeps no sound.
+                    if (!isAudioRunning) {
+                        recordThread = null;
+                        return;
+                    }
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
@@ -371,6 +377,15 @@ public class CameraRecorder {
     }
 
     private void startAudioThread() {
+        Thread stoppingThread = recordThread;
+        if (stoppingThread != null && !isAudioRunning) {
+            // The last segment's thread is still leaving its loop; it ends before a new one starts.
+            try {
+                stoppingThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         if (recordThread == null) {
             // Only one capture thread runs at a time. The field is cleared when the thread exits.
             isAudioRunning = true;
@@ -465,7 +480,10 @@ public class CameraRecorder {
                 // Audio buffered during this segment is written into its recorder before that
                 // recorder is stopped. A snapshot is taken because the audio thread adds to the
                 // live list under bufferLock.
-                ArrayList<ShortBuffer> tempList2 = (ArrayList<ShortBuffer>) audioSegments.clone();
+                ArrayList<ShortBuffer> tempList2;
+                synchronized (bufferLock) {
+                    tempList2 = (ArrayList<ShortBuffer>) audioSegments.clone();
+                }
                 recordAudio(tempList2);
             }
             stopAndReleaseRecorder();
@@ -481,7 +499,9 @@ public class CameraRecorder {
                 canFinish = true;
             }
 
-            audioSegments.clear();
+            synchronized (bufferLock) {
+                audioSegments.clear();
+            }
             if (isSaveAudio) {
                 finishRecording();
             } else {

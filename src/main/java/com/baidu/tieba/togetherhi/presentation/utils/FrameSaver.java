@@ -40,8 +40,8 @@ public class FrameSaver {
         private boolean idle = false;
 
         /**
-         * encoding and writeCondition bracket each saveFrame call, so flush can wait for the frame
-         * being written.
+         * encoding and writeCondition bracket each saveFrame call, so flush and removeRecorder can
+         * wait for the frame being written.
          */
         private volatile boolean encoding = false;
         private ConditionVariable writeCondition = new ConditionVariable();
@@ -143,12 +143,12 @@ public class FrameSaver {
             if (TextUtils.isEmpty(recorderName)) {
                 return;
             }
-            // While a frame is current, stopping is deferred. The flag goes on the most recently
-            // queued frame, and the save thread releases that frame's recorder after writing it.
-            // recorderId 0 marks the deferral.
+            // While a frame of this recorder is current, stopping is deferred. The flag goes on the
+            // most recently queued frame, and the save thread releases that frame's recorder after
+            // writing it. recorderId 0 marks the deferral.
             int recorderId = recorderName.toLowerCase().hashCode();
             synchronized (currentFrameLock) {
-                if (currentFrame != null) {
+                if (currentFrame != null && currentFrame.recorderId == recorderId) {
                     currentFrame.releaseRecorder = true;
                     recorderId = 0;
                 }
@@ -174,6 +174,10 @@ public class FrameSaver {
             }
             if (recorder == null) {
                 return;
+            }
+            // The save thread may have taken it for the frame it is writing.
+            if (encoding) {
+                writeCondition.block();
             }
             stopAndReleaseRecorder(recorder);
             synchronized (currentFrameLock) {
@@ -244,10 +248,10 @@ public class FrameSaver {
                 if (!pendingFrames.isEmpty()) {
                     preRecycledList.addAll(pendingFrames);
                     pendingFrames.clear();
-                    if (encoding) {
-                        writeCondition.block();
-                    }
                     idle = true;
+                }
+                if (encoding) {
+                    writeCondition.block();
                 }
             }
             while (!preRecycledList.isEmpty()) {
@@ -407,10 +411,13 @@ public class FrameSaver {
                         }
                         workingFrame = pendingFrames.poll();
                         currentSize = pendingFrames.size();
+                        // Marked under queueLock, so flush sees every frame taken for writing.
+                        if (workingFrame != null) {
+                            writeCondition.close();
+                            encoding = true;
+                        }
                     }
                     if (workingFrame != null) {
-                        encoding = true;
-                        writeCondition.close();
                         // Runs outside queueLock, so producers can keep queueing.
                         saveFrame(workingFrame, currentSize);
                         writeCondition.open();
@@ -427,26 +434,32 @@ public class FrameSaver {
                 }
                 // A frame whose recorder is gone is recycled without encoding.
                 if (recorder == null) {
+                    synchronized (currentFrameLock) {
+                        if (fb.equals(currentFrame)) {
+                            currentFrame = null;
+                        }
+                    }
                     recycleFrame(fb);
                 } else {
-                    byte[] tempData;
-                    if (fb.frontFacing) {
-                        tempData = FrameConverter.convertFrontFacing(fb.data,
-                                frameWidth, frameHeight);
-                    } else {
-                        tempData = FrameConverter.convertBackFacing(fb.data,
-                                frameWidth, frameHeight);
-                    }
-
-                    // 8 bits and 2 channels per pixel, which the recorder reads as NV21. Made again
-                    // when setFrameSize changed the size (the other camera may preview another one).
-                    if (frameImage == null || frameImage.imageWidth != frameHeight
-                            || frameImage.imageHeight != frameWidth) {
-                        frameImage = new Frame(frameHeight, frameWidth,
-                                Frame.DEPTH_UBYTE, 2);
-                    }
-                    ((ByteBuffer) frameImage.image[0].clear()).put(tempData);
                     try {
+                        byte[] tempData;
+                        if (fb.frontFacing) {
+                            tempData = FrameConverter.convertFrontFacing(fb.data,
+                                    frameWidth, frameHeight);
+                        } else {
+                            tempData = FrameConverter.convertBackFacing(fb.data,
+                                    frameWidth, frameHeight);
+                        }
+
+                        // 8 bits and 2 channels per pixel, which the recorder reads as NV21. Made
+                        // again when setFrameSize changed the size (the other camera may preview
+                        // another one).
+                        if (frameImage == null || frameImage.imageWidth != frameHeight
+                                || frameImage.imageHeight != frameWidth) {
+                            frameImage = new Frame(frameHeight, frameWidth,
+                                    Frame.DEPTH_UBYTE, 2);
+                        }
+                        ((ByteBuffer) frameImage.image[0].clear()).put(tempData);
                         if (!recorder.isVideoRecorderReleased()) {
                             // A frame older than the recorder's timestamp is skipped, keeping
                             // recorded timestamps non-decreasing.
@@ -553,6 +566,7 @@ public class FrameSaver {
                                     break;
                                 }
                             }
+                            lock.notifyAll();
                         }
                     }
                 };
@@ -581,8 +595,8 @@ public class FrameSaver {
             }
 
             /**
-             * Only release notifies, so arrays added by the fill thread do not wake a waiting
-             * caller. An interrupt is printed and the wait is retried.
+             * Waits for an array from release or the fill thread. An interrupt is printed and the
+             * wait is retried.
              */
             private byte[] acquire() {
                 synchronized (lock) {

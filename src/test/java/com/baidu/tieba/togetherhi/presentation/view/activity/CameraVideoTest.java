@@ -62,6 +62,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -214,6 +215,26 @@ public class CameraVideoTest {
         Bitmap cover = BitmapFactory.decodeFile(merged.replace(".mp4", ".jpg"));
         assertEquals(fragment.previewHeight - 4, cover.getWidth());
         assertEquals(cover.getWidth(), cover.getHeight());
+    }
+
+    @Test
+    @Config(shadows = Devices.BusyMicrophone.class)
+    public void withTheMicrophoneHeldElsewhereASegmentStillRecordsAndSavesWithoutSound() throws Exception {
+        ThMediaActivity media = openMedia();
+        CameraFragment fragment = camera(media);
+        CameraRecorder recorder = fragment.getCameraController();
+        ServerRule.waitFor(recorder::isRecorderStarted);
+        Devices.showSurfaces(media.getWindow().getDecorView());
+
+        record(fragment, 3500);
+        // the pause ends the microphone's thread, which finishing then waits for
+        ServerRule.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().endsWith("$AudioCaptureRunnable"))));
+        media.findViewById(R.id.th_media_next).performClick();
+        ServerRule.waitFor(() -> shadowOf(media).peekNextStartedActivityForResult() != null);
+        long[] decoded = Devices.decode(shadowOf(media).getNextStartedActivityForResult().intent.getStringExtra("FILEPATH"));
+        assertEquals(recorder.getRecordedDuration(), decoded[0], 200);
+        assertEquals(0, decoded[2]);
     }
 
     @Test
