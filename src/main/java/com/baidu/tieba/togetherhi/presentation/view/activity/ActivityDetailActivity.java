@@ -167,12 +167,13 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The component must exist before getComponent injects, or presenter and
+        // operationPresenter stay null; after recreation the fragment restored in super.onCreate
+        // injects from it too.
+        initComponent();
         super.onCreate(savedInstanceState);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_detail_layout, null);
         setContentView(rootView);
-        // The component must exist before getComponent injects, or presenter and
-        // operationPresenter stay null.
-        initComponent();
         getComponent(ActivityComponent.class).inject(this);
         ButterKnife.bind(this, rootView);
         presenter.setView(this);
@@ -180,48 +181,47 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
         // initViews creates the popups, the animation and loadingView, which the intent handling
         // below and setListeners both use.
         initViews();
-        // Intent parsing and the first load run only on a fresh start. On recreation from saved
-        // state, activityEntity and albumId keep their defaults.
-        if (savedInstanceState == null) {
-            activityEntity = (TogetherAlbum) getIntent().getSerializableExtra(DETAIL_ALBUMINFO);
-            albumId = getIntent().getLongExtra(DETAIL_ALBUMID, 0);
+        // Intent parsing, the first load and the page's fragment run on every creation: the intent
+        // outlives a recreation, and the fragment built here replaces the one the fragment manager
+        // restored.
+        activityEntity = (TogetherAlbum) getIntent().getSerializableExtra(DETAIL_ALBUMINFO);
+        albumId = getIntent().getLongExtra(DETAIL_ALBUMID, 0);
 
-            // Album id precedence: the explicit albumId extra, then the entity's id, then album_id
-            // in the data Uri path.
-            if (albumId == 0 && activityEntity != null) {
-                albumId = activityEntity.getAlbumId();
+        // Album id precedence: the explicit albumId extra, then the entity's id, then album_id
+        // in the data Uri path.
+        if (albumId == 0 && activityEntity != null) {
+            albumId = activityEntity.getAlbumId();
+        }
+        if (albumId == 0) {
+            String albumIdStr = parseAlbumId(getIntent());
+            if (!TextUtils.isEmpty(albumIdStr)) {
+                albumId = Long.parseLong(albumIdStr);
             }
-            if (albumId == 0) {
-                String albumIdStr = parseAlbumId(getIntent());
-                if (!TextUtils.isEmpty(albumIdStr)) {
-                    albumId = Long.parseLong(albumIdStr);
-                }
+        }
+
+        String from = getIntent().getStringExtra("from");
+        // fromH5 is set only by parseAlbumId, so it is true only when the id came from the
+        // Uri. It also makes Back open home first.
+        if (fromH5) {
+            from = "h5";
+        }
+
+        presenter.setParams(albumId == 0 && activityEntity != null ? activityEntity.getAlbumId() : albumId, from);
+        presenter.load();
+
+        operationPresenter.setAlbumId(albumId == 0 && activityEntity != null ? activityEntity.getAlbumId() : albumId);
+        operationPresenter.bindActions();
+
+        // With an entity in hand the page is built at once. Otherwise the loading view stays
+        // up until showResult, which builds the fragment because activityEntity was null.
+        if (activityEntity != null) {
+            bindActivityInfo();
+            updateFragment(false);
+            if ((activityEntity.getHighlights() == null || activityEntity.getHighlights().size() == 0)) {
+                showAddHiTip();
             }
-
-            String from = getIntent().getStringExtra("from");
-            // fromH5 is set only by parseAlbumId, so it is true only when the id came from the
-            // Uri. It also makes Back open home first.
-            if (fromH5) {
-                from = "h5";
-            }
-
-            presenter.setParams(albumId == 0 ? activityEntity.getAlbumId() : albumId, from);
-            presenter.load();
-
-            operationPresenter.setAlbumId(albumId == 0 ? activityEntity.getAlbumId() : albumId);
-            operationPresenter.bindActions();
-
-            // With an entity in hand the page is built at once. Otherwise the loading view stays
-            // up until showResult, which builds the fragment because activityEntity was null.
-            if (activityEntity != null) {
-                bindActivityInfo();
-                updateFragment(false);
-                if ((activityEntity.getHighlights() == null || activityEntity.getHighlights().size() == 0)) {
-                    showAddHiTip();
-                }
-            } else {
-                loadingView.showLoading();
-            }
+        } else {
+            loadingView.showLoading();
         }
         setListeners();
         initLocation();
@@ -483,8 +483,9 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
 
     /**
      * With onlyNeedUpdateData true, this only rebinds the header and share state. Otherwise status
-     * 0 adds the planning fragment and hides the selectors and the add button. Other statuses show
-     * them and replace the container with a filter 0 list fragment, overwriting cache slot 0.
+     * 0 replaces the container with the planning fragment and hides the selectors and the add
+     * button. Other statuses show them and replace the container with a filter 0 list fragment,
+     * overwriting cache slot 0.
      */
     private void updateFragment(boolean onlyNeedUpdateData) {
         bindActivityInfo();
@@ -495,7 +496,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
                 selectContainer.setVisibility(View.GONE);
                 addHi.setVisibility(View.GONE);
                 activityFragment = ActivityDetailPlanningFragment.newInstance(activityEntity);
-                addFragment(R.id.fragmentContainer, activityFragment);
+                replaceFragment(R.id.fragmentContainer, activityFragment);
             } else {
                 selectContainer.setVisibility(View.VISIBLE);
                 addHi.setVisibility(View.VISIBLE);
@@ -682,12 +683,14 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
     }
 
     /**
-     * Passes when the album has no location or the distance is under 5000 m; otherwise the
-     * distance toast is shown. Coordinates are parsed from strings and passed longitude first.
+     * Passes when the album has no location or no coordinates, or the distance is under 5000 m;
+     * otherwise the distance toast is shown. Coordinates are parsed from strings and passed
+     * longitude first.
      */
     private boolean checkDistance() {
         boolean result = true;
-        if (!TextUtils.isEmpty(activityEntity.getLocation())) {
+        if (!TextUtils.isEmpty(activityEntity.getLocation()) && !TextUtils.isEmpty(activityEntity.getLatitude())
+                && !TextUtils.isEmpty(activityEntity.getLongitude())) {
             double distance = calculateDistance(
                     Double.parseDouble(activityEntity.getLongitude()), Double.parseDouble(activityEntity.getLatitude()),
                     Double.parseDouble(longitude), Double.parseDouble(latitude));

@@ -76,26 +76,26 @@ public class FollowActivity extends BaseActivity implements Provider {
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
+        // Must run before anything asks this Provider for its component, because get() returns
+        // null until then; after recreation the fragment restored in super.onCreate asks.
+        initializeInjector();
         super.onCreate(savedInstanceState);
 
         View contentView = LayoutInflater.from(this).inflate(R.layout.th_activity_follow, null);
         setContentView(contentView);
         viewHolder = new ViewHolder(contentView);
-        // Must run before anything asks this Provider for its component, because get() returns
-        // null until then.
-        initializeInjector();
+
+        type = getIntent().getIntExtra("type", 0);
+        albumId = getIntent().getLongExtra("albumId", 0);
+        hid = getIntent().getLongExtra("hid", 0);
+        count = getIntent().getIntExtra("count", 0);
+
+        userId = getIntent().getLongExtra("userId", 0);
+        portrait = getIntent().getStringExtra("portrait");
 
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores it.
         if (savedInstanceState == null) {
-            type = getIntent().getIntExtra("type", 0);
-            albumId = getIntent().getLongExtra("albumId", 0);
-            hid = getIntent().getLongExtra("hid", 0);
-            count = getIntent().getIntExtra("count", 0);
-
-            userId = getIntent().getLongExtra("userId", 0);
-            portrait = getIntent().getStringExtra("portrait");
-
             // A type outside 1 to 4 adds no fragment.
             switch (type) {
                 case 1:

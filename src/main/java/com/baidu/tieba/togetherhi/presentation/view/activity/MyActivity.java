@@ -55,11 +55,13 @@ public class MyActivity extends BaseActivity implements ViewPager.OnPageChangeLi
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
+        // Ahead of super.onCreate, which after recreation restores the tab fragments; they ask
+        // get() for the component as they are created.
+        initializeInjector();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_activity);
         ButterKnife.bind(this);
 
-        initializeInjector();
         // Must follow initializeInjector, because get() returns null until the component is built.
         getComponent(ActivityComponent.class).inject(this);
 

@@ -214,8 +214,8 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
         if (v.getId() == R.id.th_media_close) {
             this.finish();
         } else if (v.getId() == R.id.th_media_next) {
-            // Disabled to block repeated submits; the failure messages 2, 4 and 5 and the upload
-            // callback turn it back on.
+            // Disabled to block repeated submits; the failure messages 2, 4 and 5, a compressor
+            // that is not ready and the upload callback turn it back on.
             nextButton.setEnabled(false);
             if (shouldCut) {
                 if (StorageUtils.getAvailableSize() < minSize) {
@@ -243,7 +243,10 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
                                 Message.obtain(handler, 4).sendToTarget();
                                 return false;
                             } else {
-                                compressVideo(outputPath, buildCompressedPath(outputPath), true);
+                                // A compressor that is not ready leaves no progress to show.
+                                if (!compressVideo(outputPath, buildCompressedPath(outputPath), true)) {
+                                    return false;
+                                }
                                 // From here the trimmed file is the current video; once message 3
                                 // arrives it is deleted and the compressed file takes its place.
                                 intentAlbumId = outputPath;
@@ -691,12 +694,21 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
         }
     }
 
-    private void compressVideo(String input, String output, boolean shortenExist) {
+    private boolean compressVideo(String input, String output, boolean shortenExist) {
         ThVideoCompressUtils util = new ThVideoCompressUtils(handler, input, output, shortenExist);
-        // A false result means no compression runs and no result message follows.
+        // A false result means no compression runs and no result message follows, so the wait
+        // ends here on the UI thread: the progress view goes and the next button is enabled again.
         boolean ready = util.convert();
         if (!ready) {
-            toaster.showToast("视频压缩未初始化,请先启用视频插件", Toast.LENGTH_SHORT);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    hideProgress();
+                    toaster.showToast("视频压缩未初始化,请先启用视频插件", Toast.LENGTH_SHORT);
+                    nextButton.setEnabled(true);
+                }
+            });
         }
+        return ready;
     }
 }

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -175,6 +176,46 @@ public class AlbumDetailTest extends DetailPages {
         ActivityDetailActivity page = start(ActivityDetailActivity.class, view);
         ServerRule.waitFor(() -> "三里屯周末市集".equals(((TextView) page.findViewById(R.id.th_title)).getText().toString()));
         ServerRule.waitFor(() -> hids(page) != null && hids(page).containsAll(Arrays.asList(3008L, 3009L, 3010L)));
+    }
+
+    @Test
+    public void anAlbumLinkWithoutAnIdShowsTheServersAnswer() throws Exception {
+        ActivityDetailActivity page = start(ActivityDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.baseUrl)));
+        ServerRule.waitFor(() -> "相册不存在".equals(((TextView) page.findViewById(R.id.th_error_text)).getText().toString()));
+    }
+
+    @Test
+    public void aRecreatedPageShowsItsAlbumAgain() throws Exception {
+        ActivityController<ActivityDetailActivity> live = rule.start(ActivityDetailActivity.class, albumIntent(2001));
+        ServerRule.waitFor(() -> hids(live.get()) != null && hids(live.get()).size() == 3);
+        live.recreate();
+        assertEquals("国贸晚霞随手拍", ((TextView) live.get().findViewById(R.id.th_title)).getText().toString());
+        ServerRule.waitFor(() -> Arrays.asList(3001L, 3002L, 3003L).equals(hids(live.get())));
+        share(live.get(), "复制链接");
+        ClipboardManager clipboard = (ClipboardManager) live.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ApiConfig.baseUrl + "2001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // a planning album's page holds one planning fragment after it
+        ActivityController<ActivityDetailActivity> planning = rule.start(ActivityDetailActivity.class, albumIntent(2003));
+        planning.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("颐和园春游", ((TextView) planning.get().findViewById(R.id.th_title)).getText().toString());
+        ViewGroup container = (ViewGroup) planning.get().findViewById(R.id.fragmentContainer);
+        assertEquals(1, container.getChildCount());
+        assertTrue(planning.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)
+                instanceof ActivityDetailPlanningFragment);
+    }
+
+    @Test
+    public void addAHiAfterTheLoginHereToAnAlbumWithAPlaceButNoCoordinates() throws Exception {
+        String added = rule.post("http://c.tieba.baidu.com/c/o/client/submit/addalbum", "BDUSS", "BDUSS-ALICE-1001",
+                "album_name", "楼下聚餐", "location", "楼下");
+        ActivityDetailActivity page = open(new JsonParser().parse(added).getAsJsonObject().get("album_id").getAsLong());
+        page.findViewById(R.id.th_add_hi).performClick();
+        logInAs(page, "alice");
+        ShadowActivity.IntentForResult media = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(ThMediaActivity.class.getName(), media.intent.getComponent().getClassName());
     }
 
     @Test

@@ -39,11 +39,15 @@ abstract class DetailPages {
     }
 
     ActivityDetailActivity open(long albumId) throws Exception {
+        return start(ActivityDetailActivity.class, albumIntent(albumId));
+    }
+
+    /** The intent the app opens the album page with, carrying the album as the server has it. */
+    Intent albumIntent(long albumId) throws Exception {
         String reply = rule.post("http://c.tieba.baidu.com/c/o/client/getAlbumInfoById", "album_id", "" + albumId);
         TogetherAlbum album = new Gson().fromJson(new JsonParser().parse(reply).getAsJsonObject()
                 .getAsJsonObject("data").get("album"), TogetherAlbum.class);
-        return start(ActivityDetailActivity.class, ActivityDetailActivity.createIntent(
-                RuntimeEnvironment.getApplication(), album, "test"));
+        return ActivityDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album, "test");
     }
 
     static ActivityDetailListFragment grid(ActivityDetailActivity page) {

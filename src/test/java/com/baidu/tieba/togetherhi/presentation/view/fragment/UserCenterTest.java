@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +29,9 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -163,6 +166,29 @@ public class UserCenterTest {
         assertEquals(2, fansOnServer(1003));
         carolRow.performClick();
         assertEquals("1003", shadowOf(fans).getNextStartedActivity().getStringExtra("user_id"));
+    }
+
+    @Test
+    public void theFansListKeepsItsTitleWhenRecreated() throws Exception {
+        UserCenterActivity page = userPage(1001);
+        waitForHeader(page, "alice");
+        page.findViewById(R.id.th_user_fans_cnt).performClick();
+        // created again from a saved state (one without the list fragment, which restores itself)
+        ActivityController<FollowActivity> fans = Robolectric.buildActivity(FollowActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup(new Bundle());
+        assertEquals("粉丝", text(fans.get(), R.id.th_nav_center_txt));
+        fans.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAlbumsPageOutlivesARecreation() throws Exception {
+        UserCenterActivity page = userPage(1001);
+        waitForHeader(page, "alice");
+        page.findViewById(R.id.th_user_activity_create).performClick();
+        ActivityController<MyActivity> mine = rule.start(MyActivity.class, shadowOf(page).getNextStartedActivity());
+        mine.recreate();
+        assertEquals(1, ((ViewPager) mine.get().findViewById(R.id.th_user_fragment_pager)).getCurrentItem());
+        assertEquals(mine.get().getString(R.string.th_user_other_activity), text(mine.get(), R.id.th_nav_center_txt));
     }
 
     @Test
