@@ -264,10 +264,11 @@ public class ActivityDetailListFragment extends BaseListFragment<FeedItem> imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        // The adapter is detached before unbind, which sets refreshView to null.
         if (refreshView != null) {
             refreshView.setAdapter((LoadMoreAdapter) null);
         }
+        ButterKnife.unbind(this);
         // The presenter is destroyed with the view. The next onViewCreated starts it again through
         // loadData2.
         getPresenter().destroy();

@@ -67,12 +67,8 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getComponent(ActivityComponent.class).inject(this);
-		// The entity is read from the arguments only on a fresh creation. onViewCreated touches it
-		// under the same condition, so after a restore both are skipped and entity stays null
-		// until setEntity supplies one.
-		if (savedInstanceState == null) {
-			entity = (TogetherAlbum) getArguments().getSerializable("entity");
-		}
+		// The arguments outlive a restore, so a recreated fragment reads the same entity back.
+		entity = (TogetherAlbum) getArguments().getSerializable("entity");
 	}
 
 	/**
@@ -121,11 +117,9 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		signUpAlbumPresenter.setOperationView(this);
-		if (savedInstanceState == null) {
-			signUpAlbumPresenter.setAlbumId(entity.getAlbumId());
-			signUpAlbumPresenter.setOperationType(0);
-			signUpAlbumPresenter.bindActions();
-		}
+		signUpAlbumPresenter.setAlbumId(entity.getAlbumId());
+		signUpAlbumPresenter.setOperationType(0);
+		signUpAlbumPresenter.bindActions();
 	}
 
 	/**
@@ -230,7 +224,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 		planningBtn.setEnabled(false);
 		// Puts the button into the signed-up state, as adjustStatusBarHeight does, then appends
 		// the current account as a new sign-up user so its avatar appears at once.
-		List<FollowUser> list = entity.getSignupUsers().getUsers();
+		List<FollowUser> list = entity.getSignupUsers() != null ? entity.getSignupUsers().getUsers() : null;
 		if (list == null) {
 			list = new ArrayList<>();
 		}

@@ -115,9 +115,7 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 		super.onViewCreated(view, savedInstanceState);
 		activityListPresenter.setView(this);
 		activityListPresenter.setFilter(category, uid, portrait);
-		if (savedInstanceState == null) {
-			activityListPresenter.load();
-		}
+		activityListPresenter.load();
 	}
 
 	@Override
@@ -130,13 +128,16 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 
 	/**
 	 * On a login broadcast the list starts refreshing and the empty state is rebuilt, which
-	 * replaces the login prompt with the no-follows text.
+	 * replaces the login prompt with the no-follows text. Without a view there is nothing to
+	 * update: the next view builds its empty state and loads anew.
 	 */
 	private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			refreshView.setRefreshing(true);
-			showEmptyState();
+			if (refreshView != null) {
+				refreshView.setRefreshing(true);
+				showEmptyState();
+			}
 		}
 	};
 

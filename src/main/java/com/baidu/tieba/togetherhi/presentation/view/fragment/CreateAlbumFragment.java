@@ -339,11 +339,13 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
                     th_start_location.setTextColor(getResources().getColor(R.color.cp_cont_e));
                     th_start_location.setText(getResources().getString(R.string.th_start_location));
                     // Tapping the error label shows the "locating" text right away and retries
-                    // 2000 ms later.
+                    // 2000 ms later, if the view is still there.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override public void run() {
-                            requestLocation();
+                            if (getView() != null) {
+                                requestLocation();
+                            }
                         }
                     }, 2000);
                 }
@@ -463,6 +465,11 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
                 // hour of today is rejected.
                 if (end_time * 1000 < System.currentTimeMillis()) {
                     ToastUtil.showToast(getResources().getString(R.string.th_over_endtime), Toast.LENGTH_SHORT);
+                    return;
+                }
+                // Nor may it come before the start.
+                if (end_time < pendingAlbum.getStartTime()) {
+                    ToastUtil.showToast(getResources().getString(R.string.th_over_endtime_before_starttime), Toast.LENGTH_SHORT);
                     return;
                 }
                 // The 72-hour cap (259200 = 72 * 3600 seconds) applies only when the start switch

@@ -93,13 +93,11 @@ public class FollowListFragment extends BaseListFragment<FollowUser> implements 
     // Injection must come first, because the @Inject presenters and adapter are used in the lines
     // below.
     getComponent(ActivityComponent.class).inject(this);
-    if (savedInstanceState == null) {
-      listType = getArguments().getInt("type");
-      albumId = getArguments().getLong("albumId");
-      hid = getArguments().getLong("hid");
-      userId = getArguments().getLong("userId");
-      portrait = getArguments().getString("portrait");
-    }
+    listType = getArguments().getInt("type");
+    albumId = getArguments().getLong("albumId");
+    hid = getArguments().getLong("hid");
+    userId = getArguments().getLong("userId");
+    portrait = getArguments().getString("portrait");
     // Registers this fragment as the operation view before its actions are bound.
     operationPresenter.setOperationItemView(this);
     operationPresenter.bindActions();
@@ -160,26 +158,21 @@ public class FollowListFragment extends BaseListFragment<FollowUser> implements 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     followListPresenter.setListView(this);
-    // The type is applied on every creation. The id setters run only when there is no saved state.
+    // The type and the id for that type are applied on every creation, also to a presenter
+    // injected anew after a restore.
     followListPresenter.setType(listType);
     // 1: likes, 2: enrollments, 3: follows, 4: fans
     switch (listType) {
       case 1:
-        if (savedInstanceState == null) {
-          followListPresenter.setHid(hid);
-        }
+        followListPresenter.setHid(hid);
         break;
       case 2:
-        if (savedInstanceState == null) {
-          followListPresenter.setAlbumId(albumId);
-        }
+        followListPresenter.setAlbumId(albumId);
         break;
       case 3:
       case 4:
-        if (savedInstanceState == null) {
-          followListPresenter.setUserId(userId);
-          followListPresenter.setPortrait(portrait);
-        }
+        followListPresenter.setUserId(userId);
+        followListPresenter.setPortrait(portrait);
         break;
     }
     // Starts only after the type and the id for that type have been given to the presenter.

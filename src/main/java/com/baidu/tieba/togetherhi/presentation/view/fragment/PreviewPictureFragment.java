@@ -403,6 +403,9 @@ public class PreviewPictureFragment extends PresenterFragment implements Callbac
         recorded = false;
         setRecordState(stateIdle);
         stopPlayback();
+        // The player held the deleted file; a new recording gets a new player.
+        if (player != null) player.release();
+        player = null;
         handler.removeMessages(1);
         handler.removeMessages(3);
         // Restores the long press that finishRecording removed, so a new recording can start.
@@ -492,13 +495,12 @@ public class PreviewPictureFragment extends PresenterFragment implements Callbac
     }
 
     /**
-     * Only a playing player is stopped; a paused one is left as it is. After reset, startPlayback
-     * must set the data source again.
+     * Only a playing player is stopped; a paused one is left as it is. A stopped player keeps its
+     * source, so submitHi can still read its duration; startPlayback resets it before playing.
      */
     private void stopPlayback() {
         if (player != null && player.isPlaying()) {
             player.stop();
-            player.reset();
         }
     }
 

@@ -376,6 +376,7 @@ public class UpdateUserInfoFragment extends PresenterFragment implements UserPro
                     }
 
                     public void handleBdussExpired(SetPortraitResult result) {
+                        showError(result.resultMsg);
                     }
 
                     @Override
@@ -385,6 +386,7 @@ public class UpdateUserInfoFragment extends PresenterFragment implements UserPro
                     }
 
                     public void handleFailure(SetPortraitResult result) {
+                        showError(result.resultMsg);
                     }
 
                     @Override
@@ -409,7 +411,7 @@ public class UpdateUserInfoFragment extends PresenterFragment implements UserPro
                             imagePipeline.evictFromCache(uri2);
                         }
                         // Runs only on success. The failure and expired-session handlers leave
-                        // portraitSaved false, so the loading dialog stays.
+                        // portraitSaved false and close the loading dialog through showError.
                         finishIfDone();
                     }
 
@@ -443,8 +445,9 @@ public class UpdateUserInfoFragment extends PresenterFragment implements UserPro
     }
 
     private void finishIfDone() {
-        // Whichever half completes last triggers the toast, the broadcast and the finish.
-        if (infoSaved && portraitSaved) {
+        // Whichever half completes last triggers the toast, the broadcast and the finish, unless
+        // the screen has already gone.
+        if (infoSaved && portraitSaved && isAdded()) {
             dismissLoading();
             clearCache();
             ToastUtil.showToast(getResources().getString(R.string.modify_success), Toast.LENGTH_SHORT);
@@ -456,7 +459,11 @@ public class UpdateUserInfoFragment extends PresenterFragment implements UserPro
 
     @Override
     public void showError(String msg) {
-        ToastUtil.showToast(getResources().getString(R.string.th_operation_fail), Toast.LENGTH_SHORT);
+        // A portrait upload can end after the screen has gone, with nothing left to show it on.
+        if (isAdded()) {
+            dismissLoading();
+            ToastUtil.showToast(getResources().getString(R.string.th_operation_fail), Toast.LENGTH_SHORT);
+        }
     }
 
     @Override

@@ -217,6 +217,36 @@ public class AlbumPictureTest {
                 rule.server.storedMedia("http://media.example//c/p/voice?voice_md5=" + hi.getString("audio_md5")));
     }
 
+    /** Holds a finger on the record button for that long. */
+    private static void hold(View record, long millis) {
+        long now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void aVoiceNoteRecordedAgainAfterADeleteIsUploadedWithItsOwnLength() throws Exception {
+        Devices.phone();
+        Devices.player();
+        Devices.picture("DCIM/Camera", "a.jpg", Color.RED, 1000);
+        ThMediaActivity media = openAlbumTab();
+        PreviewPictureActivity preview = pickFirstPicture(media);
+        View record = preview.findViewById(R.id.th_record);
+        hold(record, 3600);
+        // played, paused, then deleted
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        record.performClick();
+        preview.findViewById(R.id.th_record_del).performClick();
+        hold(record, 1700);
+        assertEquals("2\"", ((TextView) preview.findViewById(R.id.th_record_total)).getText().toString());
+
+        JSONObject hi = rule.hi(publish(media, preview));
+        assertEquals(2, hi.getInt("audio_len"));
+    }
+
     @Test
     public void publishErrorShowsTheServersMessageAndKeepsThePreview() throws Exception {
         Devices.phone();

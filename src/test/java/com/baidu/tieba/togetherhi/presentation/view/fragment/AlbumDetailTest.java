@@ -95,6 +95,17 @@ public class AlbumDetailTest extends DetailPages {
         ServerRule.waitFor(() -> Arrays.asList(3001L).equals(hids(page)));
     }
 
+    @Test
+    public void aGridLeftForAnotherFilterLetsGoOfItsAdapter() throws Exception {
+        rule.login("alice");
+        ActivityDetailActivity page = open(2001);
+        ServerRule.waitFor(() -> Arrays.asList(3001L, 3002L, 3003L).equals(hids(page)));
+        android.support.v7.widget.RecyclerView all = grid(page).getRefreshView().getRecyclerView();
+        pick(page, R.id.select_layout, 2);
+        ServerRule.waitFor(() -> Arrays.asList(3001L).equals(hids(page)));
+        assertNull(all.getAdapter());
+    }
+
     /** Taps the share dialog's entry with that caption. */
     private static void share(ActivityDetailActivity page, String caption) {
         page.findViewById(R.id.th_more).performClick();

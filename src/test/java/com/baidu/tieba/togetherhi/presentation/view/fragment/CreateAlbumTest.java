@@ -3,9 +3,11 @@ package com.baidu.tieba.togetherhi.presentation.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,15 +24,21 @@ import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityDetailActiv
 import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityListActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.CreateAlbumActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.SearchLocationActivity;
+import com.baidu.tieba.togetherhi.presentation.view.widget.MyWheelView;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Calendar;
 
 /**
  * Creating an album from the home screen's create button, and picking its place.
@@ -159,6 +167,45 @@ public class CreateAlbumTest {
         assertTrue(search.isFinishing());
         shadowOf(form).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("颐和园", text(R.id.th_select_act_location));
+    }
+
+    /** Sets the wheel to that day, days from today, at noon. */
+    private void setWheel(int id, int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        // the wheels have no year: they take this one
+        assumeTrue(day.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR));
+        ((MyWheelView) form.findViewById(id)).setDate(day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), 12);
+    }
+
+    @Test
+    public void anEndBeforeTheStartIsRefused() throws Exception {
+        rule.login("alice");
+        openForm();
+        ((EditText) form.findViewById(R.id.th_act_title)).setText("周末爬山");
+        form.findViewById(R.id.th_act_setting).performClick();
+        tap(form.findViewById(R.id.th_start_switch));
+        tap(form.findViewById(R.id.th_end_switch));
+        setWheel(R.id.th_start_wheel, 2);
+        setWheel(R.id.th_end_wheel, 1);
+        form.findViewById(R.id.th_sent).performClick();
+        assertEquals(form.getString(R.string.th_over_endtime_before_starttime), toast());
+        assertTrue(form.findViewById(R.id.th_sent).isEnabled());
+        assertEquals(6, rule.server.albumIds().size());
+    }
+
+    @Test
+    public void closingTheFormRightAfterALocationRetryIsQuiet() throws Exception {
+        rule.server.failNext("getPoisByLocation", "3", "定位服务不可用");
+        ActivityController<CreateAlbumActivity> controller = Robolectric.buildActivity(CreateAlbumActivity.class).setup();
+        form = controller.get();
+        switchPlaceOn();
+        ServerRule.waitFor(() -> form.getString(R.string.th_location_error).equals(text(R.id.th_start_location)));
+        form.findViewById(R.id.th_start_location).performClick();
+        form.findViewById(R.id.th_close).performClick();
+        assertTrue(form.isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
     }
 
     @Test

@@ -2,11 +2,18 @@ package com.baidu.tieba.togetherhi.presentation.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.baidu.sapi2.demo.activity.LoginActivity;
 
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.ServerRule;
@@ -106,6 +113,22 @@ public class HomeTest {
         View empty = tab(0).getView().findViewById(R.id.th_error_layout);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("您还未登录,请先登录",
+                ((TextView) tab(0).getView().findViewById(R.id.th_error_text)).getText().toString());
+    }
+
+    @Test
+    public void aLoginWhileTheAttentionTabHasNoViewShowsOnItsNextView() throws Exception {
+        start();
+        ServerRule.waitFor(() -> tab(0) != null && tab(0).getView() != null);
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        fragments.beginTransaction().detach(tab(0)).commitNow();
+        LoginActivity login = rule.start(LoginActivity.class, new Intent()).get();
+        ((EditText) login.findViewById(LoginActivity.ID_USERNAME)).setText("alice");
+        login.findViewById(LoginActivity.ID_LOGIN).performClick();
+        ServerRule.waitFor(login::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        fragments.beginTransaction().attach(tab(0)).commitNow();
+        assertEquals("还没有关注的人哦~",
                 ((TextView) tab(0).getView().findViewById(R.id.th_error_text)).getText().toString());
     }
 
