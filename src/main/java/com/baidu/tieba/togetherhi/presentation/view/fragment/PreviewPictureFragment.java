@@ -217,10 +217,10 @@ public class PreviewPictureFragment extends PresenterFragment implements Callbac
                 getActivity().finish();
             }
             else if(v.getId() == R.id.th_media_next) {
-                // Playback stops before the upload. "next" stays disabled until the upload
-                // callback gets a non-null result.
-                stopPlayback();
+                // submitHi reads the voice note's length from the player, so playback stops only
+                // after it. "next" stays disabled until the upload callback gets a non-null result.
                 submitHi();
+                stopPlayback();
                 th_media_next.setEnabled(false);
             }
             else if(v.getId() == R.id.th_record) {
@@ -403,6 +403,9 @@ public class PreviewPictureFragment extends PresenterFragment implements Callbac
         recorded = false;
         setRecordState(stateIdle);
         stopPlayback();
+        // The player held the deleted file; a new recording gets a new player.
+        if (player != null) player.release();
+        player = null;
         handler.removeMessages(1);
         handler.removeMessages(3);
         // Restores the long press that finishRecording removed, so a new recording can start.
