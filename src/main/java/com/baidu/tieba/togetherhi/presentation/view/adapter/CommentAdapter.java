@@ -69,6 +69,8 @@ public class CommentAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(url)) {
                 url = PortraitUrls.getPortraitUrl(url, false);
                 holder.avatar.setImageURI(Uri.parse(url));
+            } else {
+                holder.avatar.setImageURI(null);
             }
             // Marks inner selected only for a logged-in user whose uid equals the comment's user
             // id as a string. It is set both ways so reused rows do not keep an old state.

@@ -146,19 +146,19 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return position == getItemCount() - 1;
     }
 
-    // the wrapped adapter is asked, but its header id is not used
+    // the wrapped adapter's header id, so rows it groups share one header
     @Override
     public long getHeaderId(int position) {
         if (wrappedAdapter instanceof StickyRecyclerHeadersAdapter)
-            ((StickyRecyclerHeadersAdapter) wrappedAdapter).getHeaderId(position);
+            return ((StickyRecyclerHeadersAdapter) wrappedAdapter).getHeaderId(position);
         return position;
     }
 
-    // the wrapped adapter is asked, but its header holder is not used
+    // the wrapped adapter's header holder
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         if (wrappedAdapter instanceof StickyRecyclerHeadersAdapter)
-            ((StickyRecyclerHeadersAdapter) wrappedAdapter).onCreateHeaderViewHolder(parent);
+            return ((StickyRecyclerHeadersAdapter) wrappedAdapter).onCreateHeaderViewHolder(parent);
         return null;
     }
 

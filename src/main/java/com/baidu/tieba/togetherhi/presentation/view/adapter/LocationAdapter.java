@@ -92,10 +92,11 @@ public class LocationAdapter extends BaseAdapter {
 			holder = (LocationViewHolder) convertView.getTag();
 		}
 
-		// These are reset first because convertView may come from a row that showed an address or
-		// a highlighted text color.
+		// These are reset first because convertView may come from a row that showed an address, a
+		// highlighted text color or a highlighted background.
 		holder.subname.setVisibility(View.GONE);
 		holder.name.setTextColor(context.getResources().getColor(R.color.cp_cont_b));
+		holder.layout.setBackgroundColor(context.getResources().getColor(R.color.cp_cont_g));
 
 		if (object instanceof String) {
 			holder.name.setText((String) object);

@@ -80,10 +80,10 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
                 parameters.setPictureSize(sizes.width, sizes.height);
                 camera.setParameters(parameters);
             } else {
-                // One frame in bytes is width × height × bits per pixel / 8. Example: 640 × 480 at
-                // 12 bits gives 460800.
+                // One frame in bytes is width × height × bits per pixel of the preview format / 8.
+                // Example: 640 × 480 at 12 bits (NV21) gives 460800.
                 byte[] buffer = new byte[fragment.previewWidth * fragment.previewHeight
-                        * ImageFormat.getBitsPerPixel(format) / 8];
+                        * ImageFormat.getBitsPerPixel(camera.getParameters().getPreviewFormat()) / 8];
 
                 // The recorders stay registered: the one started for the next segment may already
                 // be there.
@@ -150,6 +150,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
                     handler.removeMessages(1);
                     handler.removeMessages(2);
                     handler.sendEmptyMessage(4); //停录
+                    camera.addCallbackBuffer(data);
                     return;
                 } else if (recordedTime > 3000.0F
                 && !recorder.canFinish()) {

@@ -79,7 +79,7 @@ public class FollowItemView extends FrameLayout {
                 viewHolder.follow.setVisibility(VISIBLE);
 
                 // Hide the follow button for the current user's own entry.
-                String[] userPortrait = entity.getPortrait().split("\\?");
+                String[] userPortrait = TextUtils.isEmpty(entity.getPortrait()) ? null : entity.getPortrait().split("\\?");
                 Account account = Account.getInstance();
                 // Only the part before '?' is compared, so "abc?x=1" matches the id "abc".
                 if ((userPortrait != null && userPortrait.length > 0 && AndroidApplication.getInstance().getPortraitId().equals(userPortrait[0]))

@@ -192,7 +192,10 @@ public class RecyclerRefreshView extends FrameLayout implements SwipeRefreshLayo
             page = 1;
         }
         if (null != loadListener) {
-            PageRequest useCase = loadListener.loadData(page, pageSize);
+            // The callbacks use the page this request asked for: a refresh may reset page while
+            // it is out.
+            final int requestedPage = page;
+            PageRequest useCase = loadListener.loadData(requestedPage, pageSize);
             useCase.execute(new Subscriber() {
                 @Override
                 public void onCompleted() {
@@ -209,7 +212,7 @@ public class RecyclerRefreshView extends FrameLayout implements SwipeRefreshLayo
                     adapter.setOnRetryListener(RecyclerRefreshView.this);
 
                     // The empty view is re-evaluated only for the first page.
-                    if (page == 1) {
+                    if (requestedPage == 1) {
                         recyclerView.updateEmptyView();
                     }
 
@@ -218,7 +221,7 @@ public class RecyclerRefreshView extends FrameLayout implements SwipeRefreshLayo
                 @Override
                 public void onNext(Object result) {
                     // 数据处理以后，再赋值给hasmore
-                    boolean has = loadListener.onPageLoaded(result, page, pageSize);
+                    boolean has = loadListener.onPageLoaded(result, requestedPage, pageSize);
                     hasMore = has;
                     if (!hasMore) {
                         showNoMore();
@@ -226,11 +229,11 @@ public class RecyclerRefreshView extends FrameLayout implements SwipeRefreshLayo
                         showLoading();
                     }
 
-                    if (page == 1) {
+                    if (requestedPage == 1) {
                         recyclerView.updateEmptyView();
                     }
-                    // page advances only after onPageLoaded has seen the current number.
-                    page++;
+                    // page advances only after onPageLoaded has seen the number it loaded.
+                    page = requestedPage + 1;
                 }
             });
 

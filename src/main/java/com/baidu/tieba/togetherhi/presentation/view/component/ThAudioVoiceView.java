@@ -73,7 +73,7 @@ public class ThAudioVoiceView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewHeight = getMeasuredHeight();
         viewWidth = getMeasuredWidth();
-        // Bars exist only after the first measure. Random.nextInt throws when viewHeight is 0.
+        // Bars exist only after the first measure. A height of 0 gives bars of no height.
         randomizeBars();
     }
 
@@ -103,8 +103,9 @@ public class ThAudioVoiceView extends View {
             // Bar i starts at 2*i*barWidth, leaving a gap of one bar width. With barWidth 10, the
             // left edges are 0, 20, 40, 60 and 80.
             int left = barWidth * i * 2;
-            // The top falls in 0..viewHeight-1, so every bar is at least 1px tall.
-            int top = random.nextInt(viewHeight);
+            // The top falls in 0..viewHeight-1, so every bar is at least 1px tall when the view
+            // has a height.
+            int top = viewHeight > 0 ? random.nextInt(viewHeight) : 0;
             int right = left + barWidth;
             int bottom = viewHeight;
 

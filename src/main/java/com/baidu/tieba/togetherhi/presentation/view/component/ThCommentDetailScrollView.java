@@ -37,7 +37,8 @@ public class ThCommentDetailScrollView extends FrameLayout {
     private boolean autoScroll = true; //是否滚动
 
     /**
-     * Cleared only in onAnimationEnd, so at most one scroll step is queued or running at a time.
+     * Cleared in onAnimationEnd, or in stopAutoScroll with the step it removes from the queue, so
+     * at most one scroll step is queued or running at a time.
      */
     private boolean scheduled = false; //是否已有Handler保存的更新任务，为了防止多个更新任务重叠在handler中
 
@@ -125,7 +126,11 @@ public class ThCommentDetailScrollView extends FrameLayout {
     public void stopAutoScroll() {
         autoScroll = false;
         // An animation already running still reaches onAnimationEnd, but scheduleNext then does
-        // nothing because autoScroll is false.
+        // nothing because autoScroll is false. A step still queued (the handler's only message,
+        // posted with what 0) is removed, and its mark with it.
+        if (handler.hasMessages(0)) {
+            scheduled = false;
+        }
         handler.removeCallbacks(scrollRunnable);
     }
 
@@ -209,6 +214,10 @@ public class ThCommentDetailScrollView extends FrameLayout {
      * 重置一切参数
      */
     public void reset() {
+        // Ends a running step now, so its onAnimationEnd counts before the counters are cleared.
+        if (container != null) {
+            container.animate().cancel();
+        }
         dataIndex = 0;
         shownCount = 0;
         offsetY = 0;

@@ -33,6 +33,7 @@ import com.baidu.tieba.togetherhi.presentation.preview.PhotoParams;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.AlbumAdapter;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.AlbumPagerAdapter;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.LocalAlbumAdapter;
+import com.baidu.tieba.togetherhi.presentation.view.component.ThAudioVoiceView;
 import com.baidu.tieba.togetherhi.presentation.view.component.ThViewPager;
 
 import org.apache.commons.codec.digest.DigestUtils;
@@ -215,6 +216,16 @@ public class AlbumPictureTest {
         assertEquals(DigestUtils.md5Hex(Devices.VoiceRecorder.recorded), hi.getString("audio_md5"));
         assertArrayEquals(Devices.VoiceRecorder.recorded,
                 rule.server.storedMedia("http://media.example//c/p/voice?voice_md5=" + hi.getString("audio_md5")));
+    }
+
+    @Test
+    public void theVoiceBarsMeasuredWithoutAHeightDrawNothing() {
+        ThAudioVoiceView bars = new ThAudioVoiceView(RuntimeEnvironment.getApplication());
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        bars.measure(unspecified, unspecified);
+        bars.startAnimation();
+        bars.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        assertEquals(0, bars.getMeasuredHeight());
     }
 
     @Test

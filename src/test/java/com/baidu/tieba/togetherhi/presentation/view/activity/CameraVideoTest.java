@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -33,7 +34,9 @@ import com.baidu.tieba.togetherhi.presentation.preview.PhotoParams;
 import com.baidu.tieba.togetherhi.presentation.preview.PreviewParams;
 import com.baidu.tieba.togetherhi.presentation.preview.PreviewVideoIntents;
 import com.baidu.tieba.togetherhi.presentation.utils.CameraRecorder;
+import com.baidu.tieba.togetherhi.presentation.utils.RecordConfig;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.AlbumPagerAdapter;
+import com.baidu.tieba.togetherhi.presentation.view.component.CameraPreview;
 import com.baidu.tieba.togetherhi.presentation.view.component.RecyclerRefreshView;
 import com.baidu.tieba.togetherhi.presentation.view.component.ThViewPager;
 import com.baidu.tieba.togetherhi.presentation.view.fragment.ActivityDetailListFragment;
@@ -214,6 +217,42 @@ public class CameraVideoTest {
         Bitmap cover = BitmapFactory.decodeFile(merged.replace(".mp4", ".jpg"));
         assertEquals(fragment.previewHeight - 4, cover.getWidth());
         assertEquals(cover.getWidth(), cover.getHeight());
+    }
+
+    @Test
+    public void anRgbaSurfaceGetsNv21BuffersAndTheFrameAtTheLimitGoesBackToTheCamera() throws Exception {
+        Devices.Microphone.install();
+        ThMediaActivity media = openMedia();
+        CameraFragment fragment = camera(media);
+        CameraRecorder recorder = fragment.getCameraController();
+        ServerRule.waitFor(recorder::isRecorderStarted);
+        Devices.showSurfaces(media.getWindow().getDecorView());
+        Devices.CameraDevice camera = Shadow.extract(recorder.getCamera());
+        CameraPreview preview = fragment.getCameraPreview();
+        preview.surfaceChanged(preview.getHolder(), PixelFormat.RGBA_8888, preview.getWidth(), preview.getHeight());
+        List<byte[]> buffers = camera.getAddedCallbackBuffers();
+        assertEquals(fragment.previewWidth * fragment.previewHeight * 3 / 2, buffers.get(buffers.size() - 1).length);
+
+        float limit = RecordConfig.maxRecordMillis;
+        RecordConfig.maxRecordMillis = 1000;
+        try {
+            View button = fragment.getView().findViewById(R.id.th_record_video);
+            touch(button, MotionEvent.ACTION_DOWN, 5);
+            idle(40);
+            byte[] frame = null;
+            for (int n = 0; recorder.isRecording(); n++) {
+                assertTrue(n < 100);
+                Thread.sleep(50);
+                frame = Devices.frame(fragment.previewWidth, fragment.previewHeight, n);
+                camera.feed(frame);
+                idle(50);
+            }
+            // the last frame fed is the one past the limit, which stopped the recording
+            byte[] last = frame;
+            assertTrue(camera.getAddedCallbackBuffers().stream().anyMatch(buffer -> buffer == last));
+        } finally {
+            RecordConfig.maxRecordMillis = limit;
+        }
     }
 
     @Test

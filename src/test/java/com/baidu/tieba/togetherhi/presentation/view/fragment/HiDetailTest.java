@@ -17,20 +17,25 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.tieba.togetherhi.Devices;
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.ServerRule;
+import com.baidu.tieba.togetherhi.domain.entity.network.CommentItem;
 import com.baidu.tieba.togetherhi.domain.entity.network.FeedItem;
 import com.baidu.tieba.togetherhi.presentation.utils.HighPageApi;
 import com.baidu.tieba.togetherhi.presentation.utils.MediaCache;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityDetailActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.FollowActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ThHiDetailActivity;
+import com.baidu.tieba.togetherhi.presentation.view.adapter.CommentAdapter;
 import com.baidu.tieba.togetherhi.presentation.view.component.RecyclerRefreshView;
 
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonParser;
 
 import org.apache.commons.io.IOUtils;
@@ -39,11 +44,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -271,6 +278,67 @@ public class HiDetailTest extends DetailPages {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ServerRule.waitFor(() -> "评论 2".equals(text(detail, R.id.th_hi_comment)));
         assertFalse(rule.post("http://api.client.example/c/o/client/replylist", "hid", "3001").contains("晚霞真好看"));
+    }
+
+    /** The rows the scrolling comment view holds, in order (none before it has a container). */
+    private static List<String> commentRows(ThHiDetailActivity detail) {
+        ViewGroup scroll = (ViewGroup) detail.findViewById(R.id.th_scroll);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; scroll.getChildCount() > 0 && i < ((ViewGroup) scroll.getChildAt(0)).getChildCount(); i++) {
+            View row = ((ViewGroup) scroll.getChildAt(0)).getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.th_comment_detail_content)).getText().toString());
+        }
+        return rows;
+    }
+
+    /**
+     * Runs the main looper's messages one at a time until the condition holds; while none is due,
+     * its clock moves on by a millisecond (a reply comes in only so) and nothing else runs.
+     */
+    private static void runUntil(ServerRule.Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.holds()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+                Thread.sleep(1);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    @Test
+    public void commentsClosedAndOpenedAgainScrollFromTheFirstOne() throws Exception {
+        ThHiDetailActivity detail = openFromGrid(2001, 3001);
+        View button = detail.findViewById(R.id.th_hi_comment);
+        // closed the moment they are shown, before their first step has run
+        button.performClick();
+        runUntil(detail::isCommentVisible);
+        button.performClick();
+        button.performClick();
+        ServerRule.waitFor(() -> commentRows(detail).size() == 1);
+        assertEquals(Arrays.asList("同感"), commentRows(detail));
+
+        // closed while that first row slides in, and shown again before the slide would have ended
+        button.performClick();
+        button.performClick();
+        runUntil(detail::isCommentVisible);
+        ServerRule.waitFor(() -> commentRows(detail).size() == 2);
+        assertEquals(Arrays.asList("同感", "好美的晚霞"), commentRows(detail));
+    }
+
+    @Test
+    public void aCommentWithoutAPortraitDropsTheAvatarItsRowShowedBefore() {
+        CommentAdapter adapter = new CommentAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(
+                new CommentItem(1, 1002, "bob", 3001, "好美的晚霞", 0, "b0b05c2d9e711002"),
+                new CommentItem(2, 1005, "eve", 3001, "同感", 0, "")));
+        View row = adapter.getView(0, null, null);
+        SimpleDraweeView avatar = (SimpleDraweeView) row.findViewById(R.id.th_comment_detail_avatar);
+        String boundToBob = ((AbstractDraweeController) avatar.getController()).getId();
+        adapter.getView(1, row, null);
+        // the avatar is bound anew (to no picture), not left on bob's portrait
+        assertFalse(boundToBob.equals(((AbstractDraweeController) avatar.getController()).getId()));
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.baidu.tieba.togetherhi.presentation.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,9 +13,12 @@ import android.widget.TextView;
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.ServerRule;
 import com.baidu.tieba.togetherhi.domain.entity.network.TogetherAlbum;
+import com.baidu.tieba.togetherhi.domain.usecase.PageRequest;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityListActivity;
+import com.baidu.tieba.togetherhi.presentation.view.adapter.ActivityAdapter;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.LoadMoreAdapter;
 import com.baidu.tieba.togetherhi.presentation.view.component.ActivityListPagerAdapter;
+import com.baidu.tieba.togetherhi.presentation.view.component.RecyclerRefreshView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -23,7 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
 
 /**
  * The home screen, started as the launcher is, against the server stand-in.
@@ -97,6 +108,65 @@ public class HomeTest {
         for (int i = 1; i < 6; i++) {
             assertTrue(albums(2).get(i - 1).getDistance() <= albums(2).get(i).getDistance());
         }
+    }
+
+    @Test
+    public void wrappedForItsStatusRowTheNearbyListKeepsItsDistanceHeaders() throws Exception {
+        System.setProperty("location.latitude", "39.9336");
+        System.setProperty("location.longitude", "116.4540");
+        start();
+        ServerRule.waitFor(() -> loaded(2, 6));
+        ActivityAdapter nearby = (ActivityAdapter) tab(2).getAdapter();
+        LoadMoreAdapter wrapped = new LoadMoreAdapter(nearby);
+        for (int i = 0; i < 6; i++) {
+            assertEquals(albums(2).get(i).getDistance(), wrapped.getHeaderId(i));
+        }
+        RecyclerView.ViewHolder header = wrapped.onCreateHeaderViewHolder(tab(2).getRefreshView().getRecyclerView());
+        assertTrue(header instanceof ActivityAdapter.HeaderHolder);
+    }
+
+    @Test
+    public void aNextPageAnsweredAfterAPullToRefreshIsLoadedAsThatPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerRefreshView view = new RecyclerRefreshView(activity);
+        view.setLayoutManager(new LinearLayoutManager(activity));
+        view.setAdapter(new LoadMoreAdapter(new ActivityAdapter(activity)));
+        List<Integer> requested = new ArrayList<>(), loaded = new ArrayList<>();
+        List<PublishSubject<Object>> answers = new ArrayList<>();
+        view.setOnLoadListener(new RecyclerRefreshView.OnLoadListener() {
+            @Override
+            public PageRequest loadData(int page, int pageSize) {
+                requested.add(page);
+                PublishSubject<Object> answer = PublishSubject.create();
+                answers.add(answer);
+                return new PageRequest(Runnable::run, Schedulers::immediate) {
+                    @Override
+                    protected Observable buildObservable() {
+                        return answer;
+                    }
+                };
+            }
+
+            @Override
+            public void onLoadError(Throwable e) {
+            }
+
+            @Override
+            public boolean onPageLoaded(Object result, int page, int pageSize) {
+                loaded.add(page);
+                return true;
+            }
+        });
+        view.onRefresh();
+        answers.get(0).onNext("page 1");
+        // page 2 is asked for, then a pull to refresh asks for page 1 again; page 2 answers first
+        view.loadMore();
+        view.onRefresh();
+        answers.get(1).onNext("page 2");
+        answers.get(2).onNext("page 1");
+        view.loadMore();
+        assertEquals(Arrays.asList(1, 2, 1, 2), requested);
+        assertEquals(Arrays.asList(1, 2, 1), loaded);
     }
 
     @Test

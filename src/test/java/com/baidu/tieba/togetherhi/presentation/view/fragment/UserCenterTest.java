@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.ServerRule;
+import com.baidu.tieba.togetherhi.domain.entity.network.FollowUser;
 import com.baidu.tieba.togetherhi.domain.entity.network.TogetherAlbum;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityListActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.FollowActivity;
@@ -22,6 +23,7 @@ import com.baidu.tieba.togetherhi.presentation.view.activity.MyActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ThHiDetailActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.UserCenterActivity;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.UserActivityPagerAdapter;
+import com.baidu.tieba.togetherhi.presentation.view.component.FollowItemView;
 import com.baidu.tieba.togetherhi.presentation.view.component.RecyclerRefreshView;
 
 import org.json.JSONObject;
@@ -163,6 +165,18 @@ public class UserCenterTest {
         assertEquals(2, fansOnServer(1003));
         carolRow.performClick();
         assertEquals("1003", shadowOf(fans).getNextStartedActivity().getStringExtra("user_id"));
+    }
+
+    @Test
+    public void aFollowRowBindsAUserWithoutAPortrait() throws Exception {
+        rule.login("bob");
+        FollowUser user = new FollowUser();
+        user.setUserId(1003);
+        user.setUserName("carol");
+        FollowItemView row = new FollowItemView(org.robolectric.RuntimeEnvironment.getApplication());
+        row.bindItem(4, user);
+        assertEquals("carol", ((TextView) row.findViewById(R.id.th_follow_item_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.th_follow_item_status).getVisibility());
     }
 
     @Test
