@@ -38,6 +38,7 @@ import com.baidu.tieba.togetherhi.presentation.preview.PhotoParams;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.AlbumAdapter;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.AlbumPagerAdapter;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.LocalAlbumAdapter;
+import com.baidu.tieba.togetherhi.presentation.view.component.ThAudioVoiceView;
 import com.baidu.tieba.togetherhi.presentation.view.component.ThViewPager;
 
 import org.apache.commons.codec.digest.DigestUtils;
@@ -273,6 +274,16 @@ public class AlbumPictureTest {
 
         JSONObject hi = rule.hi(publish(media, preview));
         assertEquals(2, hi.getInt("audio_len"));
+    }
+
+    @Test
+    public void theVoiceBarsMeasuredWithoutAHeightDrawNothing() {
+        ThAudioVoiceView bars = new ThAudioVoiceView(RuntimeEnvironment.getApplication());
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        bars.measure(unspecified, unspecified);
+        bars.startAnimation();
+        bars.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        assertEquals(0, bars.getMeasuredHeight());
     }
 
     @Test
