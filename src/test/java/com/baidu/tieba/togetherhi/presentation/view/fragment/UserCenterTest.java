@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +30,6 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,15 +169,20 @@ public class UserCenterTest {
     }
 
     @Test
-    public void theFansListKeepsItsTitleWhenRecreated() throws Exception {
+    public void theFansListKeepsItsTitleAndUsersWhenRecreated() throws Exception {
         UserCenterActivity page = userPage(1001);
         waitForHeader(page, "alice");
         page.findViewById(R.id.th_user_fans_cnt).performClick();
-        // created again from a saved state (one without the list fragment, which restores itself)
-        ActivityController<FollowActivity> fans = Robolectric.buildActivity(FollowActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup(new Bundle());
+        ActivityController<FollowActivity> fans = rule.start(FollowActivity.class, shadowOf(page).getNextStartedActivity());
+        fans.recreate();
         assertEquals("粉丝", text(fans.get(), R.id.th_nav_center_txt));
-        fans.pause().stop().destroy();
+        RecyclerView list = ((RecyclerRefreshView) fans.get().findViewById(R.id.recyclerview)).getRecyclerView();
+        ServerRule.waitFor(() -> list.getChildCount() >= 3);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.th_follow_item_name)).getText().toString());
+        }
+        assertTrue(names.containsAll(Arrays.asList("bob", "carol", "dave")));
     }
 
     @Test
