@@ -206,10 +206,10 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
             from = "h5";
         }
 
-        presenter.setParams(albumId == 0 && activityEntity != null ? activityEntity.getAlbumId() : albumId, from);
+        presenter.setParams(albumId, from);
         presenter.load();
 
-        operationPresenter.setAlbumId(albumId == 0 && activityEntity != null ? activityEntity.getAlbumId() : albumId);
+        operationPresenter.setAlbumId(albumId);
         operationPresenter.bindActions();
 
         // With an entity in hand the page is built at once. Otherwise the loading view stays
