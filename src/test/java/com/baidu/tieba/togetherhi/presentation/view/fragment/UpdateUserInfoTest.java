@@ -77,7 +77,20 @@ public class UpdateUserInfoTest {
         UserCenterTest.choose(0);
         assertEquals("男", sex.getText().toString());
 
-        // The portrait: the camera writes a photo, the crop screen squares it.
+        choosePortrait(edit);
+
+        edit.findViewById(R.id.th_nav_right_txt).performClick();
+        ServerRule.waitFor(edit::isFinishing);
+        JSONObject profile = profileOnServer();
+        assertEquals(1, profile.getInt("user_sex"));
+        assertNotEquals(oldPortrait, profile.getString("portrait"));
+        String portrait = profile.getString("portrait");
+        assertNotNull(rule.server.storedMedia("http://portrait.example/sys/portrait/item/" + portrait));
+        ServerRule.waitFor(() -> portrait.equals(AndroidApplication.getInstance().getPortraitId()));
+    }
+
+    /** The portrait: the camera writes a photo, the crop screen squares it. */
+    private void choosePortrait(UpdateUserInfoActivity edit) throws Exception {
         edit.findViewById(R.id.image_container).performClick();
         UserCenterTest.choose(0);
         ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
@@ -97,37 +110,6 @@ public class UpdateUserInfoTest {
             return cropper.isFinishing();
         });
         shadowOf(edit).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-
-        edit.findViewById(R.id.th_nav_right_txt).performClick();
-        ServerRule.waitFor(edit::isFinishing);
-        JSONObject profile = profileOnServer();
-        assertEquals(1, profile.getInt("user_sex"));
-        assertNotEquals(oldPortrait, profile.getString("portrait"));
-        String portrait = profile.getString("portrait");
-        assertNotNull(rule.server.storedMedia("http://portrait.example/sys/portrait/item/" + portrait));
-        ServerRule.waitFor(() -> portrait.equals(AndroidApplication.getInstance().getPortraitId()));
-    }
-
-    /** Once the profile is shown, takes a photo for the portrait and crops it. */
-    private void choosePortrait(UpdateUserInfoActivity edit) throws Exception {
-        ServerRule.waitFor(() -> "女".equals(((TextView) edit.findViewById(R.id.et_sex)).getText().toString()));
-        edit.findViewById(R.id.image_container).performClick();
-        UserCenterTest.choose(0);
-        ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
-        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        try (OutputStream out = edit.getContentResolver().openOutputStream(
-                (Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
-        CropImageActivity cropper = start(CropImageActivity.class, crop.intent);
-        ServerRule.waitFor(() -> {
-            cropper.findViewById(R.id.btn_done).performClick();
-            return cropper.isFinishing();
-        });
-        shadowOf(edit).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
 
     @Test
@@ -135,6 +117,7 @@ public class UpdateUserInfoTest {
         rule.login("alice");
         UpdateUserInfoActivity edit = start(UpdateUserInfoActivity.class,
                 UpdateUserInfoActivity.createIntent(RuntimeEnvironment.getApplication()));
+        ServerRule.waitFor(() -> "女".equals(((TextView) edit.findViewById(R.id.et_sex)).getText().toString()));
         choosePortrait(edit);
         rule.server.failNext("setportrait", "3", "file part is required");
         edit.findViewById(R.id.th_nav_right_txt).performClick();
@@ -153,6 +136,7 @@ public class UpdateUserInfoTest {
                 UpdateUserInfoActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
         UpdateUserInfoActivity edit = controller.get();
         String oldPortrait = profileOnServer().getString("portrait");
+        ServerRule.waitFor(() -> "女".equals(((TextView) edit.findViewById(R.id.et_sex)).getText().toString()));
         choosePortrait(edit);
         edit.findViewById(R.id.th_nav_right_txt).performClick();
         // Back cancels the spinner, Back again leaves the screen.
