@@ -27,39 +27,39 @@ public abstract class RestApi {
     @Inject
     protected Context context;
 
-    public abstract Observable fetchDefault();
+    public abstract Observable fetchUserProfile();
 
-    public abstract Observable fetchDefaultPage();
+    public abstract Observable submitStart();
 
     public abstract Observable fetchConcern(long pn);
     public abstract Observable fetchUserFans(long user_id, String portrait, long pn);
     public abstract Observable fetchUserFollows(long user_id, String portrait, long pn);
     public abstract Observable followUser(long user_id, String portrait);
     public abstract Observable unfollowUser(long user_id, String portrait);
-    public abstract Observable fetchByIndex(int index);
+    public abstract Observable fetchNotices(int page);
     public abstract Observable fetchDiscover(long pageIndex);
     public abstract Observable fetchAlbumSignupList(long album_id, int offset, int limit);
     public abstract Observable fetchNearby(long pageIndex, String longitude, String latitude);
     public abstract Observable clearAlbum(long album_id);
-    public abstract Observable fetchUserDetail(String user_ids, String portraits, int detail_width, int detail_height);
+    public abstract Observable fetchUserAlbums(String user_id, String portrait, int pn, int type);
     public abstract Observable signupAlbum(long album_id);
     public abstract Observable collectAlbum(long album_id);
     public abstract Observable uncollectAlbum(long album_id);
     public abstract Observable fetchAlbumConcern(long album_id, long pn, int detail_width, int detail_height);
     public abstract Observable fetchAlbumUserHigh(long album_id, long pn, int detail_width, int detail_height);
     public abstract Observable fetchAlbumHigh(long album_id, long pn, int order, int detail_width, int detail_height);
-    public abstract Observable fetchAlbumInfo(long album_id, String with_hid);
+    public abstract Observable fetchAlbumInfo(long album_id, String from);
     public abstract Observable suggestLocation(final String addrName);
 
     public abstract Observable fetchPoisByLocation(final String latitude, final String longitude);
 
-    public abstract Observable updateAlbum(AlbumDetail albumDetail);
+    public abstract Observable createAlbum(AlbumDetail albumDetail);
 
-    public abstract Observable updateFollowUser(FollowUser followUser);
+    public abstract Observable modifyUserInfo(FollowUser followUser);
 
     public abstract Observable fetchZanList(long hid, long pn);
-    public abstract Observable fetchUserHome(String user_ids, String portraits, int detail_width, int detail_height);
-    public abstract Observable fetchUserHighPage(String user_ids, String portraits, int pn,
+    public abstract Observable fetchUserHome(String user_id, String portrait, int detail_width, int detail_height);
+    public abstract Observable fetchUserHighPage(String user_id, String portrait, int pn,
                                                   int detail_width, int detail_height);
 
     protected Observable fromCall(Call call) {

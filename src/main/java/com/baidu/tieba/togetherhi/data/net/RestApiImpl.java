@@ -23,13 +23,13 @@ public class RestApiImpl extends RestApi {
     }
 
     @Override
-    public Observable fetchDefault() {
+    public Observable fetchUserProfile() {
         return fromCallBody(api.fetchUserProfile("1"));
     }
 
     @Override
-    public Observable fetchDefaultPage() {
-        return fromCallBody(api.startSubmit("1"));
+    public Observable submitStart() {
+        return fromCallBody(api.submitStart("1"));
     }
 
     @Override
@@ -58,11 +58,11 @@ public class RestApiImpl extends RestApi {
     }
 
     /**
-     * index is the page number (from 1); the notice endpoint takes an offset and a limit.
+     * page counts from 1; the notice endpoint takes an offset and a limit.
      */
     @Override
-    public Observable fetchByIndex(int index) {
-        return fromCall(api.fetchNotices(Math.max(0, index - 1) * NOTICE_LIMIT, NOTICE_LIMIT));
+    public Observable fetchNotices(int page) {
+        return fromCall(api.fetchNotices(Math.max(0, page - 1) * NOTICE_LIMIT, NOTICE_LIMIT));
     }
 
     @Override
@@ -85,12 +85,9 @@ public class RestApiImpl extends RestApi {
         return fromCallBody(api.clearAlbum(album_id));
     }
 
-    /**
-     * Called with (user id, portrait, page, album type) for the useralbum endpoint.
-     */
     @Override
-    public Observable fetchUserDetail(String user_ids, String portraits, int detail_width, int detail_height) {
-        return fromCall(api.fetchUserAlbum(user_ids, portraits, detail_width, detail_height));
+    public Observable fetchUserAlbums(String user_id, String portrait, int pn, int type) {
+        return fromCall(api.fetchUserAlbum(user_id, portrait, pn, type));
     }
 
     @Override
@@ -124,8 +121,8 @@ public class RestApiImpl extends RestApi {
     }
 
     @Override
-    public Observable fetchAlbumInfo(long album_id, String with_hid) {
-        return fromCall(api.fetchAlbumInfo(album_id, with_hid, "0"));
+    public Observable fetchAlbumInfo(long album_id, String from) {
+        return fromCall(api.fetchAlbumInfo(album_id, from, "0"));
     }
 
     @Override
@@ -139,14 +136,14 @@ public class RestApiImpl extends RestApi {
     }
 
     @Override
-    public Observable updateAlbum(AlbumDetail albumDetail) {
+    public Observable createAlbum(AlbumDetail albumDetail) {
         return fromCallBody(api.createAlbum(albumDetail.getName(),
                 String.valueOf(albumDetail.getStartTime()), String.valueOf(albumDetail.getEndTime()),
                 albumDetail.getLocation(), albumDetail.getLongitude(), albumDetail.getLatitude()));
     }
 
     @Override
-    public Observable updateFollowUser(FollowUser followUser) {
+    public Observable modifyUserInfo(FollowUser followUser) {
         return fromCallBody(api.modifyUserSex(followUser.getUserSex()));
     }
 
@@ -156,13 +153,13 @@ public class RestApiImpl extends RestApi {
     }
 
     @Override
-    public Observable fetchUserHome(String user_ids, String portraits, int detail_width, int detail_height) {
-        return fromCall(api.fetchUserHome(user_ids, portraits, detail_width, detail_height));
+    public Observable fetchUserHome(String user_id, String portrait, int detail_width, int detail_height) {
+        return fromCall(api.fetchUserHome(user_id, portrait, detail_width, detail_height));
     }
 
     @Override
-    public Observable fetchUserHighPage(String user_ids, String portraits, int pn,
+    public Observable fetchUserHighPage(String user_id, String portrait, int pn,
                                         int detail_width, int detail_height) {
-        return fromCall(api.fetchUserHigh(user_ids, portraits, pn, detail_width, detail_height));
+        return fromCall(api.fetchUserHigh(user_id, portrait, pn, detail_width, detail_height));
     }
 }

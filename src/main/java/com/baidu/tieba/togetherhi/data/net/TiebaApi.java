@@ -150,7 +150,7 @@ public interface TiebaApi {
 
     @FormUrlEncoded
     @POST("c/o/client/submit/start")
-    Call<OperationResult> startSubmit(@Field("a") String a);
+    Call<OperationResult> submitStart(@Field("a") String a);
 
     @GET
     @Streaming

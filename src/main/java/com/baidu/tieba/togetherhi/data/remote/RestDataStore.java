@@ -98,13 +98,13 @@ public class RestDataStore implements DataStore{
   @Override
   public Observable<HiAlbumListResult.Data> fetchUserAlbums(String user_id, String user_portrait, int next, int sync) {
     // Called with the repository's page and type, which land here as next and sync.
-    return restApi.fetchUserDetail(user_id, user_portrait, next, sync);
+    return restApi.fetchUserAlbums(user_id, user_portrait, next, sync);
   }
 
   @Override
   public Observable<MessageCenterResult.Data> fetchMessageCenter(int offset) {
     // The interface calls this value page; it arrives here as offset and is forwarded unchanged.
-    return restApi.fetchByIndex(offset);
+    return restApi.fetchNotices(offset);
   }
 
   @Override
@@ -121,7 +121,7 @@ public class RestDataStore implements DataStore{
   @Override
   public Observable<ThCreateHiResult> createHi(AlbumDetail entity) {
     // The entity is sent as given; no field is checked or filled in here.
-    return restApi.updateAlbum(entity);
+    return restApi.createAlbum(entity);
   }
 
   @Override
@@ -183,18 +183,18 @@ public class RestDataStore implements DataStore{
 
   @Override
   public Observable<UserProfileResult> fetchUserProfile() {
-    return restApi.fetchDefault();
+    return restApi.fetchUserProfile();
   }
 
   @Override
   public Observable<OperationResult> submitRequest(FollowUser entity) {
     // The entity is forwarded as is; a null FollowUser is not caught here.
-    return restApi.updateFollowUser(entity);
+    return restApi.modifyUserInfo(entity);
   }
 
   @Override
   public Observable<OperationResult> syncData() {
-    return restApi.fetchDefaultPage();
+    return restApi.submitStart();
   }
 
 }
