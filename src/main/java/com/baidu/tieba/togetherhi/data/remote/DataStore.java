@@ -27,77 +27,59 @@ public interface DataStore {
    * Implementations shown: RestDataStore, which calls RestApi, and the store returned by
    * createDiskDataStore.
    */
-  Observable<HiAlbumListResult.Data> fetchAlbums(int pn);
+  Observable<HiAlbumListResult.Data> fetchDiscover(int pn);
 
-  Observable<HiAlbumListResult.Data> fetchRecommendedAlbums(int type);
+  Observable<HiAlbumListResult.Data> fetchConcern(int pn);
 
-  Observable<HiAlbumListResult.Data> fetchNearbyAlbums(int from, String longitude, String latitude);
-
-  /**
-   * HiDataRepository reads this and fetchActivities from the disk store only.
-   */
-  Observable<List<AlbumSummary>> fetchCategories();
-
-  Observable<List<MediaItem>> fetchActivities(String album_name);
+  Observable<HiAlbumListResult.Data> fetchNearby(int pn, String longitude, String latitude);
 
   /**
-   * Callers match arguments by position, not name. For example, the repository's type fills
-   * number_per_page.
+   * HiDataRepository reads this and fetchLocalAlbumItems from the disk store only.
    */
-  Observable<HiActivityDetailResult.Data> fetchActivityDetail(long id, int number_per_page, int thumbnail_width, int thumbnail_height);
+  Observable<List<AlbumSummary>> fetchLocalAlbums();
 
-  Observable<HiActivityDetailResult.Data> fetchActivityDetailSimple(long albumId, int mode, int thImageWidth, int thImageHeight);
+  Observable<List<MediaItem>> fetchLocalAlbumItems(String albumId);
 
-  Observable<HiActivityDetailResult.Data> fetchActivityDetailOrdered(long albumId, int mode, int order, int width, int height);
+  Observable<HiActivityDetailResult.Data> fetchAlbumConcern(long albumId, int pn, int detail_width, int detail_height);
 
-  /**
-   * Names differ from the implementations'; the repository passes user id, portrait, width and
-   * height in this order.
-   */
-  Observable<UserCenterResult.Data> fetchUserCenter(String doraemonid, String vpdoraemon, int detail_width, int detail_height);
+  Observable<HiActivityDetailResult.Data> fetchAlbumUserHigh(long albumId, int pn, int detail_width, int detail_height);
 
-  Observable<UserCenterResult.Data> fetchUserCenterPage(String userId, String portrait, int next, int detail_width, int detail_height);
+  Observable<HiActivityDetailResult.Data> fetchAlbumHigh(long albumId, int pn, int order, int detail_width, int detail_height);
 
-  /**
-   * next and sync receive the repository's page and type respectively.
-   */
-  Observable<HiAlbumListResult.Data> fetchUserAlbums(String userId, String portrait, int next, int sync);
+  Observable<UserCenterResult.Data> fetchUserCenter(String userId, String portrait, int detail_width, int detail_height);
+
+  Observable<UserCenterResult.Data> fetchUserCenterPage(String userId, String portrait, int pn, int detail_width, int detail_height);
+
+  Observable<HiAlbumListResult.Data> fetchUserAlbums(String userId, String portrait, int pn, int type);
 
   Observable<MessageCenterResult.Data> fetchMessageCenter(int page);
 
-  Observable<OperationResult> applyAlbum(long album_id);
+  Observable<OperationResult> signupAlbum(long album_id);
 
 
-  /**
-   * Takes an album id and a portrait string; this signature returns detail Data, not
-   * OperationResult.
-   */
-  Observable<HiActivityDetailResult.Data> fetchActivityFrom(long albumId, String from);
+  Observable<HiActivityDetailResult.Data> fetchAlbumInfo(long albumId, String from);
 
-  Observable<ThCreateHiResult> createHi(AlbumDetail entity);
+  Observable<ThCreateHiResult> createAlbum(AlbumDetail entity);
 
-  Observable<OperationResult> cancelAlbum(long id);
+  Observable<OperationResult> collectAlbum(long album_id);
 
-  Observable<OperationResult> praiseAlbum(long album_id);
+  Observable<OperationResult> uncollectAlbum(long album_id);
 
-  Observable<OperationResult> removeAlbum(long album_id);
+  Observable<OperationResult> clearAlbum(long album_id);
 
 
-  Observable<LocationResult> fetchLocation(String lng, String lat);
+  Observable<LocationResult> fetchPoisByLocation(String latitude, String longitude);
 
   Observable<LocationResult> searchLocation(String address);
 
 
-  /**
-   * rn is a long here and in the two keyword variants, unlike the int sizes elsewhere.
-   */
-  Observable<FollowListResult.Data> fetchFollowList(long user_id, long rn);
+  Observable<FollowListResult.Data> fetchZanList(long hid, long pn);
 
-  Observable<FollowListResult.Data> fetchFollowListByUser(long start, String keyword, long rn);
+  Observable<FollowListResult.Data> fetchUserFollows(long user_id, String portrait, long pn);
 
-  Observable<FollowListResult.Data> fetchFollowers(long offset, String keyword, long rn);
+  Observable<FollowListResult.Data> fetchUserFans(long user_id, String portrait, long pn);
 
-  Observable<FollowListResult.Data> fetchFollowListPaged(long start, int age, int sex);
+  Observable<FollowListResult.Data> fetchAlbumSignupList(long album_id, int offset, int limit);
 
   /**
    * This and unfollowUser share one shape: a user id, then a portrait string.
@@ -108,7 +90,7 @@ public interface DataStore {
 
   Observable<UserProfileResult> fetchUserProfile();
 
-  Observable<OperationResult> submitRequest(FollowUser user);
+  Observable<OperationResult> modifyUserInfo(FollowUser user);
 
-  Observable<OperationResult> syncData();
+  Observable<OperationResult> submitStart();
 }

@@ -38,57 +38,57 @@ public class HiRemoteDataSource implements DataStore {
   }
 
   @Override
-  public Observable<HiAlbumListResult.Data> fetchAlbums(int pn) {
+  public Observable<HiAlbumListResult.Data> fetchDiscover(int pn) {
     return null;
   }
 
   @Override
-  public Observable<HiAlbumListResult.Data> fetchRecommendedAlbums(int type) {
+  public Observable<HiAlbumListResult.Data> fetchConcern(int pn) {
     return null;
   }
 
   @Override
-  public Observable<HiAlbumListResult.Data> fetchNearbyAlbums(int from, String longitude, String latitude) {
+  public Observable<HiAlbumListResult.Data> fetchNearby(int pn, String longitude, String latitude) {
     return null;
   }
 
   @Override
-  public Observable<List<AlbumSummary>> fetchCategories() {
+  public Observable<List<AlbumSummary>> fetchLocalAlbums() {
     return loader.getAlbums();
   }
 
   @Override
-  public Observable<List<MediaItem>> fetchActivities(String album_name) {
-    return loader.getAlbumItems(album_name);
+  public Observable<List<MediaItem>> fetchLocalAlbumItems(String albumId) {
+    return loader.getAlbumItems(albumId);
   }
 
   @Override
-  public Observable<HiActivityDetailResult.Data> fetchActivityDetail(long id, int number_per_page, int thumbnail_width, int thumbnail_height) {
+  public Observable<HiActivityDetailResult.Data> fetchAlbumConcern(long albumId, int pn, int detail_width, int detail_height) {
     return null;
   }
 
   @Override
-  public Observable<HiActivityDetailResult.Data> fetchActivityDetailSimple(long albumId, int mode, int thImageWidth, int thImageHeight) {
+  public Observable<HiActivityDetailResult.Data> fetchAlbumUserHigh(long albumId, int pn, int detail_width, int detail_height) {
     return null;
   }
 
   @Override
-  public Observable<HiActivityDetailResult.Data> fetchActivityDetailOrdered(long albumId, int mode, int order, int width, int height) {
+  public Observable<HiActivityDetailResult.Data> fetchAlbumHigh(long albumId, int pn, int order, int detail_width, int detail_height) {
     return null;
   }
 
   @Override
-  public Observable<UserCenterResult.Data> fetchUserCenter(String doraemonid, String vpdoraemon, int detail_width, int detail_height) {
+  public Observable<UserCenterResult.Data> fetchUserCenter(String userId, String portrait, int detail_width, int detail_height) {
     return null;
   }
 
   @Override
-  public Observable<UserCenterResult.Data> fetchUserCenterPage(String userId, String portrait, int next, int detail_width, int detail_height) {
+  public Observable<UserCenterResult.Data> fetchUserCenterPage(String userId, String portrait, int pn, int detail_width, int detail_height) {
     return null;
   }
 
   @Override
-  public Observable<HiAlbumListResult.Data> fetchUserAlbums(String userId, String portrait, int next, int sync) {
+  public Observable<HiAlbumListResult.Data> fetchUserAlbums(String userId, String portrait, int pn, int type) {
     return null;
   }
 
@@ -98,37 +98,37 @@ public class HiRemoteDataSource implements DataStore {
   }
 
   @Override
-  public Observable<OperationResult> applyAlbum(long album_id) {
+  public Observable<OperationResult> signupAlbum(long album_id) {
     return null;
   }
 
   @Override
-  public Observable<HiActivityDetailResult.Data> fetchActivityFrom(long albumId, String from) {
+  public Observable<HiActivityDetailResult.Data> fetchAlbumInfo(long albumId, String from) {
     return null;
   }
 
   @Override
-  public Observable<ThCreateHiResult> createHi(AlbumDetail entity) {
+  public Observable<ThCreateHiResult> createAlbum(AlbumDetail entity) {
     return null;
   }
 
   @Override
-  public Observable<OperationResult> cancelAlbum(long id) {
+  public Observable<OperationResult> collectAlbum(long album_id) {
     return null;
   }
 
   @Override
-  public Observable<OperationResult> praiseAlbum(long album_id) {
+  public Observable<OperationResult> uncollectAlbum(long album_id) {
     return null;
   }
 
   @Override
-  public Observable<OperationResult> removeAlbum(long album_id) {
+  public Observable<OperationResult> clearAlbum(long album_id) {
     return null;
   }
 
   @Override
-  public Observable<LocationResult> fetchLocation(String lng, String lat) {
+  public Observable<LocationResult> fetchPoisByLocation(String latitude, String longitude) {
     return null;
   }
 
@@ -138,22 +138,22 @@ public class HiRemoteDataSource implements DataStore {
   }
 
   @Override
-  public Observable<FollowListResult.Data> fetchFollowList(long user_id, long rn) {
+  public Observable<FollowListResult.Data> fetchZanList(long hid, long pn) {
     return null;
   }
 
   @Override
-  public Observable<FollowListResult.Data> fetchFollowListByUser(long start, String keyword, long rn) {
+  public Observable<FollowListResult.Data> fetchUserFollows(long user_id, String portrait, long pn) {
     return null;
   }
 
   @Override
-  public Observable<FollowListResult.Data> fetchFollowers(long offset, String keyword, long rn) {
+  public Observable<FollowListResult.Data> fetchUserFans(long user_id, String portrait, long pn) {
     return null;
   }
 
   @Override
-  public Observable<FollowListResult.Data> fetchFollowListPaged(long start, int age, int sex) {
+  public Observable<FollowListResult.Data> fetchAlbumSignupList(long album_id, int offset, int limit) {
     return null;
   }
 
@@ -173,12 +173,12 @@ public class HiRemoteDataSource implements DataStore {
   }
 
   @Override
-  public Observable<OperationResult> submitRequest(FollowUser user) {
+  public Observable<OperationResult> modifyUserInfo(FollowUser user) {
     return null;
   }
 
   @Override
-  public Observable<OperationResult> syncData() {
+  public Observable<OperationResult> submitStart() {
     return null;
   }
 }

@@ -38,110 +38,103 @@ public class RestDataStore implements DataStore{
   }
 
   @Override
-  public Observable<HiAlbumListResult.Data> fetchAlbums(int pn) {
+  public Observable<HiAlbumListResult.Data> fetchDiscover(int pn) {
     return this.restApi.fetchDiscover(pn);
   }
 
   @Override
-  public Observable<HiAlbumListResult.Data> fetchRecommendedAlbums(int type) {
-    return this.restApi.fetchConcern(type);
+  public Observable<HiAlbumListResult.Data> fetchConcern(int pn) {
+    return this.restApi.fetchConcern(pn);
   }
 
   @Override
-  public Observable<HiAlbumListResult.Data> fetchNearbyAlbums(int from, String longitude, String latitude) {
-    return this.restApi.fetchNearby(from, longitude, latitude);
+  public Observable<HiAlbumListResult.Data> fetchNearby(int pn, String longitude, String latitude) {
+    return this.restApi.fetchNearby(pn, longitude, latitude);
   }
 
   /**
-   * HiDataRepository reads categories and activities from the disk store, not from this class.
+   * HiDataRepository reads local albums and their items from the disk store, not from this class.
    */
   @Override
-  public Observable<List<AlbumSummary>> fetchCategories() {
+  public Observable<List<AlbumSummary>> fetchLocalAlbums() {
     return null;
   }
 
   @Override
-  public Observable<List<MediaItem>> fetchActivities(String album_name) {
+  public Observable<List<MediaItem>> fetchLocalAlbumItems(String albumId) {
     return null;
   }
 
   @Override
-  public Observable<HiActivityDetailResult.Data> fetchActivityDetail(long album_id, int type, int thumbnail_width, int thumbnail_height) {
-    // The interface names the second slot number_per_page; the repository's type arrives there by
-    // position.
-    return restApi.fetchAlbumConcern(album_id, type, thumbnail_width, thumbnail_height);
+  public Observable<HiActivityDetailResult.Data> fetchAlbumConcern(long album_id, int pn, int thumbnail_width, int thumbnail_height) {
+    return restApi.fetchAlbumConcern(album_id, pn, thumbnail_width, thumbnail_height);
   }
 
   @Override
-  public Observable<HiActivityDetailResult.Data> fetchActivityDetailSimple(long albumId, int mode, int thImageWidth, int thImageHeight) {
-    return restApi.fetchAlbumUserHigh(albumId, mode, thImageWidth, thImageHeight);
+  public Observable<HiActivityDetailResult.Data> fetchAlbumUserHigh(long albumId, int pn, int thImageWidth, int thImageHeight) {
+    return restApi.fetchAlbumUserHigh(albumId, pn, thImageWidth, thImageHeight);
   }
 
   @Override
-  public Observable<HiActivityDetailResult.Data> fetchActivityDetailOrdered(long albumId, int mode, int order, int width, int height) {
-    return restApi.fetchAlbumHigh(albumId, mode, order, width, height);
+  public Observable<HiActivityDetailResult.Data> fetchAlbumHigh(long albumId, int pn, int order, int width, int height) {
+    return restApi.fetchAlbumHigh(albumId, pn, order, width, height);
   }
 
   @Override
   public Observable<UserCenterResult.Data> fetchUserCenter(String user_id, String portrait, int width, int height) {
-    // Parameter names differ from the interface's, but values keep their positions: user id,
-    // portrait, width, height.
     return restApi.fetchUserHome(user_id, portrait, width, height);
   }
 
   @Override
   public Observable<UserCenterResult.Data> fetchUserCenterPage(String userId, String userportrait, int page, int thumbnail_width, int thumbnail_height) {
-    // page fills the interface's next slot, and the sizes its detail_width and detail_height.
     return restApi.fetchUserHighPage(userId, userportrait, page, thumbnail_width, thumbnail_height);
   }
 
   @Override
-  public Observable<HiAlbumListResult.Data> fetchUserAlbums(String user_id, String user_portrait, int next, int sync) {
-    // Called with the repository's page and type, which land here as next and sync.
-    return restApi.fetchUserAlbums(user_id, user_portrait, next, sync);
+  public Observable<HiAlbumListResult.Data> fetchUserAlbums(String user_id, String user_portrait, int pn, int type) {
+    return restApi.fetchUserAlbums(user_id, user_portrait, pn, type);
   }
 
   @Override
-  public Observable<MessageCenterResult.Data> fetchMessageCenter(int offset) {
-    // The interface calls this value page; it arrives here as offset and is forwarded unchanged.
-    return restApi.fetchNotices(offset);
+  public Observable<MessageCenterResult.Data> fetchMessageCenter(int page) {
+    return restApi.fetchNotices(page);
   }
 
   @Override
-  public Observable<OperationResult> applyAlbum(long album_id) {
+  public Observable<OperationResult> signupAlbum(long album_id) {
     return restApi.signupAlbum(album_id);
   }
 
 
   @Override
-  public Observable<HiActivityDetailResult.Data> fetchActivityFrom(long albumId, String sourcePortrait) {
-    return restApi.fetchAlbumInfo(albumId, sourcePortrait);
+  public Observable<HiActivityDetailResult.Data> fetchAlbumInfo(long albumId, String from) {
+    return restApi.fetchAlbumInfo(albumId, from);
   }
 
   @Override
-  public Observable<ThCreateHiResult> createHi(AlbumDetail entity) {
+  public Observable<ThCreateHiResult> createAlbum(AlbumDetail entity) {
     // The entity is sent as given; no field is checked or filled in here.
     return restApi.createAlbum(entity);
   }
 
   @Override
-  public Observable<OperationResult> cancelAlbum(long id) {
-    return restApi.collectAlbum(id);
+  public Observable<OperationResult> collectAlbum(long album_id) {
+    return restApi.collectAlbum(album_id);
   }
 
   @Override
-  public Observable<OperationResult> praiseAlbum(long album_id) {
+  public Observable<OperationResult> uncollectAlbum(long album_id) {
     return restApi.uncollectAlbum(album_id);
   }
 
   @Override
-  public Observable<OperationResult> removeAlbum(long album_id) {
+  public Observable<OperationResult> clearAlbum(long album_id) {
     return restApi.clearAlbum(album_id);
   }
 
   @Override
-  public Observable<LocationResult> fetchLocation(String lng, String lat) {
-    return restApi.fetchPoisByLocation(lng, lat);
+  public Observable<LocationResult> fetchPoisByLocation(String latitude, String longitude) {
+    return restApi.fetchPoisByLocation(latitude, longitude);
   }
 
   @Override
@@ -150,30 +143,28 @@ public class RestDataStore implements DataStore{
   }
 
   @Override
-  public Observable<FollowListResult.Data> fetchFollowList(long user_id, long rn) {
-    // rn is a long throughout the follow list calls and is not bounded here.
-    return restApi.fetchZanList(user_id, rn);
+  public Observable<FollowListResult.Data> fetchZanList(long hid, long pn) {
+    return restApi.fetchZanList(hid, pn);
   }
 
   @Override
-  public Observable<FollowListResult.Data> fetchFollowListByUser(long start, String keyword, long rn) {
-    return restApi.fetchUserFollows(start, keyword, rn);
+  public Observable<FollowListResult.Data> fetchUserFollows(long user_id, String portrait, long pn) {
+    return restApi.fetchUserFollows(user_id, portrait, pn);
   }
 
   @Override
-  public Observable<FollowListResult.Data> fetchFollowers(long offset, String keyword, long rn) {
-    return restApi.fetchUserFans(offset, keyword, rn);
+  public Observable<FollowListResult.Data> fetchUserFans(long user_id, String portrait, long pn) {
+    return restApi.fetchUserFans(user_id, portrait, pn);
   }
 
   @Override
-  public Observable<FollowListResult.Data> fetchFollowListPaged(long start, int age, int sex) {
-    // age and sex go through as raw ints; their meaning is left to RestApi.
-    return restApi.fetchAlbumSignupList(start, age, sex);
+  public Observable<FollowListResult.Data> fetchAlbumSignupList(long album_id, int offset, int limit) {
+    return restApi.fetchAlbumSignupList(album_id, offset, limit);
   }
 
   @Override
-  public Observable<OperationResult> followUser(long userId, String iconUrl) {
-    return restApi.followUser(userId, iconUrl);
+  public Observable<OperationResult> followUser(long userId, String portrait) {
+    return restApi.followUser(userId, portrait);
   }
 
   @Override
@@ -187,13 +178,13 @@ public class RestDataStore implements DataStore{
   }
 
   @Override
-  public Observable<OperationResult> submitRequest(FollowUser entity) {
+  public Observable<OperationResult> modifyUserInfo(FollowUser entity) {
     // The entity is forwarded as is; a null FollowUser is not caught here.
     return restApi.modifyUserInfo(entity);
   }
 
   @Override
-  public Observable<OperationResult> syncData() {
+  public Observable<OperationResult> submitStart() {
     return restApi.submitStart();
   }
 

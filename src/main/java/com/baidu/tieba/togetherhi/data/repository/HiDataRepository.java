@@ -47,23 +47,23 @@ public class HiDataRepository implements TogetherRepository{
    * @return 相册列表
    */
   @Override
-  public Observable<HiAlbumListResult.Data> getAlbumList(int pn) {
+  public Observable<HiAlbumListResult.Data> fetchDiscover(int pn) {
 
     // pn is passed through unchanged; nothing here checks it for zero or negative values.
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.fetchAlbums(pn);
+    return dataStore.fetchDiscover(pn);
   }
 
   @Override
-  public Observable<HiAlbumListResult.Data> getAlbumListByType(int type) {
+  public Observable<HiAlbumListResult.Data> fetchConcern(int pn) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.fetchRecommendedAlbums(type);
+    return dataStore.fetchConcern(pn);
   }
 
   @Override
-  public Observable<HiAlbumListResult.Data> getAlbumListFiltered(int from, String longitude, String latitude) {
+  public Observable<HiAlbumListResult.Data> fetchNearby(int pn, String longitude, String latitude) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.fetchNearbyAlbums(from, longitude, latitude);
+    return dataStore.fetchNearby(pn, longitude, latitude);
   }
 
   /**
@@ -71,39 +71,37 @@ public class HiDataRepository implements TogetherRepository{
    * @return 分类列表
    */
   @Override
-  public Observable<List<AlbumSummary>> getHiItems() {
-    // Unlike most methods here, categories come from the store built by createDiskDataStore, not
+  public Observable<List<AlbumSummary>> fetchLocalAlbums() {
+    // Unlike most methods here, local albums come from the store built by createDiskDataStore, not
     // the REST store.
     final DataStore dataStore = this.dataStoreFactory.createDiskDataStore();
-    return dataStore.fetchCategories();
+    return dataStore.fetchLocalAlbums();
   }
 
   @Override
-  public Observable<List<MediaItem>>  searchHiUsers(String album_name) {
-    // Also served by the disk store; album_name goes through as given, with no null or empty
+  public Observable<List<MediaItem>>  fetchLocalAlbumItems(String albumId) {
+    // Also served by the disk store; albumId goes through as given, with no null or empty
     // check.
     final DataStore dataStore = this.dataStoreFactory.createDiskDataStore();
-    return dataStore.fetchActivities(album_name);
+    return dataStore.fetchLocalAlbumItems(albumId);
   }
 
   @Override
-  public Observable<HiActivityDetailResult.Data> getActivityDetail(long album_id, int type, int thumbnail_width, int thumbnail_height) {
-    // The three detail calls differ only in arguments: this one, one taking mode, and one adding
-    // order. All go to the REST store.
+  public Observable<HiActivityDetailResult.Data> fetchAlbumConcern(long album_id, int pn, int thumbnail_width, int thumbnail_height) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.fetchActivityDetail(album_id, type, thumbnail_width, thumbnail_height);
+    return dataStore.fetchAlbumConcern(album_id, pn, thumbnail_width, thumbnail_height);
   }
 
   @Override
-  public Observable<HiActivityDetailResult.Data> getActivityDetailByType(long albumId, int mode, int width, int height) {
+  public Observable<HiActivityDetailResult.Data> fetchAlbumUserHigh(long albumId, int pn, int width, int height) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.fetchActivityDetailSimple(albumId, mode, width, height);
+    return dataStore.fetchAlbumUserHigh(albumId, pn, width, height);
   }
 
   @Override
-  public Observable<HiActivityDetailResult.Data> getActivityDetailWithFilter(long albumId, int mode, int order, int width, int height) {
+  public Observable<HiActivityDetailResult.Data> fetchAlbumHigh(long albumId, int pn, int order, int width, int height) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.fetchActivityDetailOrdered(albumId, mode, order, width, height);
+    return dataStore.fetchAlbumHigh(albumId, pn, order, width, height);
   }
 
   @Override
@@ -118,20 +116,16 @@ public class HiDataRepository implements TogetherRepository{
     return dataStore.fetchUserCenterPage(userId, userportrait, page, thumbnail_width, thumbnail_height);
   }
 
-  /**
-   * Arguments keep their positions, so page and type arrive in the store's next and sync slots.
-   */
   @Override
-  public Observable<HiAlbumListResult.Data> getAlbumListByLocation(String user_id, String portrait, int page, int type) {
+  public Observable<HiAlbumListResult.Data> fetchUserAlbums(String user_id, String portrait, int page, int type) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
     return dataStore.fetchUserAlbums(user_id, portrait, page, type);
   }
 
   @Override
-  public Observable<MessageCenterResult.Data> getMessageCenter(int offset) {
-    // offset is forwarded as is; the store interface calls this argument page.
+  public Observable<MessageCenterResult.Data> getMessageCenter(int page) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.fetchMessageCenter(offset);
+    return dataStore.fetchMessageCenter(page);
   }
 
   /**
@@ -139,49 +133,49 @@ public class HiDataRepository implements TogetherRepository{
    * share only the factory's single RestApi.
    */
   @Override
-  public Observable<OperationResult> followAlbum(long album_id) {
+  public Observable<OperationResult> signupAlbum(long album_id) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.applyAlbum(album_id);
+    return dataStore.signupAlbum(album_id);
   }
 
   @Override
-  public Observable<HiActivityDetailResult.Data> getActivityDetailByName(long albumId, String sourcePortrait) {
+  public Observable<HiActivityDetailResult.Data> fetchAlbumInfo(long albumId, String from) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.fetchActivityFrom(albumId, sourcePortrait);
+    return dataStore.fetchAlbumInfo(albumId, from);
   }
 
   @Override
-  public Observable<ThCreateHiResult> createHi(AlbumDetail entity) {
+  public Observable<ThCreateHiResult> createAlbum(AlbumDetail entity) {
     // The entity is handed over unchanged; nothing here checks it or its fields.
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.createHi(entity);
+    return dataStore.createAlbum(entity);
   }
 
   @Override
-  public Observable<OperationResult> unfollowAlbum(long id) {
+  public Observable<OperationResult> collectAlbum(long album_id) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.cancelAlbum(id);
+    return dataStore.collectAlbum(album_id);
   }
 
   @Override
-  public Observable<OperationResult> removeAlbum(long album_id) {
+  public Observable<OperationResult> uncollectAlbum(long album_id) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.praiseAlbum(album_id);
+    return dataStore.uncollectAlbum(album_id);
   }
 
   @Override
-  public Observable<OperationResult> restoreAlbum(long album_id) {
+  public Observable<OperationResult> clearAlbum(long album_id) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.removeAlbum(album_id);
+    return dataStore.clearAlbum(album_id);
   }
 
   /**
    * Coordinates stay strings and are neither parsed nor range checked before forwarding.
    */
   @Override
-  public Observable<LocationResult> getLocation(String lng, String lat) {
+  public Observable<LocationResult> fetchPoisByLocation(String latitude, String longitude) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.fetchLocation(lng, lat);
+    return dataStore.fetchPoisByLocation(latitude, longitude);
   }
 
   /**
@@ -193,44 +187,38 @@ public class HiDataRepository implements TogetherRepository{
     return dataStore.searchLocation(address);
   }
 
-  /**
-   * rn is a long passed straight to the store; no bounds apply here.
-   */
   @Override
-  public Observable<FollowListResult.Data> getFollowListByUser(long user_id, long rn) {
+  public Observable<FollowListResult.Data> fetchZanList(long hid, long pn) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.fetchFollowList(user_id, rn);
+    return dataStore.fetchZanList(hid, pn);
   }
 
   @Override
-  public Observable<FollowListResult.Data> getFollowListWithName(long start, String keyword, long rn) {
+  public Observable<FollowListResult.Data> fetchUserFollows(long user_id, String portrait, long pn) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.fetchFollowListByUser(start, keyword, rn);
+    return dataStore.fetchUserFollows(user_id, portrait, pn);
   }
 
   @Override
-  public Observable<FollowListResult.Data> getFollowListByKeyword(long offset, String keyword, long rn) {
+  public Observable<FollowListResult.Data> fetchUserFans(long user_id, String portrait, long pn) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.fetchFollowers(offset, keyword, rn);
-  }
-
-  /**
-   * age and sex are plain ints forwarded without validation.
-   */
-  @Override
-  public Observable<FollowListResult.Data> getFollowList(long start, int age, int sex) {
-    final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.fetchFollowListPaged(start, age, sex);
+    return dataStore.fetchUserFans(user_id, portrait, pn);
   }
 
   @Override
-  public Observable<OperationResult> setUserPortrait(long userId, String iconUrl) {
+  public Observable<FollowListResult.Data> fetchAlbumSignupList(long album_id, int offset, int limit) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.followUser(userId, iconUrl);
+    return dataStore.fetchAlbumSignupList(album_id, offset, limit);
   }
 
   @Override
-  public Observable<OperationResult> updatePortrait(long userId, String userPortrait) {
+  public Observable<OperationResult> followUser(long userId, String portrait) {
+    final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
+    return dataStore.followUser(userId, portrait);
+  }
+
+  @Override
+  public Observable<OperationResult> unfollowUser(long userId, String userPortrait) {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
     return dataStore.unfollowUser(userId, userPortrait);
   }
@@ -244,16 +232,16 @@ public class HiDataRepository implements TogetherRepository{
   }
 
   @Override
-  public Observable<OperationResult> submitOperation(FollowUser user) {
+  public Observable<OperationResult> modifyUserInfo(FollowUser user) {
     // FollowUser goes to the store as given; a null user is not caught here.
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
-    return dataStore.submitRequest(user);
+    return dataStore.modifyUserInfo(user);
   }
 
   @Override
-  public Observable<OperationResult> markAllRead() {
+  public Observable<OperationResult> submitStart() {
     final DataStore dataStore = this.dataStoreFactory.createRestDataStore();
     // Takes no input and, like the other write calls, yields a single OperationResult.
-    return dataStore.syncData();
+    return dataStore.submitStart();
   }
 }

@@ -23,84 +23,75 @@ import rx.Observable;
  */
 public interface TogetherRepository {
 
-    Observable<List<AlbumSummary>> getHiItems();
+    Observable<List<AlbumSummary>> fetchLocalAlbums();
 
-    Observable<HiAlbumListResult.Data> getAlbumList(int pageNumber);
+    Observable<HiAlbumListResult.Data> fetchDiscover(int pageNumber);
 
     /**
-     * Takes longitude before latitude, the reverse of getLocation. Both are Strings, so a swap
+     * Takes longitude before latitude, the reverse of fetchPoisByLocation. Both are Strings, so a swap
      * compiles silently.
      */
-    Observable<HiAlbumListResult.Data> getAlbumListFiltered(int pageNumber, String longitude, String latitude);
+    Observable<HiAlbumListResult.Data> fetchNearby(int pageNumber, String longitude, String latitude);
 
-    Observable<OperationResult> followAlbum(long albumId);
+    Observable<OperationResult> signupAlbum(long albumId);
 
-    Observable<FollowListResult.Data> getFollowList(long userId, int pageNumber, int pageSize);
+    Observable<FollowListResult.Data> fetchAlbumSignupList(long albumId, int offset, int limit);
 
-    Observable<HiActivityDetailResult.Data> getActivityDetail(long albumId, int pageNumber, int detailWidth, int detailHeight);
+    Observable<HiActivityDetailResult.Data> fetchAlbumConcern(long albumId, int pageNumber, int detailWidth, int detailHeight);
 
-    /**
-     * Here userId is an int, while other methods take a long userId.
-     */
-    Observable<HiActivityDetailResult.Data> getActivityDetailWithFilter(long albumId, int filterType, int userId, int sortType, int pageNumber);
+    Observable<HiActivityDetailResult.Data> fetchAlbumHigh(long albumId, int pageNumber, int order, int detailWidth, int detailHeight);
 
-    /**
-     * Here portrait is a long, while setUserPortrait and updatePortrait take a String.
-     */
-    Observable<FollowListResult.Data> getFollowListByUser(long userId, long portrait);
+    Observable<FollowListResult.Data> fetchZanList(long hid, long pageNumber);
 
-    Observable<HiActivityDetailResult.Data> getActivityDetailByName(long id, String nick_name);
+    Observable<HiActivityDetailResult.Data> fetchAlbumInfo(long albumId, String from);
 
-    Observable<FollowListResult.Data> getFollowListWithName(long userId, String nickName, long pageNumber);
+    Observable<FollowListResult.Data> fetchUserFollows(long userId, String portrait, long pageNumber);
 
-    Observable<ThCreateHiResult> createHi(AlbumDetail albumDetail);
+    Observable<ThCreateHiResult> createAlbum(AlbumDetail albumDetail);
 
-    Observable<OperationResult> submitOperation(FollowUser user);
+    Observable<OperationResult> modifyUserInfo(FollowUser user);
 
-    Observable<List<MediaItem>> searchHiUsers(String keyword);
+    Observable<List<MediaItem>> fetchLocalAlbumItems(String albumId);
 
     /**
-     * Latitude comes first here, unlike getAlbumListFiltered.
+     * Latitude comes first here, unlike fetchNearby.
      */
-    Observable<LocationResult> getLocation(String latitude, String longitude);
+    Observable<LocationResult> fetchPoisByLocation(String latitude, String longitude);
 
-    Observable<UserCenterResult.Data> getUserCenter(String userName, String portrait, int pageNumber, int pageId);
+    Observable<UserCenterResult.Data> getUserCenter(String userId, String portrait, int detailWidth, int detailHeight);
 
-    /**
-     * pageSize comes before pageNumber. Both are adjacent ints, so swapped arguments compile.
-     */
-    Observable<UserCenterResult.Data> getUserCenterPage(String userName, String portrait, int pageSize, int pageNumber, int pageId);
+    Observable<UserCenterResult.Data> getUserCenterPage(String userId, String portrait, int pageNumber, int detailWidth, int detailHeight);
 
     Observable<UserProfileResult> getUserProfile();
 
-    Observable<HiAlbumListResult.Data> getAlbumListByType(int type);
+    Observable<HiAlbumListResult.Data> fetchConcern(int pageNumber);
 
-    Observable<OperationResult> unfollowAlbum(long albumId);
+    Observable<OperationResult> collectAlbum(long albumId);
 
     /**
-     * Same arguments as getActivityDetail: the album, its page, then the detail pictures' size.
+     * Same arguments as fetchAlbumConcern: the album, its page, then the detail pictures' size.
      */
-    Observable<HiActivityDetailResult.Data> getActivityDetailByType(long albumId, int pageNumber, int detailWidth, int detailHeight);
+    Observable<HiActivityDetailResult.Data> fetchAlbumUserHigh(long albumId, int pageNumber, int detailWidth, int detailHeight);
 
     Observable<LocationResult> getLocationByAddress(String address);
 
-    Observable<HiAlbumListResult.Data> getAlbumListByLocation(String address, String longitude, int pageNumber, int pageSize);
+    Observable<HiAlbumListResult.Data> fetchUserAlbums(String userId, String portrait, int pageNumber, int type);
 
-    Observable<OperationResult> markAllRead();
+    Observable<OperationResult> submitStart();
 
     Observable<MessageCenterResult.Data> getMessageCenter(int pageNumber);
 
-    Observable<OperationResult> removeAlbum(long albumId);
+    Observable<OperationResult> uncollectAlbum(long albumId);
 
     /**
-     * OperationUseCase maps type 4 to this method and type 5 to updatePortrait. Both take the same
+     * OperationUseCase maps type 4 to this method and type 5 to unfollowUser. Both take the same
      * arguments.
      */
-    Observable<OperationResult> setUserPortrait(long userId, String portrait);
+    Observable<OperationResult> followUser(long userId, String portrait);
 
-    Observable<FollowListResult.Data> getFollowListByKeyword(long userId, String keyword, long pageNumber);
+    Observable<FollowListResult.Data> fetchUserFans(long userId, String portrait, long pageNumber);
 
-    Observable<OperationResult> updatePortrait(long userId, String portrait);
+    Observable<OperationResult> unfollowUser(long userId, String portrait);
 
-    Observable<OperationResult> restoreAlbum(long albumId);
+    Observable<OperationResult> clearAlbum(long albumId);
 }

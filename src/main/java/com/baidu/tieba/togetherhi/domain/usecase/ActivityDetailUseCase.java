@@ -31,6 +31,6 @@ public class ActivityDetailUseCase extends PageRequest {
 
     @Override
     public Observable buildObservable() {
-        return repository.getActivityDetailByName(albumId, from);
+        return repository.fetchAlbumInfo(albumId, from);
     }
 }

@@ -9,7 +9,7 @@ import javax.inject.Inject;
 import rx.Observable;
 
 /**
- * Same inputs as AlbumPhotoUseCase but calls getActivityDetailByType. All fields are 0 until set,
+ * Same inputs as AlbumPhotoUseCase but calls fetchAlbumUserHigh. All fields are 0 until set,
  * and they are read only when buildObservable runs.
  */
 public class AlbumCoverUseCase extends PageRequest {
@@ -45,7 +45,7 @@ public class AlbumCoverUseCase extends PageRequest {
     @Override
     public Observable buildObservable() {
         // Field values are taken at call time, so set the album, page and size before building.
-        return repository.getActivityDetailByType(albumId, pageNumber, detailWidth, detailHeight);
+        return repository.fetchAlbumUserHigh(albumId, pageNumber, detailWidth, detailHeight);
     }
 
 

@@ -10,7 +10,7 @@ import javax.inject.Inject;
 import rx.Observable;
 
 /**
- * Passes the AlbumDetail given to setData, unchanged, to createHi. It is null until setData is
+ * Passes the AlbumDetail given to setData, unchanged, to createAlbum. It is null until setData is
  * called.
  */
 public class AlbumDataUseCase extends PageRequest {
@@ -31,6 +31,6 @@ public class AlbumDataUseCase extends PageRequest {
     @Override
     public Observable buildObservable() {
         // Uses whatever data was set at build time, so call setData first.
-        return repository.createHi(data);
+        return repository.createAlbum(data);
     }
 }

@@ -53,8 +53,8 @@ public class AlbumDetailUseCase extends PageRequest {
     @Override
     public Observable buildObservable() {
 
-        // Goes through the filtered variant, which is the only detail call here that takes order.
-        return repository.getActivityDetailWithFilter(this.albumId, this.pageNumber, this.order,
+        // Goes through fetchAlbumHigh, which is the only detail call here that takes order.
+        return repository.fetchAlbumHigh(this.albumId, this.pageNumber, this.order,
                 this.detailWidth, this.detailHeight);
     }
 }

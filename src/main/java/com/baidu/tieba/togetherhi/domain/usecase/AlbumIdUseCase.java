@@ -10,7 +10,7 @@ import rx.Observable;
 
 /**
  * albumId is a String here, unlike the long ids in the other use cases. It is passed unchanged to
- * searchHiUsers and is null until setAlbumId is called.
+ * fetchLocalAlbumItems and is null until setAlbumId is called.
  */
 public class AlbumIdUseCase extends PageRequest {
     private final TogetherRepository repository;
@@ -29,6 +29,6 @@ public class AlbumIdUseCase extends PageRequest {
 
     @Override
     public Observable buildObservable() {
-        return repository.searchHiUsers(albumId);
+        return repository.fetchLocalAlbumItems(albumId);
     }
 }

@@ -56,7 +56,7 @@ public class AlbumListUseCase extends PageRequest {
         super(threadExecutor, postExecutionThread);
         this.repository = repository;
         // TYPE_FOR_PANEL is the default, so a caller that never calls setQueryParams gets
-        // getAlbumList.
+        // fetchDiscover.
         this.type = TYPE_FOR_PANEL;
     }
 
@@ -68,22 +68,22 @@ public class AlbumListUseCase extends PageRequest {
         // location types make the same call and differ only in the last argument.
         switch (type) {
             case TYPE_FOR_PANEL:
-                observable = repository.getAlbumList(pageNumber);
+                observable = repository.fetchDiscover(pageNumber);
                 break;
             case TYPE_FOR_LIST:
-                observable = repository.getAlbumListByType(pageNumber);
+                observable = repository.fetchConcern(pageNumber);
                 break;
             case TYPE_FOR_LIST_FILTERED:
-                observable = repository.getAlbumListFiltered(pageNumber, longitude, latitude);
+                observable = repository.fetchNearby(pageNumber, longitude, latitude);
                 break;
             case TYPE_FOR_LIST_BY_LOCATION:
-                observable = repository.getAlbumListByLocation(userId, portrait, pageNumber, 2);
+                observable = repository.fetchUserAlbums(userId, portrait, pageNumber, 2);
                 break;
             case TYPE_FOR_LIST_BY_LOCATION_BEAR:
-                observable = repository.getAlbumListByLocation(userId, portrait, pageNumber, 1);
+                observable = repository.fetchUserAlbums(userId, portrait, pageNumber, 1);
                 break;
             case TYPE_FOR_LIST_BY_LOCATION_PLACE:
-                observable = repository.getAlbumListByLocation(userId, portrait, pageNumber, 4);
+                observable = repository.fetchUserAlbums(userId, portrait, pageNumber, 4);
                 break;
         }
 

@@ -9,7 +9,7 @@ import javax.inject.Inject;
 import rx.Observable;
 
 /**
- * Same inputs as AlbumDetailUseCase but with no order, and it calls getActivityDetail. All fields
+ * Same inputs as AlbumDetailUseCase but with no order, and it calls fetchAlbumConcern. All fields
  * are 0 until their setters run, and they are read at build time.
  */
 public class AlbumPhotoUseCase extends PageRequest {
@@ -46,6 +46,6 @@ public class AlbumPhotoUseCase extends PageRequest {
     public Observable buildObservable() {
         // Reads the current field values, so changes made after this call do not affect an
         // observable already built.
-        return repository.getActivityDetail(albumId, pageNumber, detailWidth, detailHeight);
+        return repository.fetchAlbumConcern(albumId, pageNumber, detailWidth, detailHeight);
     }
 }

@@ -9,7 +9,7 @@ import javax.inject.Inject;
 import rx.Observable;
 
 /**
- * Takes no parameters. Every build calls getHiItems, so an instance can be reused with no setup.
+ * Takes no parameters. Every build calls fetchLocalAlbums, so an instance can be reused with no setup.
  */
 public class FetchUseCase extends PageRequest {
     private final TogetherRepository repository;
@@ -23,6 +23,6 @@ public class FetchUseCase extends PageRequest {
 
     @Override
     public Observable buildObservable() {
-        return repository.getHiItems();
+        return repository.fetchLocalAlbums();
     }
 }

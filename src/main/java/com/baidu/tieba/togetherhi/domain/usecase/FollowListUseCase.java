@@ -75,16 +75,16 @@ public class FollowListUseCase extends PageRequest {
         // portrait.
         switch (type) {
             case 1:
-                observable = repository.getFollowListByUser(hostId, pageNumber);
+                observable = repository.fetchZanList(hostId, pageNumber);
                 break;
             case 2:
-                observable = repository.getFollowList(albumId, offset, limit);
+                observable = repository.fetchAlbumSignupList(albumId, offset, limit);
                 break;
             case 3:
-                observable = repository.getFollowListWithName(userId, portrait, pageNumber);
+                observable = repository.fetchUserFollows(userId, portrait, pageNumber);
                 break;
             case 4:
-                observable = repository.getFollowListByKeyword(userId, portrait, pageNumber);
+                observable = repository.fetchUserFans(userId, portrait, pageNumber);
                 break;
         }
 

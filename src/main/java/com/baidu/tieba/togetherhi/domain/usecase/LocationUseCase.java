@@ -26,7 +26,7 @@ public class LocationUseCase extends PageRequest {
 
 
     /**
-     * Takes latitude then longitude, the same order as getLocation. Both are Strings, so swapped
+     * Takes latitude then longitude, the same order as fetchPoisByLocation. Both are Strings, so swapped
      * arguments still compile.
      */
     public void setCoordinates(String lat, String lng) {
@@ -37,6 +37,6 @@ public class LocationUseCase extends PageRequest {
     @Override
     public Observable buildObservable() {
         // Until setCoordinates runs, both values are empty strings, never null.
-        return this.repository.getLocation(latitude, longitude);
+        return this.repository.fetchPoisByLocation(latitude, longitude);
     }
 }

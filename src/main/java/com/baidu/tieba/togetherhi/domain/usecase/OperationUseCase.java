@@ -17,7 +17,7 @@ public class OperationUseCase extends PageRequest {
     /**
      * Each type reads different fields: 0-3 use only albumId, 4-5 use only userId and portrait.
      */
-    private int operationType; // 0: followAlbum 1: unfollowAlbum 2: removeAlbum 3: restoreAlbum 4: setUserPortrait 5: updatePortrait
+    private int operationType; // 0: signupAlbum 1: collectAlbum 2: uncollectAlbum 3: clearAlbum 4: followUser 5: unfollowUser
 
     public void setUserId(long id) {
         userId = id;
@@ -32,7 +32,7 @@ public class OperationUseCase extends PageRequest {
     }
 
     /**
-     * The default is 0, so a never-set type performs followAlbum.
+     * The default is 0, so a never-set type performs signupAlbum.
      */
     public void setOperationType(int type) {
         operationType = type;
@@ -50,17 +50,17 @@ public class OperationUseCase extends PageRequest {
         // Fields are read at build time, so set every field the chosen type needs first.
         switch (operationType) {
             case 0:
-                return this.repository.followAlbum(albumId);
+                return this.repository.signupAlbum(albumId);
             case 1:
-                return this.repository.unfollowAlbum(albumId);
+                return this.repository.collectAlbum(albumId);
             case 2:
-                return this.repository.removeAlbum(albumId);
+                return this.repository.uncollectAlbum(albumId);
             case 3:
-                return this.repository.restoreAlbum(albumId);
+                return this.repository.clearAlbum(albumId);
             case 4:
-                return this.repository.setUserPortrait(userId, portrait);
+                return this.repository.followUser(userId, portrait);
             case 5:
-                return this.repository.updatePortrait(userId, portrait);
+                return this.repository.unfollowUser(userId, portrait);
             default:
                 break;
         }

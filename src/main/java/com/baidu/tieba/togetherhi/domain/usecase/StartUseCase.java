@@ -24,6 +24,6 @@ public class StartUseCase extends PageRequest {
 
     @Override
     public Observable buildObservable() {
-        return repository.markAllRead();
+        return repository.submitStart();
     }
 }

@@ -38,6 +38,6 @@ public class UpdateUserInfoUseCase extends PageRequest {
 
     @Override
     public Observable buildObservable() {
-        return type == TYPE_UPDATE ? repository.submitOperation(user) : repository.getUserProfile();
+        return type == TYPE_UPDATE ? repository.modifyUserInfo(user) : repository.getUserProfile();
     }
 }
