@@ -20,7 +20,7 @@ import com.baidu.tieba.togetherhi.data.net.ApiServiceFactory;
 import com.baidu.tieba.togetherhi.data.net.ApiServiceHolder;
 import com.baidu.tieba.togetherhi.data.net.Cache;
 import com.baidu.tieba.togetherhi.data.net.FileDownloader;
-import com.baidu.tieba.togetherhi.data.net.OkHttpClient2;
+import com.baidu.tieba.togetherhi.data.net.RestApiImplFactory;
 import com.baidu.tieba.togetherhi.data.net.RestApi;
 import com.baidu.tieba.togetherhi.data.net.request.PictureResult;
 import com.baidu.tieba.togetherhi.data.net.request.PictureUploader;
@@ -90,7 +90,7 @@ public class DataLayerTest {
         executor = JobExecutorFactory.create().get();
         postThread = MainThreadSchedulerFactory.create().get();
         final ApiServiceHolder holder = ApiServiceFactory.provider().get();
-        final RestApi restApi = OkHttpClient2.create(
+        final RestApi restApi = RestApiImplFactory.create(
                 MembersInjectors.delegatingTo(Cache.create(contextProvider)), () -> holder).get();
         repository = HiDataRepositoryFactory.create(DataStoreFactoryFactory.create(contextProvider,
                 () -> executor, () -> postThread, () -> restApi)).get();

@@ -11,7 +11,7 @@ import com.baidu.tieba.togetherhi.data.net.ApiServiceFactory;
 import com.baidu.tieba.togetherhi.data.net.ApiServiceHolder;
 import com.baidu.tieba.togetherhi.data.net.ApiServiceProvider;
 import com.baidu.tieba.togetherhi.data.net.Cache;
-import com.baidu.tieba.togetherhi.data.net.OkHttpClient2;
+import com.baidu.tieba.togetherhi.data.net.RestApiImplFactory;
 import com.baidu.tieba.togetherhi.data.net.RestApi;
 import com.baidu.tieba.togetherhi.data.net.RestApiImpl;
 import com.baidu.tieba.togetherhi.data.repository.HiDataRepository;
@@ -102,7 +102,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // Reads okHttpClientFactory and interceptorProvider, so both chains above must be complete
         // first.
         this.retrofitProvider =
-                dagger.internal.ScopedProvider.create(OkHttpClient2.create(okHttpClientFactory, interceptorProvider));
+                dagger.internal.ScopedProvider.create(RestApiImplFactory.create(okHttpClientFactory, interceptorProvider));
         // This is the last input the data store factory needs, together with context and both
         // executors.
         this.restApiProvider = dagger.internal.ScopedProvider.create(RestApiFactory.create(builder.applicationModule, retrofitProvider));

@@ -7,12 +7,12 @@ import javax.inject.Provider;
 /**
  * Dagger factory of RestApiImpl.
  */
-public final class OkHttpClient2 implements Factory<RestApiImpl> {
+public final class RestApiImplFactory implements Factory<RestApiImpl> {
   private final MembersInjector<RestApiImpl> membersInjector;
 
   private final Provider<ApiServiceHolder> holderProvider;
 
-  public OkHttpClient2(MembersInjector<RestApiImpl> membersInjector,
+  public RestApiImplFactory(MembersInjector<RestApiImpl> membersInjector,
       Provider<ApiServiceHolder> holderProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -29,6 +29,6 @@ public final class OkHttpClient2 implements Factory<RestApiImpl> {
 
   public static Factory<RestApiImpl> create(MembersInjector<RestApiImpl> membersInjector,
       Provider<ApiServiceHolder> holderProvider) {
-    return new OkHttpClient2(membersInjector, holderProvider);
+    return new RestApiImplFactory(membersInjector, holderProvider);
   }
 }
