@@ -18,7 +18,7 @@ import com.baidu.tieba.togetherhi.data.exception.DataException;
 import com.baidu.tieba.togetherhi.data.executor.JobExecutorFactory;
 import com.baidu.tieba.togetherhi.data.net.ApiServiceFactory;
 import com.baidu.tieba.togetherhi.data.net.ApiServiceHolder;
-import com.baidu.tieba.togetherhi.data.net.Cache;
+import com.baidu.tieba.togetherhi.data.net.RestApiMembersInjector;
 import com.baidu.tieba.togetherhi.data.net.FileDownloader;
 import com.baidu.tieba.togetherhi.data.net.RestApiImplFactory;
 import com.baidu.tieba.togetherhi.data.net.RestApi;
@@ -91,7 +91,7 @@ public class DataLayerTest {
         postThread = MainThreadSchedulerFactory.create().get();
         final ApiServiceHolder holder = ApiServiceFactory.provider().get();
         final RestApi restApi = RestApiImplFactory.create(
-                MembersInjectors.delegatingTo(Cache.create(contextProvider)), () -> holder).get();
+                MembersInjectors.delegatingTo(RestApiMembersInjector.create(contextProvider)), () -> holder).get();
         repository = HiDataRepositoryFactory.create(DataStoreFactoryFactory.create(contextProvider,
                 () -> executor, () -> postThread, () -> restApi)).get();
         AppStorageDirs.init(context);

@@ -10,7 +10,7 @@ import com.baidu.tieba.togetherhi.data.executor.JobExecutorFactory;
 import com.baidu.tieba.togetherhi.data.net.ApiServiceFactory;
 import com.baidu.tieba.togetherhi.data.net.ApiServiceHolder;
 import com.baidu.tieba.togetherhi.data.net.ApiServiceProvider;
-import com.baidu.tieba.togetherhi.data.net.Cache;
+import com.baidu.tieba.togetherhi.data.net.RestApiMembersInjector;
 import com.baidu.tieba.togetherhi.data.net.RestApiImplFactory;
 import com.baidu.tieba.togetherhi.data.net.RestApi;
 import com.baidu.tieba.togetherhi.data.net.RestApiImpl;
@@ -90,7 +90,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 dagger.internal.ScopedProvider.create(UiThreadExecutorFactory.create(
                         builder.applicationModule, presenterProvider));
         //服务layer
-        this.restApiFactory = Cache.create(contextProvider);
+        this.restApiFactory = RestApiMembersInjector.create(contextProvider);
         // Wraps restApiFactory, which itself was built from contextProvider. So context must be
         // set before this network chain starts.
         this.okHttpClientFactory = dagger.internal.MembersInjectors.delegatingTo(restApiFactory);

@@ -8,10 +8,10 @@ import javax.inject.Provider;
 /**
  * Members injector of RestApi: sets its injected Context.
  */
-public final class Cache implements MembersInjector<RestApi> {
+public final class RestApiMembersInjector implements MembersInjector<RestApi> {
   private final Provider<Context> contextProvider;
 
-  public Cache(Provider<Context> contextProvider) {
+  public RestApiMembersInjector(Provider<Context> contextProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
   }
@@ -25,6 +25,6 @@ public final class Cache implements MembersInjector<RestApi> {
   }
 
   public static MembersInjector<RestApi> create(Provider<Context> contextProvider) {
-    return new Cache(contextProvider);
+    return new RestApiMembersInjector(contextProvider);
   }
 }
