@@ -49,7 +49,7 @@ public class DataStoreFactory{
   //创建磁盘存储的DataStore
   public DataStore createDiskDataStore(){
     // The disk store gets the application context plus both executors, exactly as injected.
-    final DataStore dataStore = new HiRemoteDataSource(this.appContext, this.threadExecutor,
+    final DataStore dataStore = new DiskDataStore(this.appContext, this.threadExecutor,
         this.postExecutionThread);
     return dataStore;
   }

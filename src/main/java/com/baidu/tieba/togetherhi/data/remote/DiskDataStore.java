@@ -28,11 +28,11 @@ import rx.Observable;
  * The disk store: the device's own pictures and videos, read through LocalAlbumLoader. It serves
  * only the album list and the items of one album; the network calls belong to RestDataStore.
  */
-public class HiRemoteDataSource implements DataStore {
+public class DiskDataStore implements DataStore {
 
   private final LocalAlbumLoader loader;
 
-  public HiRemoteDataSource(Context context, ThreadExecutor threadExecutor,
+  public DiskDataStore(Context context, ThreadExecutor threadExecutor,
       PostExecutionThread postExecutionThread) {
     this.loader = new LocalAlbumLoader(context, threadExecutor, postExecutionThread);
   }
