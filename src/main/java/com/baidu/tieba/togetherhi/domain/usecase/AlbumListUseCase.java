@@ -14,21 +14,21 @@ import rx.Observable;
  * are not combined.
  */
 public class AlbumListUseCase extends PageRequest {
-    public static final int TYPE_FOR_LIST = 1;
-    public static final int TYPE_FOR_PANEL = 2;
-    public static final int TYPE_FOR_LIST_FILTERED = 4;
-    public static final int TYPE_FOR_LIST_BY_LOCATION = 8;
+    public static final int TYPE_CONCERN = 1;
+    public static final int TYPE_DISCOVER = 2;
+    public static final int TYPE_NEARBY = 4;
+    public static final int TYPE_USER_JOINED = 8;
     /**
      * 22 and 50 are not powers of two, so these values cannot be OR-ed together as bit flags.
      */
-    public static final int TYPE_FOR_LIST_BY_LOCATION_BEAR = 22;
-    public static final int TYPE_FOR_LIST_BY_LOCATION_PLACE = 50;
+    public static final int TYPE_USER_CREATED = 22;
+    public static final int TYPE_USER_COLLECTED = 50;
     private final TogetherRepository repository;
     private int pageNumber;
     private String userId;
     private String portrait;
     /**
-     * Starts empty rather than null, so TYPE_FOR_LIST_FILTERED passes empty strings until
+     * Starts empty rather than null, so TYPE_NEARBY passes empty strings until
      * setLocation is called.
      */
     private String longitude = "";
@@ -55,9 +55,9 @@ public class AlbumListUseCase extends PageRequest {
                    PostExecutionThread postExecutionThread) {
         super(threadExecutor, postExecutionThread);
         this.repository = repository;
-        // TYPE_FOR_PANEL is the default, so a caller that never calls setQueryParams gets
+        // TYPE_DISCOVER is the default, so a caller that never calls setQueryParams gets
         // fetchDiscover.
-        this.type = TYPE_FOR_PANEL;
+        this.type = TYPE_DISCOVER;
     }
 
     @Override
@@ -65,24 +65,24 @@ public class AlbumListUseCase extends PageRequest {
         Observable<HiAlbumListResult.Data> observable = null;
 
         // A type outside these six leaves observable null, and that null is returned. The three
-        // location types make the same call and differ only in the last argument.
+        // user types make the same call and differ only in the last argument.
         switch (type) {
-            case TYPE_FOR_PANEL:
+            case TYPE_DISCOVER:
                 observable = repository.fetchDiscover(pageNumber);
                 break;
-            case TYPE_FOR_LIST:
+            case TYPE_CONCERN:
                 observable = repository.fetchConcern(pageNumber);
                 break;
-            case TYPE_FOR_LIST_FILTERED:
+            case TYPE_NEARBY:
                 observable = repository.fetchNearby(pageNumber, longitude, latitude);
                 break;
-            case TYPE_FOR_LIST_BY_LOCATION:
+            case TYPE_USER_JOINED:
                 observable = repository.fetchUserAlbums(userId, portrait, pageNumber, 2);
                 break;
-            case TYPE_FOR_LIST_BY_LOCATION_BEAR:
+            case TYPE_USER_CREATED:
                 observable = repository.fetchUserAlbums(userId, portrait, pageNumber, 1);
                 break;
-            case TYPE_FOR_LIST_BY_LOCATION_PLACE:
+            case TYPE_USER_COLLECTED:
                 observable = repository.fetchUserAlbums(userId, portrait, pageNumber, 4);
                 break;
         }
