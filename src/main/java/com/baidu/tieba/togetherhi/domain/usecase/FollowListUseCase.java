@@ -15,7 +15,7 @@ import rx.Observable;
  */
 public class FollowListUseCase extends PageRequest {
     private final TogetherRepository repository;
-    private long hostId;
+    private long hid;
     private int pageNumber;
     private int type;
     private long userId;
@@ -31,8 +31,8 @@ public class FollowListUseCase extends PageRequest {
         this.pageNumber = pageNumber;
     }
 
-    public void setHostId(long id) {
-        this.hostId = id;
+    public void setHid(long id) {
+        this.hid = id;
     }
 
     public void setType(int type) {
@@ -71,11 +71,11 @@ public class FollowListUseCase extends PageRequest {
         Observable<FollowListResult.Data> observable = null;
 
         // type starts at 0, so unless setType is called with 1 to 4, no branch matches and null is
-        // returned. Type 1 reads hostId, type 2 reads albumId, and types 3 and 4 read userId and
+        // returned. Type 1 reads hid, type 2 reads albumId, and types 3 and 4 read userId and
         // portrait.
         switch (type) {
             case 1:
-                observable = repository.fetchZanList(hostId, pageNumber);
+                observable = repository.fetchZanList(hid, pageNumber);
                 break;
             case 2:
                 observable = repository.fetchAlbumSignupList(albumId, offset, limit);

@@ -65,7 +65,7 @@ public class FollowListPresenter implements Presenter, RecyclerRefreshView.OnLoa
         switch (type) {
             case TYPE_NORMAL:
                 followListUseCase.setPageNumber(offset);
-                followListUseCase.setHostId(hid);
+                followListUseCase.setHid(hid);
                 break;
             case TYPE_ALBUM_LOCATION:
                 followListUseCase.setAlbumId(albumId);
