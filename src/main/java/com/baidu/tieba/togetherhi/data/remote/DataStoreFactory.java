@@ -42,16 +42,14 @@ public class DataStoreFactory{
   //创建真正的restDataStore
   public DataStore createRestDataStore(){
     // A new RestDataStore on every call; all of them share this one RestApi.
-    final DataStore dataStore = new RestDataStore(this.restApi);
-    return dataStore;
+    return new RestDataStore(this.restApi);
   }
 
   //创建磁盘存储的DataStore
   public DataStore createDiskDataStore(){
     // The disk store gets the application context plus both executors, exactly as injected.
-    final DataStore dataStore = new DiskDataStore(this.appContext, this.threadExecutor,
+    return new DiskDataStore(this.appContext, this.threadExecutor,
         this.postExecutionThread);
-    return dataStore;
   }
 
 }

@@ -79,7 +79,7 @@ public class VideoBlockUploader {
         }
 
         List<VideoBlockUploadInfo> laveUploadList = com.orm.query.Select.from(VideoBlockUploadInfo.class)
-                .where(com.orm.query.Condition.prop("filemd5").eq((Object) md5))
+                .where(com.orm.query.Condition.prop("filemd5").eq(md5))
                 .list();
         // Only the first matching record is used as the resume point.
         if (null != laveUploadList && laveUploadList.size() > 0) {
@@ -264,8 +264,7 @@ public class VideoBlockUploader {
                 blockId, chunkData);
         call = client.newCall(new Request.Builder().url("http://api.example//c/c/video/uploadChunk")
                 .post(multipartBuilder.build()).build());
-        BlockUploadResult uploadResult = executeUpload(call);
-        return uploadResult;
+        return executeUpload(call);
     }
 
     /**
@@ -290,8 +289,7 @@ public class VideoBlockUploader {
         call = client.newCall(new Request.Builder()
                 .url("http://api.example//c/c/video/uploadBlock")
                 .post(multipartBuilder.build()).build());
-        BlockUploadResult uploadResult = executeUpload(call);
-        return uploadResult;
+        return executeUpload(call);
     }
 
     /**
@@ -321,8 +319,7 @@ public class VideoBlockUploader {
         call = client.newCall(new Request.Builder()
                 .url("http://api.example//c/c/video/uploadFile")
                 .post(multipartBuilder.build()).build());
-        BlockUploadResult uploadResult = executeUpload(call);
-        return uploadResult;
+        return executeUpload(call);
     }
 
     /**
