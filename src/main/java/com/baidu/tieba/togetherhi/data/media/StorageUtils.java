@@ -24,7 +24,7 @@ public class StorageUtils {
     /**
      * Returns the md5 of the file's content as lowercase hex, or null if it cannot be read.
      */
-    public static String readFileToString(File file) {
+    public static String fileMd5(File file) {
         try (InputStream in = new FileInputStream(file)) {
             return DigestUtils.md5Hex(in);
         } catch (IOException e) {

@@ -66,7 +66,7 @@ public class PictureUploader {
                     + System.currentTimeMillis() + ".jpg");
             BitmapLocks.compress(filePath, renderFile.toString(), 1920, 1080);
             long fileTotalSize = renderFile.length();
-            String fileMd5 = StorageUtils.readFileToString(renderFile);
+            String fileMd5 = StorageUtils.fileMd5(renderFile);
             if (fileTotalSize == 0 || fileMd5 == null) {
                 pictureResult = new PictureResult();
                 pictureResult.errorCode = PictureResult.ERROR_FILE_NOT_EXIST;
