@@ -78,12 +78,12 @@ public class VideoBlockUploader {
             md5 = md5.toLowerCase();
         }
 
-        List<VideoBlockUploadInfo> laveUploadList = com.orm.query.Select.from(VideoBlockUploadInfo.class)
+        List<VideoBlockUploadInfo> savedRecords = com.orm.query.Select.from(VideoBlockUploadInfo.class)
                 .where(com.orm.query.Condition.prop("filemd5").eq(md5))
                 .list();
         // Only the first matching record is used as the resume point.
-        if (null != laveUploadList && laveUploadList.size() > 0) {
-            uploadInfo = laveUploadList.get(0);
+        if (null != savedRecords && savedRecords.size() > 0) {
+            uploadInfo = savedRecords.get(0);
         }
 
         RandomAccessFile raf = new RandomAccessFile(fp, "r");
@@ -92,7 +92,7 @@ public class VideoBlockUploader {
         // Example: 10,500,000 bytes with 1,000,000-byte chunks gives 11 chunks. With 4 chunks per
         // block that is 3 blocks, and the last block holds 3 chunks.
         int blockCount = ceilDivide(chunkCount, chunksPerBlock);
-        BlockUploadResult cancelResult = null;
+        BlockUploadResult chunkResult = null;
         String uploadId = null;
         uploadId = (null != uploadInfo) ? uploadInfo.getLastUploadId() : null;
         // The saved index counts chunks already accepted, so it is also the 0-based id of the next
@@ -135,20 +135,20 @@ public class VideoBlockUploader {
             // and 4 and 8 close a block through uploadBlock. The last chunk, 11, always goes to
             // uploadFile, even when it also ends a block.
             if (currentId == chunkCount) {
-                cancelResult = uploadFile(multipartBuilder, chunkData, currentId, blockCount, chunkCount);
+                chunkResult = uploadFile(multipartBuilder, chunkData, currentId, blockCount, chunkCount);
             } else if (currentId % chunksPerBlock == 0) {
-                cancelResult = uploadBlock(multipartBuilder, chunkData, currentId, blockCount, chunkCount);
+                chunkResult = uploadBlock(multipartBuilder, chunkData, currentId, blockCount, chunkCount);
                 // The id returned by a block upload is sent as upload_id on every later request
                 // and is saved for resume.
-                uploadId = cancelResult.uploadId;
+                uploadId = chunkResult.uploadId;
             } else {
-                cancelResult = uploadChunk(multipartBuilder, currentId, chunkData, blockCount, chunkCount);
+                chunkResult = uploadChunk(multipartBuilder, currentId, chunkData, blockCount, chunkCount);
             }
 
             notifyProgress(id, chunkCount, 80);
-            if (cancelResult != null && !cancelResult.isSuccess()) {
-                result.setDisplayMessage(cancelResult.getErrorMessage(context));
-                result.setErrorCode(cancelResult.getErrorCode());
+            if (chunkResult != null && !chunkResult.isSuccess()) {
+                result.setDisplayMessage(chunkResult.getErrorMessage(context));
+                result.setErrorCode(chunkResult.getErrorCode());
                 result.setSuccess(false);
                 // On error code 320033 the saved record is deleted, so the next attempt starts
                 // again from the first chunk.
@@ -173,8 +173,8 @@ public class VideoBlockUploader {
         result.setErrorMessage(null);
         result.setErrorCode(0);
         result.setSuccess(true);
-        if (null != cancelResult) {
-            result.setVideoUrl(cancelResult.videoUrl);
+        if (null != chunkResult) {
+            result.setVideoUrl(chunkResult.videoUrl);
         }
         // The record is removed once all chunks are sent, so the same file is uploaded afresh next
         // time.
