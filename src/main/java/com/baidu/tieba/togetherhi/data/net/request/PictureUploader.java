@@ -76,7 +76,7 @@ public class PictureUploader {
 
             // The resource id is the md5 followed by the chunk size as text, that is the md5 then
             // "5242880".
-            String fileName = fileMd5 + CHUNK_SIZE;
+            String resourceId = fileMd5 + CHUNK_SIZE;
             // Example: 12,582,912 bytes gives 3 chunks, and the last is 2,097,152 bytes.
             long chunkCount = (fileTotalSize % CHUNK_SIZE == 0) ? (fileTotalSize / CHUNK_SIZE)
                     : (fileTotalSize / CHUNK_SIZE + 1);
@@ -110,7 +110,7 @@ public class PictureUploader {
                 }
                 SignedMultipartBuilder multipartBuilder = new SignedMultipartBuilder();
                 multipartBuilder.setType(MultipartBody.FORM);
-                multipartBuilder.addParam("resourceId", fileName);
+                multipartBuilder.addParam("resourceId", resourceId);
                 multipartBuilder.addParam("chunkNo", String.valueOf(iChunkNo));
                 // isFinish is 1 only on the last chunk.
                 if (iChunkNo >= chunkCount) {

@@ -372,14 +372,11 @@ public class VideoBlockUploader {
         }
     }
 
-    /**
-     * chunkCount here is the number of chunks in the current block, sent as chunk_num.
-     */
     private void addChunkFields(SignedMultipartBuilder multipartBuilder,
-                                int chunkId, long chunkLen, int chunkCount, int blockId, byte[] chunk) {
+                                int chunkId, long chunkLen, int blockChunkCount, int blockId, byte[] chunk) {
         multipartBuilder.addParam("chunk_no", String.valueOf(chunkId));
         multipartBuilder.addParam("chunk_length", String.valueOf(chunkLen));
-        multipartBuilder.addParam("chunk_num", String.valueOf(chunkCount));
+        multipartBuilder.addParam("chunk_num", String.valueOf(blockChunkCount));
         multipartBuilder.addParam("block_no", String.valueOf(blockId));
         multipartBuilder.addPart("video_chunk", file.getName(),
                 RequestBody.create(MediaType.parse("video/mp4"), chunk));
