@@ -523,9 +523,9 @@ public class LocalAlbumLoader {
             return all_video_list;
         }
 
-        private List<MediaItem> queryVideoItems(List<MediaItem> ThImageFileInfos, Uri uri) {
-            if (ThImageFileInfos == null) {
-                ThImageFileInfos = new ArrayList<MediaItem>();
+        private List<MediaItem> queryVideoItems(List<MediaItem> items, Uri uri) {
+            if (items == null) {
+                items = new ArrayList<MediaItem>();
             }
             Uri thumbnailsUri = null;
             if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
@@ -542,7 +542,7 @@ public class LocalAlbumLoader {
                     MediaStore.Video.Media.MIME_TYPE, // 类型
             };
 
-            String bucket_group_by = MediaStore.Video.Media.BUCKET_ID + "=?";
+            String selection = MediaStore.Video.Media.BUCKET_ID + "=?";
             String[] selectionArgs = new String[]{albumId};
             //bucket_order_by 相册排列的时间的顺序。XX DESC 时间顺序是倒序。ASC是正序。
             String bucket_order_by = MediaStore.Video.Media.DATE_ADDED + " DESC";
@@ -555,7 +555,7 @@ public class LocalAlbumLoader {
                 if ("-1".equals(albumId) || "-2".equals(albumId)) {
                     cur = context.getContentResolver().query(uri, projection_bucket, null, null, bucket_order_by);
                 } else {
-                    cur = context.getContentResolver().query(uri, projection_bucket, bucket_group_by, selectionArgs, bucket_order_by);
+                    cur = context.getContentResolver().query(uri, projection_bucket, selection, selectionArgs, bucket_order_by);
                 }
                 if (cur.moveToFirst()) {
                     int pathColums = cur.getColumnIndex(MediaStore.Video.Media.DATA);
@@ -604,7 +604,7 @@ public class LocalAlbumLoader {
                         // Only files that exist and are non-empty are listed. Rows whose file is
                         // missing are dropped silently.
                         if (file.exists() && file.length() > 0) {
-                            ThImageFileInfos.add(info);
+                            items.add(info);
                         }
                     } while (cur.moveToNext());
                 }
@@ -614,12 +614,12 @@ public class LocalAlbumLoader {
                 closeCursor(cur);
                 closeCursor(thumbnailCur);
             }
-            return ThImageFileInfos;
+            return items;
         }
 
-        private List<MediaItem> queryImageItems(List<MediaItem> ThImageFileInfos, Uri uri) {
-            if (ThImageFileInfos == null) {
-                ThImageFileInfos = new ArrayList<MediaItem>();
+        private List<MediaItem> queryImageItems(List<MediaItem> items, Uri uri) {
+            if (items == null) {
+                items = new ArrayList<MediaItem>();
             }
             String[] projection_bucket = {MediaStore.Images.Media.BUCKET_ID,// 相册ID
                     MediaStore.Images.Media.DATE_ADDED,
@@ -627,7 +627,7 @@ public class LocalAlbumLoader {
                     MediaStore.Images.Media.DATA// 路径
             };
 
-            String bucket_group_by = MediaStore.Images.Media.BUCKET_ID + "=?";
+            String selection = MediaStore.Images.Media.BUCKET_ID + "=?";
             String[] selectionArgs = new String[]{albumId};
             //bucket_order_by 相册排列的时间的顺序。XX DESC 时间顺序是倒序。ASC是正序。
             String bucket_order_by = MediaStore.Images.Media.DATE_ADDED + " DESC";
@@ -639,7 +639,7 @@ public class LocalAlbumLoader {
                 if ("-1".equals(albumId)) {
                     cur = context.getContentResolver().query(uri, projection_bucket, null, null, bucket_order_by);
                 } else {
-                    cur = context.getContentResolver().query(uri, projection_bucket, bucket_group_by, selectionArgs, bucket_order_by);
+                    cur = context.getContentResolver().query(uri, projection_bucket, selection, selectionArgs, bucket_order_by);
                 }
                 if (cur.moveToFirst()) {
                     int pathColums = cur.getColumnIndex(MediaStore.Images.Media.DATA);
@@ -658,7 +658,7 @@ public class LocalAlbumLoader {
                         File file = new File(path);
                         // Same rule as for videos: only existing, non-empty files are kept.
                         if (file.exists() && file.length() > 0) {
-                            ThImageFileInfos.add(info);
+                            items.add(info);
                         }
                     } while (cur.moveToNext());
                 }
@@ -667,7 +667,7 @@ public class LocalAlbumLoader {
             } finally {
                 closeCursor(cur);
             }
-            return ThImageFileInfos;
+            return items;
         }
 
     }
