@@ -2,7 +2,7 @@ package com.baidu.tieba.togetherhi.presentation.album;
 
 import com.baidu.tieba.togetherhi.data.cache.CacheStore;
 import com.baidu.tieba.togetherhi.domain.entity.network.result.HiActivityDetailResult;
-import com.baidu.tieba.togetherhi.domain.usecase.AlbumCoverUseCase;
+import com.baidu.tieba.togetherhi.domain.usecase.AlbumUserHighUseCase;
 import com.baidu.tieba.togetherhi.domain.usecase.EmptySubscriber;
 import com.baidu.tieba.togetherhi.domain.usecase.PageRequest;
 import com.baidu.tieba.togetherhi.presentation.view.PagedDataView;
@@ -16,19 +16,19 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 /**
- * Pages the covers of one album through AlbumCoverUseCase. A cached list is shown first, stored
+ * Pages the covers of one album through AlbumUserHighUseCase. A cached list is shown first, stored
  * under this class name.
  */
 public class AlbumUserPagePresenter implements Presenter, RecyclerRefreshView.OnLoadListener {
     private PagedDataView listView;
-    private AlbumCoverUseCase albumUserPageList;
+    private AlbumUserHighUseCase albumUserPageList;
     private CacheStore objectCache;
     private int detailPicWidth;
     private int detailPicHeight;
     private long albumId;
 
     @Inject
-    public AlbumUserPagePresenter(@Named AlbumCoverUseCase albumUserPageList,
+    public AlbumUserPagePresenter(@Named AlbumUserHighUseCase albumUserPageList,
                                   CacheStore objectCache) {
         this.albumUserPageList = albumUserPageList;
         this.objectCache = objectCache;

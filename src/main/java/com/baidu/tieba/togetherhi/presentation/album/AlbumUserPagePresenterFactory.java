@@ -1,7 +1,7 @@
 package com.baidu.tieba.togetherhi.presentation.album;
 
 import com.baidu.tieba.togetherhi.data.cache.CacheStore;
-import com.baidu.tieba.togetherhi.domain.usecase.AlbumCoverUseCase;
+import com.baidu.tieba.togetherhi.domain.usecase.AlbumUserHighUseCase;
 
 import dagger.internal.Factory;
 
@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * the providers at that moment.
  */
 public final class AlbumUserPagePresenterFactory implements Factory<AlbumUserPagePresenter> {
-    private final Provider<AlbumCoverUseCase> albumUserPageListProvider;
+    private final Provider<AlbumUserHighUseCase> albumUserPageListProvider;
 
     private final Provider<CacheStore> objectCacheProvider;
 
     public AlbumUserPagePresenterFactory(
-            Provider<AlbumCoverUseCase> albumUserPageListProvider,
+            Provider<AlbumUserHighUseCase> albumUserPageListProvider,
             Provider<CacheStore> objectCacheProvider) {
         // Checked only with assertions enabled. Otherwise a null provider surfaces as a
         // NullPointerException in get().
@@ -34,7 +34,7 @@ public final class AlbumUserPagePresenterFactory implements Factory<AlbumUserPag
     }
 
     public static Factory<AlbumUserPagePresenter> create(
-            Provider<AlbumCoverUseCase> albumUserPageListProvider,
+            Provider<AlbumUserHighUseCase> albumUserPageListProvider,
             Provider<CacheStore> objectCacheProvider) {
         return new AlbumUserPagePresenterFactory(albumUserPageListProvider, objectCacheProvider);
     }

@@ -19,8 +19,8 @@ import com.baidu.tieba.togetherhi.domain.usecase.AlbumDetailUseCaseFactory;
 import com.baidu.tieba.togetherhi.domain.usecase.AlbumListUseCase;
 import com.baidu.tieba.togetherhi.domain.usecase.AlbumPhotoUseCase;
 import com.baidu.tieba.togetherhi.domain.usecase.AlbumPhotoUseCaseFactory;
-import com.baidu.tieba.togetherhi.domain.usecase.AlbumCoverUseCase;
-import com.baidu.tieba.togetherhi.domain.usecase.AlbumCoverUseCaseFactory;
+import com.baidu.tieba.togetherhi.domain.usecase.AlbumUserHighUseCase;
+import com.baidu.tieba.togetherhi.domain.usecase.AlbumUserHighUseCaseFactory;
 import com.baidu.tieba.togetherhi.domain.usecase.AlbumDataUseCase;
 import com.baidu.tieba.togetherhi.domain.usecase.FollowListUseCase;
 import com.baidu.tieba.togetherhi.domain.usecase.FetchUseCase;
@@ -152,8 +152,8 @@ public final class ActivityComponentImpl implements ActivityComponent {
     private Provider<AlbumPhotoUseCase> albumPhotoUseCaseFactory;
     private Provider<AlbumPhotoUseCase> getAlbumAttentionPageListProvider;
     private Provider<AlbumAttentionPagePresenter> albumAttentionPagePresenterProvider;
-    private Provider<AlbumCoverUseCase> albumCoverUseCaseFactory;
-    private Provider<AlbumCoverUseCase> getAlbumUserPageListProvider;
+    private Provider<AlbumUserHighUseCase> albumUserHighUseCaseFactory;
+    private Provider<AlbumUserHighUseCase> getAlbumUserPageListProvider;
     private Provider<AlbumUserPagePresenter> albumUserPagePresenterProvider;
     private Provider<AlbumDetailUseCase> albumDetailUseCaseFactory;
     private Provider<AlbumDetailUseCase> getAlbumAllPageListProvider;
@@ -401,8 +401,8 @@ public final class ActivityComponentImpl implements ActivityComponent {
             AlbumAttentionPagePresenterFactory.create(
                 this.getAlbumAttentionPageListProvider, this.cacheStoreProvider);
 
-        this.albumCoverUseCaseFactory =
-                AlbumCoverUseCaseFactory.create(MembersInjectors.noOp(),
+        this.albumUserHighUseCaseFactory =
+                AlbumUserHighUseCaseFactory.create(MembersInjectors.noOp(),
                     this.repositoryProvider,
                         this.threadExecutorProvider,
                     this.postExecutionThreadProvider);
@@ -410,7 +410,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
         this.getAlbumUserPageListProvider =
             ScopedProvider.create(
                     GetAlbumUserPageListFactory.create(
-                            builder.userModule, this.albumCoverUseCaseFactory));
+                            builder.userModule, this.albumUserHighUseCaseFactory));
 
         this.albumUserPagePresenterProvider =
             AlbumUserPagePresenterFactory.create(

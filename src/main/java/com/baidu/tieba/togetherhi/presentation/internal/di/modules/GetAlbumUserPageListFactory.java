@@ -1,6 +1,6 @@
 package com.baidu.tieba.togetherhi.presentation.internal.di.modules;
 
-import com.baidu.tieba.togetherhi.domain.usecase.AlbumCoverUseCase;
+import com.baidu.tieba.togetherhi.domain.usecase.AlbumUserHighUseCase;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -8,27 +8,27 @@ import javax.inject.Provider;
 /**
  * Dagger factory of UserModule.provideAlbumUserPageList.
  */
-public final class GetAlbumUserPageListFactory implements Factory<AlbumCoverUseCase> {
+public final class GetAlbumUserPageListFactory implements Factory<AlbumUserHighUseCase> {
   private final UserModule module;
-  private final Provider<AlbumCoverUseCase> albumCoverUseCaseProvider;
+  private final Provider<AlbumUserHighUseCase> albumUserHighUseCaseProvider;
 
-  public GetAlbumUserPageListFactory(UserModule module, Provider<AlbumCoverUseCase> albumCoverUseCaseProvider) {
+  public GetAlbumUserPageListFactory(UserModule module, Provider<AlbumUserHighUseCase> albumUserHighUseCaseProvider) {
     assert module != null;
     this.module = module;
-    assert albumCoverUseCaseProvider != null;
-    this.albumCoverUseCaseProvider = albumCoverUseCaseProvider;
+    assert albumUserHighUseCaseProvider != null;
+    this.albumUserHighUseCaseProvider = albumUserHighUseCaseProvider;
   }
 
   @Override
-  public AlbumCoverUseCase get() {
-    AlbumCoverUseCase provided = module.provideAlbumUserPageList(albumCoverUseCaseProvider.get());
+  public AlbumUserHighUseCase get() {
+    AlbumUserHighUseCase provided = module.provideAlbumUserPageList(albumUserHighUseCaseProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static Factory<AlbumCoverUseCase> create(UserModule module, Provider<AlbumCoverUseCase> albumCoverUseCaseProvider) {
-    return new GetAlbumUserPageListFactory(module, albumCoverUseCaseProvider);
+  public static Factory<AlbumUserHighUseCase> create(UserModule module, Provider<AlbumUserHighUseCase> albumUserHighUseCaseProvider) {
+    return new GetAlbumUserPageListFactory(module, albumUserHighUseCaseProvider);
   }
 }

@@ -2,7 +2,7 @@ package com.baidu.tieba.togetherhi.presentation.internal.di.modules;
 
 import com.baidu.tieba.togetherhi.domain.usecase.ActivityDetailUseCase;
 import com.baidu.tieba.togetherhi.domain.usecase.AddressUseCase;
-import com.baidu.tieba.togetherhi.domain.usecase.AlbumCoverUseCase;
+import com.baidu.tieba.togetherhi.domain.usecase.AlbumUserHighUseCase;
 import com.baidu.tieba.togetherhi.domain.usecase.AlbumDataUseCase;
 import com.baidu.tieba.togetherhi.domain.usecase.AlbumDetailUseCase;
 import com.baidu.tieba.togetherhi.domain.usecase.AlbumPhotoUseCase;
@@ -27,7 +27,7 @@ public class UserModule {
         return useCase;
     }
 
-    @Provides AlbumCoverUseCase provideAlbumUserPageList(AlbumCoverUseCase useCase) {
+    @Provides AlbumUserHighUseCase provideAlbumUserPageList(AlbumUserHighUseCase useCase) {
         return useCase;
     }
 

@@ -9,11 +9,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory. Each get() returns a new AlbumCoverUseCase, so setter state on one instance
+ * Dagger factory. Each get() returns a new AlbumUserHighUseCase, so setter state on one instance
  * never leaks into another.
  */
-public final class AlbumCoverUseCaseFactory implements Factory<AlbumCoverUseCase> {
-  private final MembersInjector<AlbumCoverUseCase> membersInjector;
+public final class AlbumUserHighUseCaseFactory implements Factory<AlbumUserHighUseCase> {
+  private final MembersInjector<AlbumUserHighUseCase> membersInjector;
 
   private final Provider<TogetherRepository> repositoryProvider;
 
@@ -21,8 +21,8 @@ public final class AlbumCoverUseCaseFactory implements Factory<AlbumCoverUseCase
 
   private final Provider<PostExecutionThread> postExecutionThreadProvider;
 
-  public AlbumCoverUseCaseFactory(
-      MembersInjector<AlbumCoverUseCase> membersInjector,
+  public AlbumUserHighUseCaseFactory(
+      MembersInjector<AlbumUserHighUseCase> membersInjector,
       Provider<TogetherRepository> repositoryProvider,
       Provider<ThreadExecutor> threadExecutorProvider,
       Provider<PostExecutionThread> postExecutionThreadProvider) {
@@ -39,8 +39,8 @@ public final class AlbumCoverUseCaseFactory implements Factory<AlbumCoverUseCase
   }
 
   @Override
-  public AlbumCoverUseCase get() {
-    AlbumCoverUseCase instance = new AlbumCoverUseCase(
+  public AlbumUserHighUseCase get() {
+    AlbumUserHighUseCase instance = new AlbumUserHighUseCase(
         repositoryProvider.get(), threadExecutorProvider.get(), postExecutionThreadProvider.get());
     // Injects members after construction, so the constructor cannot use fields filled in by
     // injection.
@@ -52,12 +52,12 @@ public final class AlbumCoverUseCaseFactory implements Factory<AlbumCoverUseCase
    * Static helper that builds the factory from its providers. Argument order matches the
    * constructor.
    */
-  public static Factory<AlbumCoverUseCase> create(
-      MembersInjector<AlbumCoverUseCase> membersInjector,
+  public static Factory<AlbumUserHighUseCase> create(
+      MembersInjector<AlbumUserHighUseCase> membersInjector,
       Provider<TogetherRepository> repositoryProvider,
       Provider<ThreadExecutor> threadExecutorProvider,
       Provider<PostExecutionThread> postExecutionThreadProvider) {
-    return new AlbumCoverUseCaseFactory(
+    return new AlbumUserHighUseCaseFactory(
         membersInjector, repositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
   }
 }

@@ -12,7 +12,7 @@ import rx.Observable;
  * Same inputs as AlbumPhotoUseCase but calls fetchAlbumUserHigh. All fields are 0 until set,
  * and they are read only when buildObservable runs.
  */
-public class AlbumCoverUseCase extends PageRequest {
+public class AlbumUserHighUseCase extends PageRequest {
     private final TogetherRepository repository;
     private long albumId;
     private int pageNumber;
@@ -36,7 +36,7 @@ public class AlbumCoverUseCase extends PageRequest {
     }
 
     @Inject
-    public AlbumCoverUseCase(TogetherRepository repository, ThreadExecutor threadExecutor,
+    public AlbumUserHighUseCase(TogetherRepository repository, ThreadExecutor threadExecutor,
                              PostExecutionThread postExecutionThread) {
         super(threadExecutor, postExecutionThread);
         this.repository = repository;
