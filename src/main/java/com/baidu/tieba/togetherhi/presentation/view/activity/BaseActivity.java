@@ -469,7 +469,7 @@ public abstract class BaseActivity extends FragmentActivity {
     return componentType.cast(((Provider) this).get());
   }
 
-  public Navigator getSharedPresenter() {
+  public Navigator getNavigator() {
     return sharedPresenter;
   }
 

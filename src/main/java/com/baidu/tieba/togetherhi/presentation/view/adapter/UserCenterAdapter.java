@@ -311,12 +311,12 @@ public class UserCenterAdapter extends BaseListAdapter<RecyclerView.ViewHolder, 
             if(userInfo!=null) {
                 if(id==R.id.th_user_fans || id==R.id.th_user_fans_cnt) {
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserId())) {
-                        activity.getSharedPresenter().openFollowUser(activity, 4, Long.parseLong(userInfo.getUserId()),
+                        activity.getNavigator().openFollowUser(activity, 4, Long.parseLong(userInfo.getUserId()),
                                 userInfo.getPortrait());
                     }
                 } else if(id==R.id.th_user_follow || id==R.id.th_user_follow_cnt) {
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserId())) {
-                        activity.getSharedPresenter().openFollowUser(activity, 3, Long.parseLong(userInfo.getUserId()),
+                        activity.getNavigator().openFollowUser(activity, 3, Long.parseLong(userInfo.getUserId()),
                                 userInfo.getPortrait());
                     }
                 } else if(id==R.id.th_user_follow_btn) {
@@ -350,13 +350,13 @@ public class UserCenterAdapter extends BaseListAdapter<RecyclerView.ViewHolder, 
                         }
                     }
                 } else if(id == R.id.th_user_activity_collection) {
-                    activity.getSharedPresenter().openMyHome(activity, userInfo.getUserId(), userInfo.getPortrait(), 50,
+                    activity.getNavigator().openMyHome(activity, userInfo.getUserId(), userInfo.getPortrait(), 50,
                             userInfo.getMyHome());
                 } else if(id == R.id.th_user_activity_join) {
-                    activity.getSharedPresenter().openMyHome(activity, userInfo.getUserId(), userInfo.getPortrait(), 8,
+                    activity.getNavigator().openMyHome(activity, userInfo.getUserId(), userInfo.getPortrait(), 8,
                             userInfo.getMyHome());
                 } else if(id == R.id.th_user_activity_create) {
-                    activity.getSharedPresenter().openMyHome(activity, userInfo.getUserId(), userInfo.getPortrait(), 22,
+                    activity.getNavigator().openMyHome(activity, userInfo.getUserId(), userInfo.getPortrait(), 22,
                             userInfo.getMyHome());
                 }
             }

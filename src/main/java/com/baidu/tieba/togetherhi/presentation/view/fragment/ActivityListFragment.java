@@ -103,7 +103,7 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 		sendActivity.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((BaseActivity) getActivity()).getSharedPresenter().openCreateAlbum(getContext());
+				((BaseActivity) getActivity()).getNavigator().openCreateAlbum(getContext());
 			}
 		});
 
