@@ -316,7 +316,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
         headerPopup.setUserListener(new DetailPopupWindow.UserClickListener() {
             @Override
             public void onUserClick() {
-                sharedPresenter.openUserCenter(context,
+                navigator.openUserCenter(context,
                         String.valueOf(activityEntity.getUid()),activityEntity.getPortrait());
             }
         });
@@ -338,7 +338,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
                 String url = String.format("http://api.map.baidu.com/marker?location=%1$s&title=%2$s&content=%3$s&output=html&src=%4$s",
                         activityEntity.getLatitude() + "," +  activityEntity.getLongitude(),
                         activityEntity.getLocation(), activityEntity.getLocation(), getResources().getString(R.string.app_info_for_map));
-                sharedPresenter.openWebView(ActivityDetailActivity.this, url, getResources().getString(R.string.baidu_map));
+                navigator.openWebView(ActivityDetailActivity.this, url, getResources().getString(R.string.baidu_map));
             }
         });
         orderPopup.setItemListener(new ItemListPopupWindow.ItemSelectListener() {
@@ -651,7 +651,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
                 // When the page was opened from a Uri link, home is opened before this page
                 // finishes.
                 if (fromH5) {
-                    sharedPresenter.openActivityList(this);
+                    navigator.openActivityList(this);
                 }
                 finish();
                 break;

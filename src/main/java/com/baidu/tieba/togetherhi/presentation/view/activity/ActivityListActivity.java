@@ -127,7 +127,7 @@ public class ActivityListActivity extends BaseActivity implements Provider, View
         // The user's own page needs a signed-in user; a login started here continues on success
         // (256).
         if (v.getId() == R.id.th_home_create) {
-            sharedPresenter.openCreateAlbum(this);
+            navigator.openCreateAlbum(this);
         } else if (!SapiAccountManager.getInstance().isLogin()) {
             startLogin(new OnLoginResultListener() {
                 @Override
@@ -138,7 +138,7 @@ public class ActivityListActivity extends BaseActivity implements Provider, View
                 }
             });
         } else {
-            sharedPresenter.openUserCenter(this, AndroidApplication.getUid2(),
+            navigator.openUserCenter(this, AndroidApplication.getUid2(),
                     AndroidApplication.getInstance().getPortraitId());
         }
     }

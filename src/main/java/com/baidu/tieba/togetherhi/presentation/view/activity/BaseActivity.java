@@ -105,7 +105,7 @@ public abstract class BaseActivity extends FragmentActivity {
   /**
    * Created once per activity instance, at construction.
    */
-  Navigator sharedPresenter = NavigatorFactory.INSTANCE.createNavigator();
+  Navigator navigator = NavigatorFactory.INSTANCE.createNavigator();
 
   protected Context context;
 
@@ -470,7 +470,7 @@ public abstract class BaseActivity extends FragmentActivity {
   }
 
   public Navigator getNavigator() {
-    return sharedPresenter;
+    return navigator;
   }
 
 }

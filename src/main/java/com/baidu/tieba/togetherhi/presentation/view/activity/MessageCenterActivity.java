@@ -185,6 +185,6 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override public void openUserProfile(String uid, String portrait) {
-        sharedPresenter.openUserCenter(this, uid, portrait);
+        navigator.openUserCenter(this, uid, portrait);
     }
 }

@@ -319,7 +319,7 @@ public class ThHiDetailActivity extends BaseActivity implements View.OnClickList
                 api(item).dislikeHigh(hid);
             }
         } else if (v.getId() == R.id.th_hi_zan_users) {
-            sharedPresenter.openFollowAlbum(this, 1, 0, item.getFeedId(), item.getZanNum());
+            navigator.openFollowAlbum(this, 1, 0, item.getFeedId(), item.getZanNum());
         } else if (v.getId() == R.id.th_hi_reply_send) {
             sendReply(item);
         } else if (v.getId() == R.id.th_hi_delete) {

@@ -199,9 +199,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         if (v.getId() == R.id.th_back) {
             finish();
         } else if (v.getId() == R.id.th_nav_right_btn2) {
-            sharedPresenter.openMessageCenter(UserCenterActivity.this);
+            navigator.openMessageCenter(UserCenterActivity.this);
         } else if (v.getId() == R.id.th_nav_right_btn) {
-            sharedPresenter.openSettings(UserCenterActivity.this);
+            navigator.openSettings(UserCenterActivity.this);
         }
     }
 

@@ -90,13 +90,13 @@ public class AboutUsFragment extends BaseFragment {
         viewHolder.notice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.openWebView(getActivity(), ApiConfig.USER_NOTICE_URL, getResources().getString(R.string.user_notice));
+                navigator.openWebView(getActivity(), ApiConfig.USER_NOTICE_URL, getResources().getString(R.string.user_notice));
             }
         });
         viewHolder.welcome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.openWelcome(getActivity());
+                navigator.openWelcome(getActivity());
             }
         });
         viewHolder.update.setOnClickListener(new View.OnClickListener() {

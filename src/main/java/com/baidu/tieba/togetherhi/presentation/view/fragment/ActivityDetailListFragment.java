@@ -167,7 +167,7 @@ public class ActivityDetailListFragment extends BaseListFragment<FeedItem> imple
         adapter.setOnUserClickListener(new ActivityDetailAdapter.OnUserClickListener() {
             @Override
             public void onUserClick(View view, FeedItem entity) {
-                tracker.openUserCenter(context, String.valueOf(entity.getUserId()), entity.getPortrait());
+                navigator.openUserCenter(context, String.valueOf(entity.getUserId()), entity.getPortrait());
             }
         });
         adapter.setOnImageClickListener(new ActivityDetailAdapter.OnImageClickListener() {

@@ -175,7 +175,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 				th_user_more.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						tracker.openFollowAlbum(getActivity(), 2, entity.getAlbumId(), 0L,
+						navigator.openFollowAlbum(getActivity(), 2, entity.getAlbumId(), 0L,
 								entity.getSignupUsers().getCount());
 					}
 				});
@@ -192,7 +192,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 			userIcon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					tracker.openUserCenter(context, String.valueOf(user.getUserId()), user.getPortrait());
+					navigator.openUserCenter(context, String.valueOf(user.getUserId()), user.getPortrait());
 				}
 			});
 			icons.addView(userIcon, params);

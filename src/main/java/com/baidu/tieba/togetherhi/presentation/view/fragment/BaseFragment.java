@@ -21,7 +21,7 @@ public abstract class BaseFragment extends Fragment {
   protected Context context;
 
   protected boolean visibleToUser;
-  protected Navigator tracker = NavigatorFactory.INSTANCE.createNavigator();
+  protected Navigator navigator = NavigatorFactory.INSTANCE.createNavigator();
   private boolean viewCreated = false;
 
   @Override public void onCreate(Bundle savedInstanceState) {

@@ -720,7 +720,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
         }
         // Opens the new album and closes this screen, so nothing after this line may touch the
         // views.
-        tracker.openActivityDetail(getActivity(), album, "");
+        navigator.openActivityDetail(getActivity(), album, "");
         getActivity().finish();
     }
 

@@ -112,7 +112,7 @@ public class FollowListFragment extends BaseListFragment<FollowUser> implements 
     adapter.setOnFollowItemClickListener(new FollowAdapter.OnFollowItemClickListener() {
       @Override public void onItemClick(View v, int position) {
         final FollowUser entity = (FollowUser) adapter.getItems().get(position);
-        tracker.openUserCenter(context, String.valueOf(entity.getUserId()), entity.getPortrait());
+        navigator.openUserCenter(context, String.valueOf(entity.getUserId()), entity.getPortrait());
       }
     });
     adapter.setOnFollowListener(new FollowAdapter.OnFollowListener() {

@@ -153,7 +153,7 @@ public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerV
         BaseActivity activity = (BaseActivity) getActivity();
         activity.startPreviewPicture(params, activity.getPublishHiListener());
       } else {
-        tracker.openPicturePreview(context, params);
+        navigator.openPicturePreview(context, params);
       }
     } else {
       boolean shouldCut = false;
@@ -171,7 +171,7 @@ public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerV
         BaseActivity activity = (BaseActivity) getActivity();
         activity.startPublishHi(params, activity.getPublishHiListener(), PreviewVideoIntents.ALBUM_KEY);
       } else {
-        tracker.openVideoPreview(getContext(), params, PreviewVideoIntents.ALBUM_KEY);
+        navigator.openVideoPreview(getContext(), params, PreviewVideoIntents.ALBUM_KEY);
       }
     }
   }

@@ -110,19 +110,19 @@ public class SettingFragment extends BaseFragment {
                 // means updating these cases. Any other position does nothing.
                 switch (position) {
                     case 0:
-                        tracker.openUpdateUserInfo(getActivity());
+                        navigator.openUpdateUserInfo(getActivity());
                         break;
                     case 1:
-                        tracker.openMessageRemind(getActivity());
+                        navigator.openMessageRemind(getActivity());
                         break;
                     case 2:
-                        tracker.openFeedback(getActivity());
+                        navigator.openFeedback(getActivity());
                         break;
                     case 3:
                         clearCache();
                         break;
                     case 4:
-                        tracker.openAboutUs(getActivity());
+                        navigator.openAboutUs(getActivity());
                         break;
 
                 }
@@ -152,7 +152,7 @@ public class SettingFragment extends BaseFragment {
                         Intent intent = new Intent();
                         intent.setAction("com.baidu.tieba.togetherhi.logout");
                         getActivity().sendBroadcast(intent);
-                        tracker.openLogin(getActivity());
+                        navigator.openLogin(getActivity());
                     }
                 }
             });
