@@ -776,7 +776,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
         // use the video thumbnail, other types the picture URL. With no list fragment or no item,
         // the share carries no image.
         if (currentFragment instanceof ActivityDetailListFragment) {
-            FeedItem entity = ((ActivityDetailListFragment) currentFragment).adjustStatusBarHeight();
+            FeedItem entity = ((ActivityDetailListFragment) currentFragment).getFirstItem();
             if (entity != null) {
                 int type = entity.getType();
                 if (type != 0 && type != 5 && type != 6) {

@@ -41,7 +41,7 @@ public class SearchLocationActivity extends BaseActivity implements Provider {
         // Added only on first creation. After recreation the fragment manager restores it, so
         // adding again would duplicate it.
         if (savedInstanceState == null) {
-            addFragment(R.id.fragmentContainer, SearchLocationFragment.adjustStatusBarHeight());
+            addFragment(R.id.fragmentContainer, SearchLocationFragment.newInstance());
         }
     }
 

@@ -22,7 +22,7 @@ public class SettingActivity extends BaseActivity {
         setContentView(R.layout.activity_layout);
         // After recreation the fragment manager restores the fragment.
         if (savedInstanceState == null) {
-            addFragment(R.id.fragmentContainer, SettingFragment.adjustStatusBarHeight());
+            addFragment(R.id.fragmentContainer, SettingFragment.newInstance());
         }
     }
 }

@@ -41,7 +41,7 @@ public class AboutUsFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_about_us, null);
         viewHolder = new ViewHolder(rootView);
-        hideLoading();
+        initViews();
         setupClickListeners();
 
         // The checker is created after the view holder exists because its listener writes to
@@ -72,7 +72,7 @@ public class AboutUsFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    private void hideLoading() {
+    private void initViews() {
         viewHolder.thNavCenterTxt.setText(getResources().getString(R.string.about_us));
         // The version name is fixed text here and is formatted into the verson_name string
         // resource.

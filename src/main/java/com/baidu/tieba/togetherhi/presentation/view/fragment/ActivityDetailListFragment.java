@@ -83,7 +83,7 @@ public class ActivityDetailListFragment extends BaseListFragment<FeedItem> imple
     /**
      * Returns the first loaded item, or null when the adapter holds no items.
      */
-    public FeedItem adjustStatusBarHeight() {
+    public FeedItem getFirstItem() {
         if (adapter != null && adapter.getItems() != null && adapter.getItems().size() > 0) {
             return adapter.getItems().get(0);
         } else {

@@ -79,7 +79,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 		// A null update is ignored and the current entity is kept.
 		if (entity != null) {
 			this.entity = entity;
-			adjustStatusBarHeight();
+			bindSignupState();
 		}
 	}
 
@@ -87,7 +87,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragmentView = inflater.inflate(R.layout.th_activity_detail_planning_fragment, container, false);
 		ButterKnife.bind(this, fragmentView);
-		adjustStatusBarHeight();//根据情况设置头像、按钮状态
+		bindSignupState();//根据情况设置头像、按钮状态
 		planningBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -127,7 +127,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 	 * are all present. Otherwise the view keeps its current state. A user who has already signed
 	 * up gets a grey, disabled button.
 	 */
-	private void adjustStatusBarHeight() {
+	private void bindSignupState() {
 		if (entity != null && entity.getSignupUsers() != null && entity.getSignupUsers().getUsers() != null) {
 			List<FollowUser> userList = entity.getSignupUsers().getUsers();
 			showUserIcons(userList);
@@ -222,7 +222,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 		planningBtn.setText(getResources().getString(R.string.th_has_signup));
 		planningBtn.setBackgroundResource(R.drawable.bg_th_grey_linea_corner);
 		planningBtn.setEnabled(false);
-		// Puts the button into the signed-up state, as adjustStatusBarHeight does, then appends
+		// Puts the button into the signed-up state, as bindSignupState does, then appends
 		// the current account as a new sign-up user so its avatar appears at once.
 		List<FollowUser> list = entity.getSignupUsers() != null ? entity.getSignupUsers().getUsers() : null;
 		if (list == null) {

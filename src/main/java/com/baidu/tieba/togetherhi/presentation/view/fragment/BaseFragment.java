@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment {
     super.onViewCreated(view, savedInstanceState);
     // Set once and never cleared here, so every later switch to visible can load again.
     viewCreated=true;
-    hideLoading();
+    loadDataIfReady();
     adjustStatusBarHeight();
   }
 
@@ -68,11 +68,11 @@ public abstract class BaseFragment extends Fragment {
   protected void onVisible() {
     visibleToUser = true;
     // Runs on every switch to visible, so loadData can fire many times once the view exists.
-    hideLoading();
+    loadDataIfReady();
   }
 
   // Loads data only once the view exists and the fragment is visible.
-  private void hideLoading() {
+  private void loadDataIfReady() {
     // visibleToUser starts false, so a fragment that never gets setUserVisibleHint(true) never
     // loads here.
     if (viewCreated && visibleToUser) {

@@ -25,13 +25,13 @@ public class DetailItemFragment extends BaseFragment {
     private int visibleCount = 0;
 
     // 视图创建与首次可见都发生后才加载播放
-    protected void adjustStatusBarHeight() {
+    protected void loadWhenReady() {
         // Called once from onCreateView and once on the first visible hint. Loading starts only
         // when the count reaches exactly 2, whichever comes first, so later view rebuilds (3, 4,
         // ...) do not reload.
         visibleCount++;
         if (visibleCount == 2) {
-            hideLoading();
+            loadAndPlay();
         }
     }
     
@@ -39,7 +39,7 @@ public class DetailItemFragment extends BaseFragment {
     /**
      * This starts loading and playback of the content view.
      */
-    protected void hideLoading() {
+    protected void loadAndPlay() {
         detailView.loadAndPlay();
     }
 
@@ -132,7 +132,7 @@ public class DetailItemFragment extends BaseFragment {
             ThHiDetailActivity ac = (ThHiDetailActivity) getActivity();
             setFullscreen(ac.getFullScreenState().isFullScreen());
         }
-        adjustStatusBarHeight();
+        loadWhenReady();
         return detailView;
     }
 
@@ -173,7 +173,7 @@ public class DetailItemFragment extends BaseFragment {
         // Only the first time the page becomes visible feeds the load counter.
         if (getUserVisibleHint() && !visibilityInitialized) {
             visibilityInitialized = true;
-            adjustStatusBarHeight();
+            loadWhenReady();
         }
         if (visibilityInitialized) {
             if (getUserVisibleHint()) {

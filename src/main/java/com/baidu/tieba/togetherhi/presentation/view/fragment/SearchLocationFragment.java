@@ -268,7 +268,7 @@ public class SearchLocationFragment extends BaseFragment implements View
     /**
      * Returns a new instance with no arguments set.
      */
-    public static SearchLocationFragment adjustStatusBarHeight() {
+    public static SearchLocationFragment newInstance() {
         SearchLocationFragment fragment = new SearchLocationFragment();
         return fragment;
     }

@@ -36,7 +36,7 @@ public class SettingFragment extends BaseFragment {
     private View footerView;
     private ViewHolder holder;
 
-    public static SettingFragment adjustStatusBarHeight() {
+    public static SettingFragment newInstance() {
         SettingFragment fragment = new SettingFragment();
         return fragment;
     }
@@ -46,13 +46,13 @@ public class SettingFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_setting, null);
         holder = new ViewHolder(rootView);
 
-        hideLoading();
+        initViews();
         setupListeners();
         setupExitDialog();
         return rootView;
     }
 
-    private void hideLoading() {
+    private void initViews() {
         holder.thNavCenterTxt.setText(getResources().getString(R.string.th_setting));
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.setting_footer_view, null);
         // The footer is added before setAdapter, which older Android versions require for

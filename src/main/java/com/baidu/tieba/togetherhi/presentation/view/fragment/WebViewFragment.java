@@ -69,16 +69,16 @@ public class WebViewFragment extends BaseFragment {
         viewHolder = new ViewHolder(rootView);
         url = getArguments().getString("url");
         title = getArguments().getString("title");
-        // adjustStatusBarHeight creates errorView, and hideLoading then attaches a retry listener
+        // initViews creates errorView, and setListeners then attaches a retry listener
         // to it, so this order must stay.
-        adjustStatusBarHeight();
-        hideLoading();
+        initViews();
+        setListeners();
         // The client is set before the first load, so that load already goes through it.
         viewHolder.webView.loadUrl(url);
         return rootView;
     }
 
-    private void adjustStatusBarHeight() {
+    private void initViews() {
         viewHolder.back.setImageResource(R.drawable.th_btn_close);
         viewHolder.navCenterTxt.setText(title);
         viewHolder.navRightBtn.setImageResource(R.drawable.th_btn_nav_more);
@@ -89,7 +89,7 @@ public class WebViewFragment extends BaseFragment {
         errorView.showLoading();
     }
 
-    private void hideLoading() {
+    private void setListeners() {
         viewHolder.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

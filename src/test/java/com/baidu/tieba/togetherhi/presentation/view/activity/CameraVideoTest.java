@@ -385,8 +385,8 @@ public class CameraVideoTest {
         ActivityDetailListFragment mine = (ActivityDetailListFragment) albumPage.getSupportFragmentManager()
                 .findFragmentById(R.id.fragmentContainer);
         long hid = hi.getLong("hid");
-        ServerRule.waitFor(() -> mine.adjustStatusBarHeight() != null && mine.adjustStatusBarHeight().getFeedId() == hid);
-        Uri cover = Uri.parse(mine.adjustStatusBarHeight().getPicUrl());
+        ServerRule.waitFor(() -> mine.getFirstItem() != null && mine.getFirstItem().getFeedId() == hid);
+        Uri cover = Uri.parse(mine.getFirstItem().getPicUrl());
         ServerRule.waitFor(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(cover));
         RecyclerView list = ((RecyclerRefreshView) mine.getView().findViewById(R.id.recyclerview)).getRecyclerView();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
