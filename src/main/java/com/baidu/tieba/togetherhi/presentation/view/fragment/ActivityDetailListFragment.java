@@ -94,7 +94,7 @@ public class ActivityDetailListFragment extends BaseListFragment<FeedItem> imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must come before onCreateView and loadData2, which use the presenters and the
+        // Injection must come before onCreateView and startPresenter, which use the presenters and the
         // adapter.
         getComponent(ActivityComponent.class).inject(this);
         listType = getArguments().getInt("type");
@@ -107,12 +107,12 @@ public class ActivityDetailListFragment extends BaseListFragment<FeedItem> imple
         // A refresh requested through setNeedRefresh runs once on the next start, then the flag is
         // cleared.
         if (needRefresh) {
-            loadData2();
+            startPresenter();
             needRefresh = false;
         }
     }
 
-    private void loadData2() {
+    private void startPresenter() {
         // Pictures are sized to the screen: index 0 goes to the width, index 1 to the height.
         int[] screen = ScreenUtils.getScreenSize(context);
         // A listType outside 0 to 2 starts no presenter.
@@ -199,7 +199,7 @@ public class ActivityDetailListFragment extends BaseListFragment<FeedItem> imple
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadData2();
+        startPresenter();
     }
 
     private void setupRecyclerView() {
@@ -223,7 +223,7 @@ public class ActivityDetailListFragment extends BaseListFragment<FeedItem> imple
             }
         });
 
-        // Must pick the same presenter as loadData2 and getPresenter for this listType.
+        // Must pick the same presenter as startPresenter and getPresenter for this listType.
         switch (listType) {
             case 0:
                 refreshView.setOnLoadListener(albumAllPresenter);
@@ -270,7 +270,7 @@ public class ActivityDetailListFragment extends BaseListFragment<FeedItem> imple
         }
         ButterKnife.unbind(this);
         // The presenter is destroyed with the view. The next onViewCreated starts it again through
-        // loadData2.
+        // startPresenter.
         getPresenter().destroy();
     }
 
