@@ -43,7 +43,7 @@ public class DetailItemFragment extends BaseFragment {
         detailView.loadAndPlay();
     }
 
-    private Observer statusObserver = new Observer() {
+    private Observer commentObserver = new Observer() {
         @Override
         public void update(Observable observable, Object o) {
             if (observable instanceof ThHiDetailActivity.CommentVisibilityState) {
@@ -61,7 +61,7 @@ public class DetailItemFragment extends BaseFragment {
         }
     };
 
-    private Observer pageObserver = new Observer() {
+    private Observer fullScreenObserver = new Observer() {
         @Override
         public void update(Observable observable, Object o) {
             if (observable instanceof ThHiDetailActivity.FullScreenState) {
@@ -90,10 +90,10 @@ public class DetailItemFragment extends BaseFragment {
             if (ac.getCommentState() != null) {
                 // Matches the registration in onActivityCreated, so a detached page no longer
                 // receives activity state changes.
-                ac.getCommentState().deleteObserver(statusObserver);
+                ac.getCommentState().deleteObserver(commentObserver);
             }
             if (ac.getFullScreenState() != null) {
-                ac.getFullScreenState().deleteObserver(pageObserver);
+                ac.getFullScreenState().deleteObserver(fullScreenObserver);
             }
         }
     }
@@ -104,10 +104,10 @@ public class DetailItemFragment extends BaseFragment {
         if (getActivity() instanceof ThHiDetailActivity) {
             ThHiDetailActivity ac = (ThHiDetailActivity) getActivity();
             if (ac.getCommentState() != null) {
-                ac.getCommentState().addObserver(statusObserver);
+                ac.getCommentState().addObserver(commentObserver);
             }
             if (ac.getFullScreenState() != null) {
-                ac.getFullScreenState().addObserver(pageObserver);
+                ac.getFullScreenState().addObserver(fullScreenObserver);
             }
         }
     }
