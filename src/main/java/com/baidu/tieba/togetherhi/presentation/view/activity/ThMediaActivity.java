@@ -44,7 +44,7 @@ public class ThMediaActivity extends BaseActivity implements ViewPager.OnPageCha
     private TextView videoTitle;
     private View recordingLayout;
     private View recordingIcon;
-    private ObjectAnimator arrowAnimator;
+    private ObjectAnimator blinkAnimator;
 
     /**
      * Tab indices are 0 for album, 1 for camera and 2 for video. The page opens on the camera tab.
@@ -54,7 +54,7 @@ public class ThMediaActivity extends BaseActivity implements ViewPager.OnPageCha
     private String[] dialogOptions;
     private TextView nextButton;
     private long resumeTime;
-    private ActivityComponent appComponent;
+    private ActivityComponent component;
     public String albumId;
 
     /**
@@ -62,7 +62,7 @@ public class ThMediaActivity extends BaseActivity implements ViewPager.OnPageCha
      */
     @Override
     public Object get() {
-        return getAppComponent2();
+        return getActivityComponent();
     }
 
     public static Intent createIntent(Context context, String albumId) {
@@ -96,14 +96,14 @@ public class ThMediaActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     private void initInjector() {
-        appComponent = ActivityComponentImpl.builder()
+        component = ActivityComponentImpl.builder()
                 .applicationComponent(getAppComponent())
                 .activityModule(createActivityModule())
                 .build();
     }
 
-    public ActivityComponent getAppComponent2() {
-        return appComponent;
+    public ActivityComponent getActivityComponent() {
+        return component;
     }
 
     @Override
@@ -309,7 +309,7 @@ public class ThMediaActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -394,21 +394,21 @@ public class ThMediaActivity extends BaseActivity implements ViewPager.OnPageCha
      */
     public void setRecordingVisible(boolean show) {
         if (show) {
-            if (arrowAnimator == null) {
-                arrowAnimator = ObjectAnimator.ofFloat(recordingIcon,
+            if (blinkAnimator == null) {
+                blinkAnimator = ObjectAnimator.ofFloat(recordingIcon,
                         "alpha", 1.0f, 0.2f);
-                arrowAnimator.setRepeatMode(ValueAnimator.REVERSE);
-                arrowAnimator.setRepeatCount(ValueAnimator.INFINITE);
-                arrowAnimator.setDuration(1000);
+                blinkAnimator.setRepeatMode(ValueAnimator.REVERSE);
+                blinkAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                blinkAnimator.setDuration(1000);
             }
-            arrowAnimator.start();
+            blinkAnimator.start();
             recordingLayout.setVisibility(View.VISIBLE);
             titleLayout.setVisibility(View.GONE);
         } else {
             // Hiding the recording row before any show call is allowed, because no animator exists
             // yet.
-            if (arrowAnimator != null) {
-                arrowAnimator.cancel();
+            if (blinkAnimator != null) {
+                blinkAnimator.cancel();
             }
             recordingLayout.setVisibility(View.GONE);
             titleLayout.setVisibility(View.VISIBLE);
