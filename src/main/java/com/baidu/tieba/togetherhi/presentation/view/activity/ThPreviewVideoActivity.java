@@ -72,10 +72,10 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
     private boolean isPlaying;
     private boolean prepared;
     private boolean uploadSucceeded;
-    private String intentAlbumId;
+    private String videoPath;
     private LoadingDialog loadingDialog;
     private int mediaType;
-    private PostSubmitter presenter;
+    private PostSubmitter uploader;
     private CompressProgressLayout progressView;
     private LinearLayout frameLayout;
     private RangeSeekBar seekBar;
@@ -115,7 +115,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
                         File f = new File(data.getString("source"));
                         f.delete();
                     }
-                    intentAlbumId = data.getString("dest");
+                    videoPath = data.getString("dest");
                     uploadVideo();
                     break;
                 case 4:
@@ -132,7 +132,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
             }
         }
     };
-    private PostSubmitter.PostCallback presenterCallback = new PostSubmitter.PostCallback() {
+    private PostSubmitter.PostCallback uploadCallback = new PostSubmitter.PostCallback() {
 
         @Override
         public void onResult(boolean isOk, OperationResult2 result, VideoInfo data) {
@@ -171,7 +171,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
     protected void onCreate(Bundle savedInstanceState) {
         setImmersiveSticky(false);
         // The lines below must run in this order: layout before the view lookups, the extras
-        // before setupViews, because setupViews opens the player on intentAlbumId and picks
+        // before setupViews, because setupViews opens the player on videoPath and picks
         // mediaType from fromSource and isFront.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.th_activity_video_preview);
@@ -185,11 +185,11 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
         Intent intent = getIntent();
         this.albumId = intent.getStringExtra("ALBUM_ID");
         this.isFront = intent.getBooleanExtra("ISFRONT", false);
-        this.intentAlbumId = intent.getStringExtra("FILEPATH");
+        this.videoPath = intent.getStringExtra("FILEPATH");
         this.fromSource = intent.getStringExtra("FROM");
         this.shouldCut = intent.getBooleanExtra("SHOULDCUT", false);
-        presenter = new PostSubmitter(this);
-        presenter.setCallback(presenterCallback);
+        uploader = new PostSubmitter(this);
+        uploader.setCallback(uploadCallback);
     }
 
     private void bindViews() {
@@ -232,13 +232,13 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
 
                         @Override
                         protected Boolean doInBackground(Void... params) {
-                            outputPath = intentAlbumId;
+                            outputPath = videoPath;
                             // Keeps the trimmed clip no longer than maxRecordMillis, measured from
                             // the left thumb.
                             if ((endPosition - startPosition) > RecordConfig.maxRecordMillis) {
                                 endPosition = startPosition + (int)RecordConfig.maxRecordMillis;
                             }
-                            outputPath = VideoTrimUtils.trimVideo(intentAlbumId, startPosition, endPosition);
+                            outputPath = VideoTrimUtils.trimVideo(videoPath, startPosition, endPosition);
                             if (TextUtils.isEmpty(outputPath)) {
                                 Message.obtain(handler, 4).sendToTarget();
                                 return false;
@@ -249,7 +249,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
                                 }
                                 // From here the trimmed file is the current video; once message 3
                                 // arrives it is deleted and the compressed file takes its place.
-                                intentAlbumId = outputPath;
+                                videoPath = outputPath;
                             }
                             return true;
                         }
@@ -271,7 +271,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
                         Message.obtain(handler, 5).sendToTarget();
                     } else {
                         showProgress();
-                        compressVideo(intentAlbumId, buildCompressedPath(intentAlbumId), false);
+                        compressVideo(videoPath, buildCompressedPath(videoPath), false);
                         releasePlayer();
                     }
                 } else {
@@ -307,15 +307,15 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
         if (mediaPlayer != null) {
             data.setVideoLen((int)(mediaPlayer.getDuration() / 1000));
         }
-        data.setFilePath(intentAlbumId);
+        data.setFilePath(videoPath);
         BDLocation location = LocationManager2.getInstance().getLastLocation();
         if (location != null) {
             data.setLatitude(location.getLatitude());
             data.setLongitude(location.getLongitude());
         }
-        presenter.setPostData(data);
+        uploader.setPostData(data);
         showLoading();
-        presenter.submitPost();
+        uploader.submitPost();
     }
 
     private void hideLoading() {
@@ -350,7 +350,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
 
     private void extractThumbnails() {
         final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(intentAlbumId);
+        retriever.setDataSource(videoPath);
         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         videoDuration = Integer.valueOf(duration);
         String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -445,7 +445,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
             }
         });
         try {
-            mediaPlayer.setDataSource(intentAlbumId);
+            mediaPlayer.setDataSource(videoPath);
         } catch (IllegalArgumentException e) {
             Logger.logError(e);
             // Returning here skips prepareAsync, so prepared stays false and onResume never starts
@@ -534,7 +534,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
     protected void onDestroy() {
         super.onDestroy();
         releasePlayer();
-        presenter.cancelUpload();
+        uploader.cancelUpload();
     }
 
     public void finish() {
@@ -542,12 +542,12 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
         // succeeded, and its sibling thumbnail, e.g. "/x/v.mp4" to "/x/v.jpg", is always deleted.
         if (mediaType != 6) {
             if (!uploadSucceeded) {
-                File file = new File(intentAlbumId);
+                File file = new File(videoPath);
                 if (file.exists()) {
                     file.delete();
                 }
             }
-            String thumbPath = intentAlbumId.replace(".mp4", ".jpg");
+            String thumbPath = videoPath.replace(".mp4", ".jpg");
             File thumb = new File(thumbPath);
             if (thumb.exists()) {
                 thumb.delete();
@@ -650,12 +650,12 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
                     float rate = position / videoDuration;
                     // Milliseconds back to track pixels, e.g. 5000 ms of 20000 ms on a 900 px
                     // track gives 225 px.
-                    final float flag = rate * (timelineWidth - thumbMargin);
+                    final float playProgress = rate * (timelineWidth - thumbMargin);
                     runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
-                            seekBar.setPlayProgress(flag);
+                            seekBar.setPlayProgress(playProgress);
                         }
                     });
                     sleep(500);
