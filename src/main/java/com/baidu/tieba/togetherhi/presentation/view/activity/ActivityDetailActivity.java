@@ -92,7 +92,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
     private String[] orderTitles;
     private int selectIndex;
     private int orderIndex;    // 0：推荐，1：热门，2：最新
-    private int fragmentType;  // 0：最热，1：最新，2：推荐
+    private int listOrder;  // 0：最热，1：最新，2：推荐
 
     private boolean showHeaderOnFocus = true;
     private TogetherAlbum activityEntity;
@@ -356,24 +356,24 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
                     // gives 1, matching the two index comments on the fields.
                     switch (postion) {
                         case 0:
-                            fragmentType = 2;
+                            listOrder = 2;
                             break;
                         case 1:
-                            fragmentType = 0;
+                            listOrder = 0;
                             break;
                         case 2:
-                            fragmentType = 1;
+                            listOrder = 1;
                             break;
                     }
                     // The order goes to cache slot 0, which is created if needed. A later
-                    // showFragmentForOrder then reuses that same instance with the order already
+                    // showFragmentForSelection then reuses that same instance with the order already
                     // set.
                     ActivityDetailListFragment frag = (ActivityDetailListFragment) fragmentCache.get(0);
                     if (frag == null) {
                         frag = ActivityDetailListFragment.newInstance(0, activityEntity.getAlbumId());
                         fragmentCache.put(0, frag);
                     }
-                    frag.setOrder(fragmentType);
+                    frag.setOrder(listOrder);
                 }
             }
         });
@@ -389,14 +389,14 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
                             public void onLoginResult(int resultCode) {
                                 if (resultCode == 256) {
                                     selectIndex = postion;
-                                    showFragmentForOrder();
+                                    showFragmentForSelection();
                                     updateSelectState(2);
                                 }
                             }
                         });
                     } else {
                         selectIndex = postion;
-                        showFragmentForOrder();
+                        showFragmentForSelection();
                     }
                 }
             }
@@ -431,7 +431,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        fragmentType = 2;
+                        listOrder = 2;
                         presenter.load();
                     }
                  }, 1000);
@@ -444,7 +444,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
      * fragmentCache. A freshly built fragment clears needsRefresh because it loads anyway, while a
      * cached one receives the pending flag. Any other index does nothing.
      */
-    private void showFragmentForOrder() {
+    private void showFragmentForSelection() {
         android.support.v4.app.Fragment activityFragment = null;
         switch (selectIndex) {
             case 0:
@@ -546,8 +546,8 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
             } else {
                 // Non-zero filters list a single entry at position 0. The item listener ignores it
                 // because selectIndex is not 0.
-                String[] orderTitlesFoPlanning =  {getResources().getString(R.string.th_order_new)};
-                orderPopup.setItems(Arrays.asList(orderTitlesFoPlanning), 0);
+                String[] orderTitlesForFilter =  {getResources().getString(R.string.th_order_new)};
+                orderPopup.setItems(Arrays.asList(orderTitlesForFilter), 0);
             }
             dismissPopups();
             orderPopup.showAsDropDown(anchor);
@@ -856,16 +856,16 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
      * 0 highlights the filter selector, 1 the order selector, and any other value clears both. The
      * filter and order labels are refreshed every time.
      */
-    private void updateSelectState(int postion) {
+    private void updateSelectState(int highlighted) {
         selectText.setText(selectTitles[selectIndex]);
         orderText.setText(selectIndex == 0 ? orderTitles[orderIndex] : orderTitles[2]);
 
-        if (postion == 0) {
+        if (highlighted == 0) {
             selectText.setSelected(true);
             selectPull.setSelected(true);
             orderText.setSelected(false);
             orderPull.setSelected(false);
-        } else if (postion == 1) {
+        } else if (highlighted == 1) {
             selectText.setSelected(false);
             selectPull.setSelected(false);
             orderText.setSelected(true);
@@ -1022,9 +1022,9 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
             fullScreenTip.setInteractive(showIntractive);
             fullScreenTip.setTipText(tipResId);
 
-            int margin11Left = getResources().getDimensionPixelSize(R.dimen.ds20);
-            int margin11Top = getResources().getDimensionPixelSize(R.dimen.ds110);
-            fullScreenTip.showAtLocation(rootView, Gravity.RIGHT | Gravity.TOP, margin11Left, margin11Top);
+            int marginRight = getResources().getDimensionPixelSize(R.dimen.ds20);
+            int marginTop = getResources().getDimensionPixelSize(R.dimen.ds110);
+            fullScreenTip.showAtLocation(rootView, Gravity.RIGHT | Gravity.TOP, marginRight, marginTop);
 
             SharedPreferences sharedPrefs = getSharedPreferences("togetherhi_config", Context.MODE_PRIVATE);
 
@@ -1117,7 +1117,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
         // never cached, it is built fresh instead.
         selectIndex = 2;
         needsRefresh = true;
-        showFragmentForOrder();
+        showFragmentForSelection();
         updateSelectState(2);
         if (addHiShown) {
             addHiAnimation.stop();
