@@ -113,10 +113,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     startHiDetail(entity.getFeedId(), "FROM_USER",
                             (ArrayList) listAdapter.getItems(), position - 1,
                             new OnHiDetailDeleteListener() {
-                                @Override public void onHiDetailDeleted(List<String> notPopularIdList) {
+                                @Override public void onHiDetailDeleted(List<String> deletedHids) {
                                     // Only refresh when the detail screen reports at least one id;
                                     // a null or empty list leaves the grid as it is.
-                                    if (notPopularIdList != null && notPopularIdList.size() > 0) {
+                                    if (deletedHids != null && deletedHids.size() > 0) {
                                         refreshView.onRefresh();
                                     }
                                 }

@@ -39,10 +39,10 @@ public class WelcomeActivity extends BaseActivity {
         viewHolder = new ViewHolder(contentView);
         setContentView(contentView);
         setupPages();
-        get();
+        setupExitListener();
     }
 
-    private void get() {
+    private void setupExitListener() {
         viewHolder.viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -86,17 +86,17 @@ public class WelcomeActivity extends BaseActivity {
                 R.drawable.welcome3
         };
         List<View> pages = new ArrayList<View>();
-        View page1 = null;
+        View page = null;
         for (int i = 0; i < welcomeImages.length; i++) {
-            page1 = LayoutInflater.from(this).inflate(R.layout.welcome_layout, null);
-            ImageView image = (ImageView) page1.findViewById(R.id.image);
+            page = LayoutInflater.from(this).inflate(R.layout.welcome_layout, null);
+            ImageView image = (ImageView) page.findViewById(R.id.image);
             image.setImageResource(welcomeImages[i]);
 
             // Only the last page shows the welcome button, and tapping it exits the same way as
             // dragging past the end.
             if (i == welcomeImages.length - 1) {
                 //last
-                ImageView welcome = (ImageView) page1.findViewById(R.id.welcome);
+                ImageView welcome = (ImageView) page.findViewById(R.id.welcome);
                 welcome.setVisibility(View.VISIBLE);
                 welcome.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -105,7 +105,7 @@ public class WelcomeActivity extends BaseActivity {
                     }
                 });
             }
-            pages.add(page1);
+            pages.add(page);
         }
         pagerAdapter = new ViewPagerAdapter(pages);
         viewHolder.viewpager.setAdapter(pagerAdapter);

@@ -41,7 +41,7 @@ import javax.inject.Inject;
 public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implements ListView2<TogetherAlbum> {
 	private ActivityAdapter adapter;
 	private String pageTag;
-	private boolean autoLoad = true; // 标签提示只显示一次
+	private boolean tabTipPending = true; // 标签提示只显示一次
 	@Inject
 	ActivityListPresenter activityListPresenter;
 
@@ -165,10 +165,10 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 				@Override
 				public void onScrollStateChanged(RecyclerView recyclerView, final int newState) {
 					super.onScrollStateChanged(recyclerView, newState);
-					// The tab tip is shown once: afterwards autoLoad stays false and the listener
+					// The tab tip is shown once: afterwards tabTipPending stays false and the listener
 					// does nothing. If the host is not an ActivityListActivity, the check keeps
 					// running.
-					if (autoLoad) {
+					if (tabTipPending) {
 						if (newState == RecyclerView.SCROLL_STATE_IDLE) {    //停止滚动
 							LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 							int current = layoutManager.findFirstCompletelyVisibleItemPosition();
@@ -178,7 +178,7 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 							if (lastPosition - current >= 2 && current >= 8) {
 								if (getActivity() instanceof ActivityListActivity) {
 									((ActivityListActivity)getActivity()).showTabTip(category / 2);
-									autoLoad = false;
+									tabTipPending = false;
 								}
 							}
 						} else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {   //开始滚动
