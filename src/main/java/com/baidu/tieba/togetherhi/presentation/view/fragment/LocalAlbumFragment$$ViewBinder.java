@@ -11,16 +11,16 @@ public class LocalAlbumFragment$$ViewBinder<T extends LocalAlbumFragment>
     implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    // Looks up R.id.recyclerview in source for refreshView. findRequiredView fails if the layout
+    // Looks up R.id.recyclerview in source for recyclerView. findRequiredView fails if the layout
     // lacks that id.
-    view = finder.findRequiredView(source, R.id.recyclerview, "field 'refreshView'");
-    target.refreshView = finder.castView(view, R.id.recyclerview, "field 'refreshView'");
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerview, "field 'recyclerView'");
   }
 
   /**
-   * After unbind refreshView is null and must not be touched.
+   * After unbind recyclerView is null and must not be touched.
    */
   @Override public void unbind(T target) {
-    target.refreshView = null;
+    target.recyclerView = null;
   }
 }

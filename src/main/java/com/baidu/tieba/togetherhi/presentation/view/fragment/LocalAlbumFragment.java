@@ -46,7 +46,7 @@ public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerV
 
   @Inject LocalAlbumAdapter adapter;
 
-  @Bind(R.id.recyclerview) MyRecyclerView refreshView;
+  @Bind(R.id.recyclerview) MyRecyclerView recyclerView;
 
   private AlbumPopup albumPopup;
 
@@ -96,7 +96,7 @@ public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerV
         // be null.
         if (!TextUtils.isEmpty(needAlbumId) && !needAlbumId.equals(
             localAlbumPresenter.getSelectedAlbumId())) {
-          refreshView.scrollToPosition(0);
+          recyclerView.scrollToPosition(0);
           activity.getTitleText().setText(needAlbumName);
           if (albumListener != null) {
             albumListener.onSelect(thAlbumData.getAlbumId());
@@ -116,9 +116,9 @@ public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerV
   }
 
   private void initRecyclerView() {
-    refreshView.setOnItemClickListener(this);
-    refreshView.setAdapter(adapter);
-    refreshView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+    recyclerView.setOnItemClickListener(this);
+    recyclerView.setAdapter(adapter);
+    recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
   }
 
   @Override protected Presenter getPresenter() {
