@@ -56,9 +56,9 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 // leaving the last page by dragging past it without settling closes the welcome screen
-                if (state == 2) {
+                if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     wasDragging = false;
-                } else if (state == 0 && wasDragging) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE && wasDragging) {
                     // currentPage comes from onPageSelected. It equals the last index only on the
                     // final page: 2 for three images.
                     if (currentPage == welcomeImages.length - 1) {

@@ -290,10 +290,10 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 		reload.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// 1 and 2 are CATEGORY_CONCERN and CATEGORY_PUBLIC. For concern while logged in,
+				// For concern while logged in,
 				// nothing happens, but the button is hidden in that state. Every other category
 				// reopens ActivityListActivity and clears the activities above it.
-				if (category == 1) {
+				if (category == CATEGORY_CONCERN) {
 					if (!SapiAccountManager.getInstance().isLogin()) {
 						((BaseActivity) getActivity()).startLogin(new BaseActivity.OnLoginResultListener() {
 							@Override
@@ -303,7 +303,7 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 							}
 						});
 					}
-				} else if (category == 2) {
+				} else if (category == CATEGORY_PUBLIC) {
 					refreshView.setRefreshing(true);
 				} else {
 					Intent intent = new Intent(context, ActivityListActivity.class);

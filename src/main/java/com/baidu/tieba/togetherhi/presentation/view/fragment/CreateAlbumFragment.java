@@ -446,7 +446,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
         } else {
             pendingAlbum = new AlbumDetail();
             pendingAlbum.setName(album_name);
-            if (th_start_switch.getState() == 4) {
+            if (th_start_switch.getState() == ThSwitchView.STATE_ON) {
                 long start_time = getWheelTimeSeconds(th_start_wheel);
                 // The start check compares against the start of the current hour, not the current
                 // moment. So the current hour passes, and earlier hours are rejected.
@@ -459,7 +459,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
                 // With the start switch off, the start is the submit moment in seconds.
                 pendingAlbum.setStartTime(System.currentTimeMillis() / 1000);
             }
-            if (th_end_switch.getState() == 4) {
+            if (th_end_switch.getState() == ThSwitchView.STATE_ON) {
                 long end_time = getWheelTimeSeconds(th_end_wheel);
                 // The end time must be later than the current moment. Unlike the start, an earlier
                 // hour of today is rejected.
@@ -474,7 +474,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
                 }
                 // The 72-hour cap (259200 = 72 * 3600 seconds) applies only when the start switch
                 // is also on. Otherwise the end has no upper bound relative to the creation time.
-                if (th_start_switch.getState() == 4)
+                if (th_start_switch.getState() == ThSwitchView.STATE_ON)
                     if (end_time > pendingAlbum.getStartTime() + 259200) {//72小时
                         ToastUtil.showToast(getResources().getString(R.string.th_over_endtime_in_starttime),
                                 Toast.LENGTH_SHORT);
@@ -483,7 +483,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
                 // With the end switch off, no end time is set on the album.
                 pendingAlbum.setEndTime(end_time);
             }
-            if (th_location_switch.getState() == 4) {
+            if (th_location_switch.getState() == ThSwitchView.STATE_ON) {
                 String location = th_select_act_location.getText().toString().trim();
                 // With the location switch on but an empty field, no place or coordinates are
                 // sent.
@@ -566,7 +566,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
     private void updateFinalInfo(boolean isShow) {
         if (isShow) {
             int count = 0;
-            if (th_start_switch.getState() == 4) {
+            if (th_start_switch.getState() == ThSwitchView.STATE_ON) {
                 th_act_title_desc.setVisibility(View.GONE);
                 th_act_final_time.setText(String.format(getResources().getString(R.string.th_final_starttime),
                         th_select_starttime.getText().toString()));
@@ -575,7 +575,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
             } else {
                 th_act_final_time.setVisibility(View.GONE);
             }
-            if (th_end_switch.getState() == 4) {
+            if (th_end_switch.getState() == ThSwitchView.STATE_ON) {
                 th_act_title_desc.setVisibility(View.GONE);
                 if (count > 0) {
                     th_act_final_time2.setText(String.format(getResources().getString(R.string.th_final_endtime),
@@ -590,7 +590,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
             } else {
                 th_act_final_time2.setVisibility(View.GONE);
             }
-            if (th_location_switch.getState() == 4) {
+            if (th_location_switch.getState() == ThSwitchView.STATE_ON) {
                 if (!TextUtils.isEmpty(th_select_act_location.getText().toString())) {
                     th_act_title_desc.setVisibility(View.GONE);
                     switch (count) {

@@ -1,5 +1,6 @@
 package com.baidu.tieba.togetherhi.presentation.view.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -54,8 +55,8 @@ public class MessageRemindFragment extends BaseFragment {
   private void initViews() {
     viewHolder.thNavCenterTxt.setText(getResources().getString(R.string.message_remind));
     remindItems = getResources().getStringArray(R.array.message_remind_item);
-    // Mode 0 is the private mode, so these preferences belong to this app.
-    preferences = getActivity().getSharedPreferences("togetherhi_config", 0);
+    // Private mode, so these preferences belong to this app.
+    preferences = getActivity().getSharedPreferences("togetherhi_config", Context.MODE_PRIVATE);
     remindKeys = getResources().getStringArray(R.array.sp_remind_key);
     // Switch i maps to remindKeys[i], and the labels in remindItems must line up by index. A key
     // that was never saved counts as on.

@@ -1,6 +1,8 @@
 package com.baidu.tieba.togetherhi.presentation.view.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -313,7 +315,7 @@ public class PreviewPictureFragment extends PresenterFragment implements Callbac
                         StorageUtils.deleteFile(new File(recordPath));
                     }
 
-                    SharedPreferences sprefs = getActivity().getSharedPreferences("togetherhi_config",0);
+                    SharedPreferences sprefs = getActivity().getSharedPreferences("togetherhi_config",Context.MODE_PRIVATE);
 
                     String create_hi_state = sprefs.getString("create_hi_state","");
 
@@ -329,8 +331,8 @@ public class PreviewPictureFragment extends PresenterFragment implements Callbac
                     Bundle bundle = new Bundle();
                     bundle.putString("hid",String.valueOf(result.getHid()));
                     intent.putExtras(bundle);
-                    // -1 is Activity.RESULT_OK; the caller receives the new hid under "hid".
-                    getActivity().setResult(-1,intent);
+                    // The caller receives the new hid under "hid".
+                    getActivity().setResult(Activity.RESULT_OK,intent);
                     getActivity().finish();
                 }
 

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -145,7 +146,7 @@ public class SearchLocationFragment extends BaseFragment implements View
                 // With no network, any edit, including clearing the text, only shows a toast and
                 // leaves the list as it was.
                 if (!NetworkStatus.isConnected()) {
-                    ToastUtil.showToast(getResources().getString(R.string.th_no_network), 0);
+                    ToastUtil.showToast(getResources().getString(R.string.th_no_network), Toast.LENGTH_SHORT);
                     return;
                 }
                 // An empty query restores the plain list built from the cached current location.
@@ -262,7 +263,7 @@ public class SearchLocationFragment extends BaseFragment implements View
     @Override
     public void hideLoading() {
         // This callback only shows a "failed to get location" toast.
-        ToastUtil.showToast("获取位置失败", 0);
+        ToastUtil.showToast("获取位置失败", Toast.LENGTH_SHORT);
     }
 
     /**

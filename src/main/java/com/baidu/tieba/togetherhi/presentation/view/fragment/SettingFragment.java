@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -87,7 +88,7 @@ public class SettingFragment extends BaseFragment {
         CacheUtils.clearCache(context, new CacheUtils.OnCacheClearListener() {
             @Override
             public void onCacheCleared() {
-                ToastUtil.showToast(getResources().getString(R.string.clean_cache_success), 0);
+                ToastUtil.showToast(getResources().getString(R.string.clean_cache_success), Toast.LENGTH_SHORT);
                 // After clearing, the size label is set to an empty string rather than a formatted
                 // zero.
                 adapter.setCacheSize("");
