@@ -55,7 +55,7 @@ public class ActivityListActivity extends BaseActivity implements Provider, View
 
         findViewById(R.id.th_home_user).setOnClickListener(this);
         findViewById(R.id.th_home_create).setOnClickListener(this);
-        tabWidget = (ThFragmentTabWidget) findViewById(R.id.th_home_tab_widget);
+        tabWidget = findViewById(R.id.th_home_tab_widget);
         for (int title : TAB_TITLES) {
             TextView tab = new TextView(this);
             tab.setGravity(Gravity.CENTER);
@@ -65,7 +65,7 @@ public class ActivityListActivity extends BaseActivity implements Provider, View
         }
         tabWidget.setTabSelectListener(this);
 
-        viewPager = (ViewPager) findViewById(R.id.th_home_viewpager);
+        viewPager = findViewById(R.id.th_home_viewpager);
         pagerAdapter = new ActivityListPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(this);

@@ -130,11 +130,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         contentView.findViewById(R.id.th_error_layout).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.th_loading_layout).setVisibility(View.GONE);
 
-        ImageView img = (ImageView) contentView.findViewById(R.id.th_error_image);
+        ImageView img = contentView.findViewById(R.id.th_error_image);
         img.setImageResource(R.drawable.blank_page);
         img.setVisibility(View.VISIBLE);
 
-        TextView tips = (TextView) contentView.findViewById(R.id.th_error_text);
+        TextView tips = contentView.findViewById(R.id.th_error_text);
         tips.setVisibility(View.VISIBLE);
         tips.setText("还没有消息~");
 

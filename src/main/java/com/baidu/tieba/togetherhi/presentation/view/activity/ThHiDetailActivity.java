@@ -112,20 +112,20 @@ public class ThHiDetailActivity extends BaseActivity implements View.OnClickList
         // The pages read the countdown and blink views when they are built, so the layout comes
         // first.
         setContentView(R.layout.th_activity_hi_detail);
-        viewPager = (ViewPager) findViewById(R.id.th_hi_pager);
+        viewPager = findViewById(R.id.th_hi_pager);
         topBar = findViewById(R.id.th_hi_top_bar);
         bottomBar = findViewById(R.id.th_hi_bottom_bar);
         playState = findViewById(R.id.th_hi_play_state);
         blinkView = findViewById(R.id.th_hi_blink);
-        countdownView = (TextView) findViewById(R.id.th_hi_countdown);
+        countdownView = findViewById(R.id.th_hi_countdown);
         deleteButton = findViewById(R.id.th_hi_delete);
-        commentButton = (TextView) findViewById(R.id.th_hi_comment);
-        commentView = (ThCommentDetailView) findViewById(R.id.th_hi_comment_view);
-        zanButton = (TextView) findViewById(R.id.th_hi_zan);
-        zanUsers = (TextView) findViewById(R.id.th_hi_zan_users);
-        caiButton = (TextView) findViewById(R.id.th_hi_cai);
-        replyInput = (EditText) findViewById(R.id.th_hi_reply_input);
-        periscope = (ThPeriscopeLayout) findViewById(R.id.th_hi_periscope);
+        commentButton = findViewById(R.id.th_hi_comment);
+        commentView = findViewById(R.id.th_hi_comment_view);
+        zanButton = findViewById(R.id.th_hi_zan);
+        zanUsers = findViewById(R.id.th_hi_zan_users);
+        caiButton = findViewById(R.id.th_hi_cai);
+        replyInput = findViewById(R.id.th_hi_reply_input);
+        periscope = findViewById(R.id.th_hi_periscope);
         for (int id : new int[] {R.id.th_back, R.id.th_hi_delete, R.id.th_hi_comment, R.id.th_hi_zan,
                 R.id.th_hi_zan_users, R.id.th_hi_cai, R.id.th_hi_reply_send}) {
             findViewById(id).setOnClickListener(this);

@@ -134,18 +134,18 @@ public class ThMediaActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     private void initViews() {
-        tabWidget = (ThFragmentTabWidget) findViewById(R.id.th_media_tab_widget);
-        viewPager = (ThViewPager) findViewById(R.id.th_media_viewpager);
+        tabWidget = findViewById(R.id.th_media_tab_widget);
+        viewPager = findViewById(R.id.th_media_viewpager);
 
-        closeButton = (ImageButton) findViewById(R.id.th_media_close);
+        closeButton = findViewById(R.id.th_media_close);
         mediaBar = findViewById(R.id.th_media_bar);
 
-        titleText = (TextView) findViewById(R.id.th_media_title);
-        albumMoreIcon = (ImageView) findViewById(R.id.th_album_more);
+        titleText = findViewById(R.id.th_media_title);
+        albumMoreIcon = findViewById(R.id.th_album_more);
         titleLayout = findViewById(R.id.th_title_layout);
-        cameraTitle = (TextView) findViewById(R.id.th_camera_title);
-        videoTitle = (TextView) findViewById(R.id.th_video_title);
-        nextButton = (TextView) findViewById(R.id.th_media_next);
+        cameraTitle = findViewById(R.id.th_camera_title);
+        videoTitle = findViewById(R.id.th_video_title);
+        nextButton = findViewById(R.id.th_media_next);
         titleText.setText(R.string.th_album_title);
         cameraTitle.setText(R.string.th_camera_title);
         videoTitle.setText(R.string.th_video_title);

@@ -193,12 +193,12 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
     }
 
     private void bindViews() {
-        closeButton = (ImageButton) findViewById(R.id.th_media_close);
-        titleView = (TextView) findViewById(R.id.th_media_title);
-        nextButton = (TextView) findViewById(R.id.th_media_next);
-        surfaceView = (SurfaceView) findViewById(R.id.th_surface);
-        frameLayout = (LinearLayout) findViewById(R.id.th_video_frame_layout);
-        seekBar = (RangeSeekBar) findViewById(R.id.th_video_range_seekbar);
+        closeButton = findViewById(R.id.th_media_close);
+        titleView = findViewById(R.id.th_media_title);
+        nextButton = findViewById(R.id.th_media_next);
+        surfaceView = findViewById(R.id.th_surface);
+        frameLayout = findViewById(R.id.th_video_frame_layout);
+        seekBar = findViewById(R.id.th_video_range_seekbar);
         seekBar.setOnRangeChangeListener(this);
         editorLayout = findViewById(R.id.th_video_editor_layout);
         toaster = new ToastUtil();
@@ -667,7 +667,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
     }
 
     private void showProgress() {
-        RelativeLayout rootView = (RelativeLayout)findViewById(R.id.th_root);
+        RelativeLayout rootView = findViewById(R.id.th_root);
         if (rootView != null) {
             if (progressView == null) {
         	progressView = new CompressProgressLayout(this);
@@ -687,7 +687,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
     }
 
     private void hideProgress() {
-        RelativeLayout rootView = (RelativeLayout)findViewById(R.id.th_root);
+        RelativeLayout rootView = findViewById(R.id.th_root);
         if (rootView != null && progressView != null) {
             if (progressView.getParent() != null)
         	rootView.removeView(progressView);

@@ -89,14 +89,14 @@ public class WelcomeActivity extends BaseActivity {
         View page = null;
         for (int i = 0; i < welcomeImages.length; i++) {
             page = LayoutInflater.from(this).inflate(R.layout.welcome_layout, null);
-            ImageView image = (ImageView) page.findViewById(R.id.image);
+            ImageView image = page.findViewById(R.id.image);
             image.setImageResource(welcomeImages[i]);
 
             // Only the last page shows the welcome button, and tapping it exits the same way as
             // dragging past the end.
             if (i == welcomeImages.length - 1) {
                 //last
-                ImageView welcome = (ImageView) page.findViewById(R.id.welcome);
+                ImageView welcome = page.findViewById(R.id.welcome);
                 welcome.setVisibility(View.VISIBLE);
                 welcome.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -151,8 +151,8 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 		}
 		icons.removeAllViews();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				(int) getResources().getDimensionPixelSize(R.dimen.ds60),
-				(int) (getResources().getDimensionPixelSize(R.dimen.ds60)));
+				getResources().getDimensionPixelSize(R.dimen.ds60),
+				getResources().getDimensionPixelSize(R.dimen.ds60));
 		params.rightMargin = getResources().getDimensionPixelOffset(R.dimen.ds12);
 		// Shows at most seven avatars. The eighth slot becomes a bubble with the sign-up count,
 		// and the method returns there. Example: 12 users give seven avatars plus a bubble reading
@@ -162,7 +162,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 				TextView th_user_more = new TextView(getActivity());
 				th_user_more.setBackgroundResource(R.drawable.bg_grey_linea_circle);
 				th_user_more.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						(int) (getResources().getDimensionPixelSize(R.dimen.fontsize20)));
+						getResources().getDimensionPixelSize(R.dimen.fontsize20));
 				th_user_more.setTextColor(getResources().getColor(R.color.cp_cont_g));
 				th_user_more.setGravity(Gravity.CENTER);
 				// The bubble shows getCount, not the list size. Counts of 1000 or more read

@@ -14,9 +14,9 @@ public class ActivityListFragment$$ViewBinder<T extends ActivityListFragment> im
 		View view;
 		view = finder.findRequiredView(source, R.id.recyclerview, "field 'refreshView'");
 		// Both views are required. A missing id or a wrong view type throws during bind.
-		target.refreshView = (RecyclerRefreshView) finder.castView(view, R.id.recyclerview, "field 'refreshView'");
+		target.refreshView = finder.castView(view, R.id.recyclerview, "field 'refreshView'");
 		view = finder.findRequiredView(source, R.id.send_activity, "field 'sendActivity'");
-		target.sendActivity = (ImageView) finder.castView(view, R.id.send_activity, "field 'sendActivity'");
+		target.sendActivity = finder.castView(view, R.id.send_activity, "field 'sendActivity'");
 	}
 
 	@Override

@@ -147,7 +147,7 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 		refreshView.setOnLoadListener(activityListPresenter);
 		// loadingView must exist before showEmptyState runs, because that method fills it in and
 		// also sets the pageTag that item clicks pass on.
-		loadingView = (View) LayoutInflater.from(getActivity()).inflate(R.layout.th_loading_view, null);
+		loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.th_loading_view, null);
 		showEmptyState();
 		refreshView.setEmptyView(loadingView);
 		refreshView.addItemDecoration(
@@ -210,15 +210,15 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 	private void showEmptyState() {
 		loadingView.setBackgroundResource(R.color.cp_bg_line_e);
 		loadingView.setVisibility(View.VISIBLE);
-		LinearLayout errorLayout = (LinearLayout) loadingView.findViewById(R.id.th_error_layout);
+		LinearLayout errorLayout = loadingView.findViewById(R.id.th_error_layout);
 		errorLayout.setVisibility(View.VISIBLE);
 		loadingView.findViewById(R.id.th_loading_layout).setVisibility(View.GONE);
-		ImageView img = (ImageView) loadingView.findViewById(R.id.th_error_image);
+		ImageView img = loadingView.findViewById(R.id.th_error_image);
 		img.setImageResource(R.drawable.blank_page);
 		img.setVisibility(View.VISIBLE);
-		TextView tips = (TextView) loadingView.findViewById(R.id.th_error_text); // 显示信息
+		TextView tips = loadingView.findViewById(R.id.th_error_text); // 显示信息
 		tips.setVisibility(View.VISIBLE);
-		TextView reload = (TextView) loadingView.findViewById(R.id.th_error_btn); // 按钮
+		TextView reload = loadingView.findViewById(R.id.th_error_btn); // 按钮
 		boolean isMyHome = false;
 		// A null uid or no account means the list is treated as someone else's.
 		if (AndroidApplication.getAccount() != null && uid != null && uid.equals(AndroidApplication.getAccount().getUid())) {

@@ -177,13 +177,13 @@ public class CameraFragment extends BaseFragment {
     }
 
     private void initViews() {
-        titleView = (TextView)mediaActivity.findViewById(R.id.th_media_title);
-        nextButton = (TextView)mediaActivity.findViewById(R.id.th_media_next);
-        cameraLayout = (FrameLayout)getView().findViewById(R.id.th_camera_layout);
-        takePhotoButton = (ImageButton)getView().findViewById(R.id.th_take_photo);
-        toggleButton = (ImageButton)getView().findViewById(R.id.th_camera_toggle);
-        rootLayout = (RelativeLayout)getView().findViewById(R.id.th_root);
-        operationLayout = (RelativeLayout)getView().findViewById(R.id.th_operation_layout);
+        titleView = mediaActivity.findViewById(R.id.th_media_title);
+        nextButton = mediaActivity.findViewById(R.id.th_media_next);
+        cameraLayout = getView().findViewById(R.id.th_camera_layout);
+        takePhotoButton = getView().findViewById(R.id.th_take_photo);
+        toggleButton = getView().findViewById(R.id.th_camera_toggle);
+        rootLayout = getView().findViewById(R.id.th_root);
+        operationLayout = getView().findViewById(R.id.th_operation_layout);
         initVideoViews();
         // mode starts at 1, so setMode(1) receives the mode already set. It skips reopening the
         // camera and only lays out the video controls.
@@ -193,11 +193,11 @@ public class CameraFragment extends BaseFragment {
     }
 
     private void initVideoViews() {
-        progressView = (ThProgressView)getView().findViewById(R.id.th_video_progress);
-        recordButton = (ImageButton)getView().findViewById(R.id.th_record_video);
+        progressView = getView().findViewById(R.id.th_video_progress);
+        recordButton = getView().findViewById(R.id.th_record_video);
         deleteLayout = getView().findViewById(R.id.th_video_delete_layout);
-        deleteText = (TextView)getView().findViewById(R.id.th_video_delete_tv);
-        deleteIcon = (ImageView)getView().findViewById(R.id.th_video_delete_iv);
+        deleteText = getView().findViewById(R.id.th_video_delete_tv);
+        deleteIcon = getView().findViewById(R.id.th_video_delete_iv);
         // 相机切换按钮
         if (!ImageUtils.hasFrontCamera()) {
             toggleButton.setVisibility(View.GONE);
@@ -208,11 +208,11 @@ public class CameraFragment extends BaseFragment {
         if (progressLayout == null) {
             progressLayout = getView().findViewById(R.id.progress_layout);
             if (progressLayout != null) {
-                videoProgressBar = (RoundProgressBar)progressLayout.findViewById(R.id.video_progress);
+                videoProgressBar = progressLayout.findViewById(R.id.video_progress);
             }
         }
-        recordTips = (TextView)getView().findViewById(R.id.th_video_recorder_tips);
-        minTimeTips = (TextView)getView().findViewById(R.id.th_video_min_time_tips);
+        recordTips = getView().findViewById(R.id.th_video_recorder_tips);
+        minTimeTips = getView().findViewById(R.id.th_video_min_time_tips);
 
         RelativeLayout.LayoutParams tipsParams = (RelativeLayout.LayoutParams)minTimeTips.getLayoutParams();
         // Left margin puts the tip near the centre of the first fifth of the width, e.g. 1080 px

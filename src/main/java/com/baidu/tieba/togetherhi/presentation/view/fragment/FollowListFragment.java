@@ -198,12 +198,12 @@ public class FollowListFragment extends BaseListFragment<FollowUser> implements 
     emptyLayout.setVisibility(View.VISIBLE);
     emptyLayout.findViewById(R.id.th_error_layout).setVisibility(View.VISIBLE);
     emptyLayout.findViewById(R.id.th_loading_layout).setVisibility(View.GONE);
-    ImageView img = (ImageView) emptyLayout.findViewById(R.id.th_error_image);
+    ImageView img = emptyLayout.findViewById(R.id.th_error_image);
     img.setImageResource(R.drawable.blank_page);
     img.setVisibility(View.VISIBLE);
-    TextView tips = (TextView) emptyLayout.findViewById(R.id.th_error_text);
+    TextView tips = emptyLayout.findViewById(R.id.th_error_text);
     tips.setVisibility(View.VISIBLE);
-    TextView reload = (TextView) emptyLayout.findViewById(R.id.th_error_btn);
+    TextView reload = emptyLayout.findViewById(R.id.th_error_btn);
     reload.setVisibility(View.GONE);
     switch (listType) {
       case 3:
