@@ -79,9 +79,9 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         messageAdapter = new MessageCenterAdapter(this);
         messageAdapter.setItemClickListener(new MessageCenterAdapter.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
-                // Items are cast to NotificationItem. The detail screen gets a one-item list
+                // The detail screen gets a one-item list
                 // holding only the feed id, opened at index 0.
-                final NotificationItem entity = (NotificationItem) messageAdapter.getItems().get(position);
+                final NotificationItem entity = messageAdapter.getItems().get(position);
                 FeedItem hiDetailEntity = new FeedItem();
                 hiDetailEntity.setFeedId(entity.getFeedId());
                 ArrayList<FeedItem> list = new ArrayList<>();

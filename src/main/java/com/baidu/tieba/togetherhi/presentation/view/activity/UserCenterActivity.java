@@ -109,7 +109,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 // Position 0 is the header, so adapter position p maps to item p - 1; for example,
                 // position 3 opens item 2.
                 if (position != 0) {
-                    FeedItem entity = (FeedItem) listAdapter.getItems().get(position - 1);
+                    FeedItem entity = listAdapter.getItems().get(position - 1);
                     startHiDetail(entity.getFeedId(), "FROM_USER",
                             (ArrayList) listAdapter.getItems(), position - 1,
                             new OnHiDetailDeleteListener() {

@@ -97,7 +97,7 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 		adapter.setOnItemClickListener(new ActivityAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(View v, int position) {
-				navigator.openActivityDetail(getActivity(), (TogetherAlbum) adapter.getItems().get(position), pageTag);
+				navigator.openActivityDetail(getActivity(), adapter.getItems().get(position), pageTag);
 			}
 		});
 		sendActivity.setOnClickListener(new View.OnClickListener() {

@@ -111,7 +111,7 @@ public class FollowListFragment extends BaseListFragment<FollowUser> implements 
   private void initAdapterListeners() {
     adapter.setOnFollowItemClickListener(new FollowAdapter.OnFollowItemClickListener() {
       @Override public void onItemClick(View v, int position) {
-        final FollowUser entity = (FollowUser) adapter.getItems().get(position);
+        final FollowUser entity = adapter.getItems().get(position);
         navigator.openUserCenter(context, String.valueOf(entity.getUserId()), entity.getPortrait());
       }
     });

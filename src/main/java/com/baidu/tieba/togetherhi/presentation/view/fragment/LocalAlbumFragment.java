@@ -142,7 +142,7 @@ public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerV
 
   @Override public void onItemClick(View childView, int position) {
     // position indexes the adapter's current items.
-    MediaItem info = (MediaItem) adapter.getItems().get(position);
+    MediaItem info = adapter.getItems().get(position);
     // type 0 is a picture, anything else a video
     if (info.getType() == 0) {
       // activity.albumId here reads the ThMediaActivity field. The local named activity below
