@@ -25,8 +25,7 @@ public class CreateAlbumActivity extends BaseActivity implements Provider {
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, CreateAlbumActivity.class);
-        return intent;
+        return new Intent(context, CreateAlbumActivity.class);
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {

@@ -54,8 +54,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, MessageCenterActivity.class);
-        return intent;
+        return new Intent(context, MessageCenterActivity.class);
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {

@@ -25,8 +25,7 @@ public class SearchLocationActivity extends BaseActivity implements Provider {
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, SearchLocationActivity.class);
-        return intent;
+        return new Intent(context, SearchLocationActivity.class);
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {

@@ -419,16 +419,15 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
      * with FIT_XY.
      */
     public Drawable createThumbnail(Bitmap bitmap, int viewHeight) {
-        Bitmap BitmapOrg = bitmap;
-        int width = BitmapOrg.getWidth();
-        int height = BitmapOrg.getHeight();
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
         int newWidth = viewHeight;
         int newHeight = viewHeight;
         float scaleWidth = ((float)newWidth) / width;
         float scaleHeight = ((float)newHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(BitmapOrg, 0, 0, width, height, matrix, true);
+        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         return new BitmapDrawable(resizedBitmap);
     }
 

@@ -26,8 +26,7 @@ public class WelcomeActivity extends BaseActivity {
     private boolean wasDragging;
 
     public static Intent createIntent(Context ctx) {
-        Intent intent = new Intent(ctx, WelcomeActivity.class);
-        return intent;
+        return new Intent(ctx, WelcomeActivity.class);
     }
 
     @Override

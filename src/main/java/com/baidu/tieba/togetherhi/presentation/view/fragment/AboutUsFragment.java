@@ -28,8 +28,7 @@ public class AboutUsFragment extends BaseFragment {
      * No arguments are set, since this screen reads none.
      */
     public static AboutUsFragment newInstance() {
-        AboutUsFragment fragment = new AboutUsFragment();
-        return fragment;
+        return new AboutUsFragment();
     }
 
     private ViewHolder viewHolder;

@@ -151,8 +151,7 @@ public class CameraFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.th_camera_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.th_camera_fragment, null);
     }
 
     @Override

@@ -121,8 +121,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
     @Inject LocationPresenter locationPoiPresenter;
 
     public static CreateAlbumFragment newInstance() {
-        CreateAlbumFragment hostFragment = new CreateAlbumFragment();
-        return hostFragment;
+        return new CreateAlbumFragment();
     }
 
     /**

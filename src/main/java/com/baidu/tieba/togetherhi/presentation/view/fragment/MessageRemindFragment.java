@@ -37,8 +37,7 @@ public class MessageRemindFragment extends BaseFragment {
   private String[] remindKeys;
 
   public static MessageRemindFragment newInstance() {
-    MessageRemindFragment fragment = new MessageRemindFragment();
-    return fragment;
+    return new MessageRemindFragment();
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,

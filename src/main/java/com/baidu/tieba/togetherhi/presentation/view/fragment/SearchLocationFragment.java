@@ -270,7 +270,6 @@ public class SearchLocationFragment extends BaseFragment implements View
      * Returns a new instance with no arguments set.
      */
     public static SearchLocationFragment newInstance() {
-        SearchLocationFragment fragment = new SearchLocationFragment();
-        return fragment;
+        return new SearchLocationFragment();
     }
 }

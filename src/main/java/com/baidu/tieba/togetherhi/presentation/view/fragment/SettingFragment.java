@@ -38,8 +38,7 @@ public class SettingFragment extends BaseFragment {
     private ViewHolder holder;
 
     public static SettingFragment newInstance() {
-        SettingFragment fragment = new SettingFragment();
-        return fragment;
+        return new SettingFragment();
     }
 
     @Override

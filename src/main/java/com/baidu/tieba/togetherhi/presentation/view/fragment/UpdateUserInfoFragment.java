@@ -93,8 +93,7 @@ public class UpdateUserInfoFragment extends PresenterFragment implements UserPro
     private UserProfileResult profile;
 
     public static UpdateUserInfoFragment newInstance() {
-        UpdateUserInfoFragment fragment = new UpdateUserInfoFragment();
-        return fragment;
+        return new UpdateUserInfoFragment();
     }
 
     @Override
