@@ -47,7 +47,7 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 
 	@Bind(R.id.recyclerview)
 	RecyclerRefreshView refreshView;
-	private View loadingView;
+	private View emptyView;
 	@Bind(R.id.send_activity)
 	ImageView sendActivity;
 	private int category;
@@ -145,11 +145,11 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 		adapter.setViewType(category);
 		refreshView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		refreshView.setOnLoadListener(activityListPresenter);
-		// loadingView must exist before showEmptyState runs, because that method fills it in and
+		// emptyView must exist before showEmptyState runs, because that method fills it in and
 		// also sets the pageTag that item clicks pass on.
-		loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.th_loading_view, null);
+		emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.th_loading_view, null);
 		showEmptyState();
-		refreshView.setEmptyView(loadingView);
+		refreshView.setEmptyView(emptyView);
 		refreshView.addItemDecoration(
 				new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext()).color(getResources().getColor(R.color.cp_cont_i)).sizeResId(R.dimen.ds20)
 						.build());
@@ -208,17 +208,17 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 	private static final int CATEGORY_COLLECTED = 50;
 
 	private void showEmptyState() {
-		loadingView.setBackgroundResource(R.color.cp_bg_line_e);
-		loadingView.setVisibility(View.VISIBLE);
-		LinearLayout errorLayout = loadingView.findViewById(R.id.th_error_layout);
+		emptyView.setBackgroundResource(R.color.cp_bg_line_e);
+		emptyView.setVisibility(View.VISIBLE);
+		LinearLayout errorLayout = emptyView.findViewById(R.id.th_error_layout);
 		errorLayout.setVisibility(View.VISIBLE);
-		loadingView.findViewById(R.id.th_loading_layout).setVisibility(View.GONE);
-		ImageView img = loadingView.findViewById(R.id.th_error_image);
+		emptyView.findViewById(R.id.th_loading_layout).setVisibility(View.GONE);
+		ImageView img = emptyView.findViewById(R.id.th_error_image);
 		img.setImageResource(R.drawable.blank_page);
 		img.setVisibility(View.VISIBLE);
-		TextView tips = loadingView.findViewById(R.id.th_error_text); // 显示信息
+		TextView tips = emptyView.findViewById(R.id.th_error_text); // 显示信息
 		tips.setVisibility(View.VISIBLE);
-		TextView reload = loadingView.findViewById(R.id.th_error_btn); // 按钮
+		TextView reload = emptyView.findViewById(R.id.th_error_btn); // 按钮
 		boolean isMyHome = false;
 		// A null uid or no account means the list is treated as someone else's.
 		if (AndroidApplication.getAccount() != null && uid != null && uid.equals(AndroidApplication.getAccount().getUid())) {

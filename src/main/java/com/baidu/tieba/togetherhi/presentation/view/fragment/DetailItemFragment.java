@@ -22,15 +22,15 @@ public class DetailItemFragment extends BaseFragment {
     private HiContentView detailView;
     private FeedItem itemData;
     private int position;
-    private int visibleCount = 0;
+    private int readyCount = 0;
 
     // 视图创建与首次可见都发生后才加载播放
     protected void loadWhenReady() {
         // Called once from onCreateView and once on the first visible hint. Loading starts only
         // when the count reaches exactly 2, whichever comes first, so later view rebuilds (3, 4,
         // ...) do not reload.
-        visibleCount++;
-        if (visibleCount == 2) {
+        readyCount++;
+        if (readyCount == 2) {
             loadAndPlay();
         }
     }

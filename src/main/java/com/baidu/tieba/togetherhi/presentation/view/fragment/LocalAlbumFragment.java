@@ -88,18 +88,18 @@ public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerV
   private void initAlbumPopup() {
     albumPopup = new AlbumPopup(this);
     albumPopup.setOnAlbumSelectListener(new AlbumPopup.OnAlbumSelectListener() {
-      @Override public void onItemSelect(int postion, AlbumSummary thAlbumData) {
-        String needAlbumId = thAlbumData.getAlbumId();
-        String needAlbumName = thAlbumData.getAlbumName();
+      @Override public void onItemSelect(int postion, AlbumSummary album) {
+        String albumId = album.getAlbumId();
+        String albumName = album.getAlbumName();
         // Empty ids and re-picking the current album are ignored. Otherwise the grid scrolls to
         // the top, the title changes and the choice is passed on through albumListener, which may
         // be null.
-        if (!TextUtils.isEmpty(needAlbumId) && !needAlbumId.equals(
+        if (!TextUtils.isEmpty(albumId) && !albumId.equals(
             localAlbumPresenter.getSelectedAlbumId())) {
           recyclerView.scrollToPosition(0);
-          activity.getTitleText().setText(needAlbumName);
+          activity.getTitleText().setText(albumName);
           if (albumListener != null) {
-            albumListener.onSelect(thAlbumData.getAlbumId());
+            albumListener.onSelect(album.getAlbumId());
           }
         }
       }
