@@ -199,7 +199,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
             }
         }
 
-        String from = getIntent().getStringExtra("from");
+        String from = getIntent().getStringExtra(FROM);
         // fromH5 is set only by parseAlbumId, so it is true only when the id came from the
         // Uri. It also makes Back open home first.
         if (fromH5) {
