@@ -305,7 +305,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
         // The length in seconds is sent only while the player still exists; the trim and compress
         // paths release it first, so there it is not set.
         if (mediaPlayer != null) {
-            data.setVideoLen((int)(mediaPlayer.getDuration() / 1000));
+            data.setVideoLen(mediaPlayer.getDuration() / 1000);
         }
         data.setFilePath(videoPath);
         BDLocation location = LocationManager2.getInstance().getLastLocation();
