@@ -105,7 +105,7 @@ public abstract class BaseActivity extends FragmentActivity {
   /**
    * Created once per activity instance, at construction.
    */
-  Navigator sharedPresenter = NavigatorFactory.INSTANCE.createNavigator();
+  Navigator navigator = NavigatorFactory.INSTANCE.createNavigator();
 
   protected Context context;
 
@@ -469,8 +469,8 @@ public abstract class BaseActivity extends FragmentActivity {
     return componentType.cast(((Provider) this).get());
   }
 
-  public Navigator getSharedPresenter() {
-    return sharedPresenter;
+  public Navigator getNavigator() {
+    return navigator;
   }
 
 }

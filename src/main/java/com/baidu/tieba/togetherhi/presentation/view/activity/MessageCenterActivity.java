@@ -54,8 +54,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, MessageCenterActivity.class);
-        return intent;
+        return new Intent(context, MessageCenterActivity.class);
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -79,9 +78,9 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         messageAdapter = new MessageCenterAdapter(this);
         messageAdapter.setItemClickListener(new MessageCenterAdapter.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
-                // Items are cast to NotificationItem. The detail screen gets a one-item list
+                // The detail screen gets a one-item list
                 // holding only the feed id, opened at index 0.
-                final NotificationItem entity = (NotificationItem) messageAdapter.getItems().get(position);
+                final NotificationItem entity = messageAdapter.getItems().get(position);
                 FeedItem hiDetailEntity = new FeedItem();
                 hiDetailEntity.setFeedId(entity.getFeedId());
                 ArrayList<FeedItem> list = new ArrayList<>();
@@ -130,11 +129,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         contentView.findViewById(R.id.th_error_layout).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.th_loading_layout).setVisibility(View.GONE);
 
-        ImageView img = (ImageView) contentView.findViewById(R.id.th_error_image);
+        ImageView img = contentView.findViewById(R.id.th_error_image);
         img.setImageResource(R.drawable.blank_page);
         img.setVisibility(View.VISIBLE);
 
-        TextView tips = (TextView) contentView.findViewById(R.id.th_error_text);
+        TextView tips = contentView.findViewById(R.id.th_error_text);
         tips.setVisibility(View.VISIBLE);
         tips.setText("还没有消息~");
 
@@ -185,6 +184,6 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override public void openUserProfile(String uid, String portrait) {
-        sharedPresenter.openUserCenter(this, uid, portrait);
+        navigator.openUserCenter(this, uid, portrait);
     }
 }

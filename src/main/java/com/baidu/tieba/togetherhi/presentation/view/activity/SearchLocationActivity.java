@@ -25,8 +25,7 @@ public class SearchLocationActivity extends BaseActivity implements Provider {
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, SearchLocationActivity.class);
-        return intent;
+        return new Intent(context, SearchLocationActivity.class);
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +40,7 @@ public class SearchLocationActivity extends BaseActivity implements Provider {
         // Added only on first creation. After recreation the fragment manager restores it, so
         // adding again would duplicate it.
         if (savedInstanceState == null) {
-            addFragment(R.id.fragmentContainer, SearchLocationFragment.adjustStatusBarHeight());
+            addFragment(R.id.fragmentContainer, SearchLocationFragment.newInstance());
         }
     }
 

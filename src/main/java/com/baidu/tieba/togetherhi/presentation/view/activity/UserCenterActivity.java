@@ -109,14 +109,14 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 // Position 0 is the header, so adapter position p maps to item p - 1; for example,
                 // position 3 opens item 2.
                 if (position != 0) {
-                    FeedItem entity = (FeedItem) listAdapter.getItems().get(position - 1);
+                    FeedItem entity = listAdapter.getItems().get(position - 1);
                     startHiDetail(entity.getFeedId(), "FROM_USER",
                             (ArrayList) listAdapter.getItems(), position - 1,
                             new OnHiDetailDeleteListener() {
-                                @Override public void onHiDetailDeleted(List<String> notPopularIdList) {
+                                @Override public void onHiDetailDeleted(List<String> deletedHids) {
                                     // Only refresh when the detail screen reports at least one id;
                                     // a null or empty list leaves the grid as it is.
-                                    if (notPopularIdList != null && notPopularIdList.size() > 0) {
+                                    if (deletedHids != null && deletedHids.size() > 0) {
                                         refreshView.onRefresh();
                                     }
                                 }
@@ -199,9 +199,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         if (v.getId() == R.id.th_back) {
             finish();
         } else if (v.getId() == R.id.th_nav_right_btn2) {
-            sharedPresenter.openMessageCenter(UserCenterActivity.this);
+            navigator.openMessageCenter(UserCenterActivity.this);
         } else if (v.getId() == R.id.th_nav_right_btn) {
-            sharedPresenter.openSettings(UserCenterActivity.this);
+            navigator.openSettings(UserCenterActivity.this);
         }
     }
 

@@ -28,8 +28,7 @@ public class AboutUsFragment extends BaseFragment {
      * No arguments are set, since this screen reads none.
      */
     public static AboutUsFragment newInstance() {
-        AboutUsFragment fragment = new AboutUsFragment();
-        return fragment;
+        return new AboutUsFragment();
     }
 
     private ViewHolder viewHolder;
@@ -41,7 +40,7 @@ public class AboutUsFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_about_us, null);
         viewHolder = new ViewHolder(rootView);
-        hideLoading();
+        initViews();
         setupClickListeners();
 
         // The checker is created after the view holder exists because its listener writes to
@@ -72,7 +71,7 @@ public class AboutUsFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    private void hideLoading() {
+    private void initViews() {
         viewHolder.thNavCenterTxt.setText(getResources().getString(R.string.about_us));
         // The version name is fixed text here and is formatted into the verson_name string
         // resource.
@@ -90,13 +89,13 @@ public class AboutUsFragment extends BaseFragment {
         viewHolder.notice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.openWebView(getActivity(), ApiConfig.USER_NOTICE_URL, getResources().getString(R.string.user_notice));
+                navigator.openWebView(getActivity(), ApiConfig.USER_NOTICE_URL, getResources().getString(R.string.user_notice));
             }
         });
         viewHolder.welcome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.openWelcome(getActivity());
+                navigator.openWelcome(getActivity());
             }
         });
         viewHolder.update.setOnClickListener(new View.OnClickListener() {

@@ -79,7 +79,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 		// A null update is ignored and the current entity is kept.
 		if (entity != null) {
 			this.entity = entity;
-			adjustStatusBarHeight();
+			bindSignupState();
 		}
 	}
 
@@ -87,7 +87,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragmentView = inflater.inflate(R.layout.th_activity_detail_planning_fragment, container, false);
 		ButterKnife.bind(this, fragmentView);
-		adjustStatusBarHeight();//根据情况设置头像、按钮状态
+		bindSignupState();//根据情况设置头像、按钮状态
 		planningBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -127,7 +127,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 	 * are all present. Otherwise the view keeps its current state. A user who has already signed
 	 * up gets a grey, disabled button.
 	 */
-	private void adjustStatusBarHeight() {
+	private void bindSignupState() {
 		if (entity != null && entity.getSignupUsers() != null && entity.getSignupUsers().getUsers() != null) {
 			List<FollowUser> userList = entity.getSignupUsers().getUsers();
 			showUserIcons(userList);
@@ -151,8 +151,8 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 		}
 		icons.removeAllViews();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				(int) getResources().getDimensionPixelSize(R.dimen.ds60),
-				(int) (getResources().getDimensionPixelSize(R.dimen.ds60)));
+				getResources().getDimensionPixelSize(R.dimen.ds60),
+				getResources().getDimensionPixelSize(R.dimen.ds60));
 		params.rightMargin = getResources().getDimensionPixelOffset(R.dimen.ds12);
 		// Shows at most seven avatars. The eighth slot becomes a bubble with the sign-up count,
 		// and the method returns there. Example: 12 users give seven avatars plus a bubble reading
@@ -162,7 +162,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 				TextView th_user_more = new TextView(getActivity());
 				th_user_more.setBackgroundResource(R.drawable.bg_grey_linea_circle);
 				th_user_more.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						(int) (getResources().getDimensionPixelSize(R.dimen.fontsize20)));
+						getResources().getDimensionPixelSize(R.dimen.fontsize20));
 				th_user_more.setTextColor(getResources().getColor(R.color.cp_cont_g));
 				th_user_more.setGravity(Gravity.CENTER);
 				// The bubble shows getCount, not the list size. Counts of 1000 or more read
@@ -175,7 +175,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 				th_user_more.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						tracker.openFollowAlbum(getActivity(), 2, entity.getAlbumId(), 0L,
+						navigator.openFollowAlbum(getActivity(), 2, entity.getAlbumId(), 0L,
 								entity.getSignupUsers().getCount());
 					}
 				});
@@ -192,7 +192,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 			userIcon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					tracker.openUserCenter(context, String.valueOf(user.getUserId()), user.getPortrait());
+					navigator.openUserCenter(context, String.valueOf(user.getUserId()), user.getPortrait());
 				}
 			});
 			icons.addView(userIcon, params);
@@ -222,7 +222,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 		planningBtn.setText(getResources().getString(R.string.th_has_signup));
 		planningBtn.setBackgroundResource(R.drawable.bg_th_grey_linea_corner);
 		planningBtn.setEnabled(false);
-		// Puts the button into the signed-up state, as adjustStatusBarHeight does, then appends
+		// Puts the button into the signed-up state, as bindSignupState does, then appends
 		// the current account as a new sign-up user so its avatar appears at once.
 		List<FollowUser> list = entity.getSignupUsers() != null ? entity.getSignupUsers().getUsers() : null;
 		if (list == null) {

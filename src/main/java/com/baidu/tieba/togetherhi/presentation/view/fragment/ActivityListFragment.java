@@ -41,13 +41,13 @@ import javax.inject.Inject;
 public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implements ListView2<TogetherAlbum> {
 	private ActivityAdapter adapter;
 	private String pageTag;
-	private boolean autoLoad = true; // 标签提示只显示一次
+	private boolean tabTipPending = true; // 标签提示只显示一次
 	@Inject
 	ActivityListPresenter activityListPresenter;
 
 	@Bind(R.id.recyclerview)
 	RecyclerRefreshView refreshView;
-	private View loadingView;
+	private View emptyView;
 	@Bind(R.id.send_activity)
 	ImageView sendActivity;
 	private int category;
@@ -97,13 +97,13 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 		adapter.setOnItemClickListener(new ActivityAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(View v, int position) {
-				tracker.openActivityDetail(getActivity(), (TogetherAlbum) adapter.getItems().get(position), pageTag);
+				navigator.openActivityDetail(getActivity(), adapter.getItems().get(position), pageTag);
 			}
 		});
 		sendActivity.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((BaseActivity) getActivity()).getSharedPresenter().openCreateAlbum(getContext());
+				((BaseActivity) getActivity()).getNavigator().openCreateAlbum(getContext());
 			}
 		});
 
@@ -145,11 +145,11 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 		adapter.setViewType(category);
 		refreshView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		refreshView.setOnLoadListener(activityListPresenter);
-		// loadingView must exist before showEmptyState runs, because that method fills it in and
+		// emptyView must exist before showEmptyState runs, because that method fills it in and
 		// also sets the pageTag that item clicks pass on.
-		loadingView = (View) LayoutInflater.from(getActivity()).inflate(R.layout.th_loading_view, null);
+		emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.th_loading_view, null);
 		showEmptyState();
-		refreshView.setEmptyView(loadingView);
+		refreshView.setEmptyView(emptyView);
 		refreshView.addItemDecoration(
 				new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext()).color(getResources().getColor(R.color.cp_cont_i)).sizeResId(R.dimen.ds20)
 						.build());
@@ -165,10 +165,10 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 				@Override
 				public void onScrollStateChanged(RecyclerView recyclerView, final int newState) {
 					super.onScrollStateChanged(recyclerView, newState);
-					// The tab tip is shown once: afterwards autoLoad stays false and the listener
+					// The tab tip is shown once: afterwards tabTipPending stays false and the listener
 					// does nothing. If the host is not an ActivityListActivity, the check keeps
 					// running.
-					if (autoLoad) {
+					if (tabTipPending) {
 						if (newState == RecyclerView.SCROLL_STATE_IDLE) {    //停止滚动
 							LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 							int current = layoutManager.findFirstCompletelyVisibleItemPosition();
@@ -178,7 +178,7 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 							if (lastPosition - current >= 2 && current >= 8) {
 								if (getActivity() instanceof ActivityListActivity) {
 									((ActivityListActivity)getActivity()).showTabTip(category / 2);
-									autoLoad = false;
+									tabTipPending = false;
 								}
 							}
 						} else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {   //开始滚动
@@ -208,17 +208,17 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 	private static final int CATEGORY_COLLECTED = 50;
 
 	private void showEmptyState() {
-		loadingView.setBackgroundResource(R.color.cp_bg_line_e);
-		loadingView.setVisibility(View.VISIBLE);
-		LinearLayout errorLayout = (LinearLayout) loadingView.findViewById(R.id.th_error_layout);
+		emptyView.setBackgroundResource(R.color.cp_bg_line_e);
+		emptyView.setVisibility(View.VISIBLE);
+		LinearLayout errorLayout = emptyView.findViewById(R.id.th_error_layout);
 		errorLayout.setVisibility(View.VISIBLE);
-		loadingView.findViewById(R.id.th_loading_layout).setVisibility(View.GONE);
-		ImageView img = (ImageView) loadingView.findViewById(R.id.th_error_image);
+		emptyView.findViewById(R.id.th_loading_layout).setVisibility(View.GONE);
+		ImageView img = emptyView.findViewById(R.id.th_error_image);
 		img.setImageResource(R.drawable.blank_page);
 		img.setVisibility(View.VISIBLE);
-		TextView tips = (TextView) loadingView.findViewById(R.id.th_error_text); // 显示信息
+		TextView tips = emptyView.findViewById(R.id.th_error_text); // 显示信息
 		tips.setVisibility(View.VISIBLE);
-		TextView reload = (TextView) loadingView.findViewById(R.id.th_error_btn); // 按钮
+		TextView reload = emptyView.findViewById(R.id.th_error_btn); // 按钮
 		boolean isMyHome = false;
 		// A null uid or no account means the list is treated as someone else's.
 		if (AndroidApplication.getAccount() != null && uid != null && uid.equals(AndroidApplication.getAccount().getUid())) {
@@ -290,10 +290,10 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 		reload.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// 1 and 2 are CATEGORY_CONCERN and CATEGORY_PUBLIC. For concern while logged in,
+				// For concern while logged in,
 				// nothing happens, but the button is hidden in that state. Every other category
 				// reopens ActivityListActivity and clears the activities above it.
-				if (category == 1) {
+				if (category == CATEGORY_CONCERN) {
 					if (!SapiAccountManager.getInstance().isLogin()) {
 						((BaseActivity) getActivity()).startLogin(new BaseActivity.OnLoginResultListener() {
 							@Override
@@ -303,7 +303,7 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 							}
 						});
 					}
-				} else if (category == 2) {
+				} else if (category == CATEGORY_PUBLIC) {
 					refreshView.setRefreshing(true);
 				} else {
 					Intent intent = new Intent(context, ActivityListActivity.class);

@@ -22,16 +22,16 @@ public class DetailItemFragment extends BaseFragment {
     private HiContentView detailView;
     private FeedItem itemData;
     private int position;
-    private int visibleCount = 0;
+    private int readyCount = 0;
 
     // 视图创建与首次可见都发生后才加载播放
-    protected void adjustStatusBarHeight() {
+    protected void loadWhenReady() {
         // Called once from onCreateView and once on the first visible hint. Loading starts only
         // when the count reaches exactly 2, whichever comes first, so later view rebuilds (3, 4,
         // ...) do not reload.
-        visibleCount++;
-        if (visibleCount == 2) {
-            hideLoading();
+        readyCount++;
+        if (readyCount == 2) {
+            loadAndPlay();
         }
     }
     
@@ -39,11 +39,11 @@ public class DetailItemFragment extends BaseFragment {
     /**
      * This starts loading and playback of the content view.
      */
-    protected void hideLoading() {
+    protected void loadAndPlay() {
         detailView.loadAndPlay();
     }
 
-    private Observer statusObserver = new Observer() {
+    private Observer commentObserver = new Observer() {
         @Override
         public void update(Observable observable, Object o) {
             if (observable instanceof ThHiDetailActivity.CommentVisibilityState) {
@@ -61,7 +61,7 @@ public class DetailItemFragment extends BaseFragment {
         }
     };
 
-    private Observer pageObserver = new Observer() {
+    private Observer fullScreenObserver = new Observer() {
         @Override
         public void update(Observable observable, Object o) {
             if (observable instanceof ThHiDetailActivity.FullScreenState) {
@@ -90,10 +90,10 @@ public class DetailItemFragment extends BaseFragment {
             if (ac.getCommentState() != null) {
                 // Matches the registration in onActivityCreated, so a detached page no longer
                 // receives activity state changes.
-                ac.getCommentState().deleteObserver(statusObserver);
+                ac.getCommentState().deleteObserver(commentObserver);
             }
             if (ac.getFullScreenState() != null) {
-                ac.getFullScreenState().deleteObserver(pageObserver);
+                ac.getFullScreenState().deleteObserver(fullScreenObserver);
             }
         }
     }
@@ -104,10 +104,10 @@ public class DetailItemFragment extends BaseFragment {
         if (getActivity() instanceof ThHiDetailActivity) {
             ThHiDetailActivity ac = (ThHiDetailActivity) getActivity();
             if (ac.getCommentState() != null) {
-                ac.getCommentState().addObserver(statusObserver);
+                ac.getCommentState().addObserver(commentObserver);
             }
             if (ac.getFullScreenState() != null) {
-                ac.getFullScreenState().addObserver(pageObserver);
+                ac.getFullScreenState().addObserver(fullScreenObserver);
             }
         }
     }
@@ -132,7 +132,7 @@ public class DetailItemFragment extends BaseFragment {
             ThHiDetailActivity ac = (ThHiDetailActivity) getActivity();
             setFullscreen(ac.getFullScreenState().isFullScreen());
         }
-        adjustStatusBarHeight();
+        loadWhenReady();
         return detailView;
     }
 
@@ -173,7 +173,7 @@ public class DetailItemFragment extends BaseFragment {
         // Only the first time the page becomes visible feeds the load counter.
         if (getUserVisibleHint() && !visibilityInitialized) {
             visibilityInitialized = true;
-            adjustStatusBarHeight();
+            loadWhenReady();
         }
         if (visibilityInitialized) {
             if (getUserVisibleHint()) {

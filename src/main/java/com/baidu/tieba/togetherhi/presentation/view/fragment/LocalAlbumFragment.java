@@ -46,7 +46,7 @@ public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerV
 
   @Inject LocalAlbumAdapter adapter;
 
-  @Bind(R.id.recyclerview) MyRecyclerView refreshView;
+  @Bind(R.id.recyclerview) MyRecyclerView recyclerView;
 
   private AlbumPopup albumPopup;
 
@@ -88,18 +88,18 @@ public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerV
   private void initAlbumPopup() {
     albumPopup = new AlbumPopup(this);
     albumPopup.setOnAlbumSelectListener(new AlbumPopup.OnAlbumSelectListener() {
-      @Override public void onItemSelect(int postion, AlbumSummary thAlbumData) {
-        String needAlbumId = thAlbumData.getAlbumId();
-        String needAlbumName = thAlbumData.getAlbumName();
+      @Override public void onItemSelect(int postion, AlbumSummary album) {
+        String albumId = album.getAlbumId();
+        String albumName = album.getAlbumName();
         // Empty ids and re-picking the current album are ignored. Otherwise the grid scrolls to
         // the top, the title changes and the choice is passed on through albumListener, which may
         // be null.
-        if (!TextUtils.isEmpty(needAlbumId) && !needAlbumId.equals(
+        if (!TextUtils.isEmpty(albumId) && !albumId.equals(
             localAlbumPresenter.getSelectedAlbumId())) {
-          refreshView.scrollToPosition(0);
-          activity.getTitleText().setText(needAlbumName);
+          recyclerView.scrollToPosition(0);
+          activity.getTitleText().setText(albumName);
           if (albumListener != null) {
-            albumListener.onSelect(thAlbumData.getAlbumId());
+            albumListener.onSelect(album.getAlbumId());
           }
         }
       }
@@ -116,9 +116,9 @@ public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerV
   }
 
   private void initRecyclerView() {
-    refreshView.setOnItemClickListener(this);
-    refreshView.setAdapter(adapter);
-    refreshView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+    recyclerView.setOnItemClickListener(this);
+    recyclerView.setAdapter(adapter);
+    recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
   }
 
   @Override protected Presenter getPresenter() {
@@ -142,7 +142,7 @@ public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerV
 
   @Override public void onItemClick(View childView, int position) {
     // position indexes the adapter's current items.
-    MediaItem info = (MediaItem) adapter.getItems().get(position);
+    MediaItem info = adapter.getItems().get(position);
     // type 0 is a picture, anything else a video
     if (info.getType() == 0) {
       // activity.albumId here reads the ThMediaActivity field. The local named activity below
@@ -153,7 +153,7 @@ public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerV
         BaseActivity activity = (BaseActivity) getActivity();
         activity.startPreviewPicture(params, activity.getPublishHiListener());
       } else {
-        tracker.openPicturePreview(context, params);
+        navigator.openPicturePreview(context, params);
       }
     } else {
       boolean shouldCut = false;
@@ -171,7 +171,7 @@ public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerV
         BaseActivity activity = (BaseActivity) getActivity();
         activity.startPublishHi(params, activity.getPublishHiListener(), PreviewVideoIntents.ALBUM_KEY);
       } else {
-        tracker.openVideoPreview(getContext(), params, PreviewVideoIntents.ALBUM_KEY);
+        navigator.openVideoPreview(getContext(), params, PreviewVideoIntents.ALBUM_KEY);
       }
     }
   }

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -36,9 +37,8 @@ public class SettingFragment extends BaseFragment {
     private View footerView;
     private ViewHolder holder;
 
-    public static SettingFragment adjustStatusBarHeight() {
-        SettingFragment fragment = new SettingFragment();
-        return fragment;
+    public static SettingFragment newInstance() {
+        return new SettingFragment();
     }
 
     @Override
@@ -46,13 +46,13 @@ public class SettingFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_setting, null);
         holder = new ViewHolder(rootView);
 
-        hideLoading();
+        initViews();
         setupListeners();
         setupExitDialog();
         return rootView;
     }
 
-    private void hideLoading() {
+    private void initViews() {
         holder.thNavCenterTxt.setText(getResources().getString(R.string.th_setting));
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.setting_footer_view, null);
         // The footer is added before setAdapter, which older Android versions require for
@@ -87,7 +87,7 @@ public class SettingFragment extends BaseFragment {
         CacheUtils.clearCache(context, new CacheUtils.OnCacheClearListener() {
             @Override
             public void onCacheCleared() {
-                ToastUtil.showToast(getResources().getString(R.string.clean_cache_success), 0);
+                ToastUtil.showToast(getResources().getString(R.string.clean_cache_success), Toast.LENGTH_SHORT);
                 // After clearing, the size label is set to an empty string rather than a formatted
                 // zero.
                 adapter.setCacheSize("");
@@ -110,19 +110,19 @@ public class SettingFragment extends BaseFragment {
                 // means updating these cases. Any other position does nothing.
                 switch (position) {
                     case 0:
-                        tracker.openUpdateUserInfo(getActivity());
+                        navigator.openUpdateUserInfo(getActivity());
                         break;
                     case 1:
-                        tracker.openMessageRemind(getActivity());
+                        navigator.openMessageRemind(getActivity());
                         break;
                     case 2:
-                        tracker.openFeedback(getActivity());
+                        navigator.openFeedback(getActivity());
                         break;
                     case 3:
                         clearCache();
                         break;
                     case 4:
-                        tracker.openAboutUs(getActivity());
+                        navigator.openAboutUs(getActivity());
                         break;
 
                 }
@@ -152,7 +152,7 @@ public class SettingFragment extends BaseFragment {
                         Intent intent = new Intent();
                         intent.setAction("com.baidu.tieba.togetherhi.logout");
                         getActivity().sendBroadcast(intent);
-                        tracker.openLogin(getActivity());
+                        navigator.openLogin(getActivity());
                     }
                 }
             });
