@@ -36,22 +36,22 @@ import com.baidu.tieba.togetherhi.presentation.view.activity.BaseActivity;
  * ApplicationComponent getters. Instances come only from builder().
  */
 public final class DaggerApplicationComponent implements ApplicationComponent {
-    private javax.inject.Provider<JobExecutor> dataStoreProvider;
-    private javax.inject.Provider<ThreadExecutor> useCaseProvider;
-    private javax.inject.Provider<MainThreadScheduler> presenterProvider;
-    private javax.inject.Provider<PostExecutionThread> interactorProvider;
+    private javax.inject.Provider<JobExecutor> jobExecutorProvider;
+    private javax.inject.Provider<ThreadExecutor> threadExecutorProvider;
+    private javax.inject.Provider<MainThreadScheduler> mainThreadSchedulerProvider;
+    private javax.inject.Provider<PostExecutionThread> postExecutionThreadProvider;
     private javax.inject.Provider<Context> contextProvider;
-    private dagger.MembersInjector<RestApi> restApiFactory;
-    private dagger.MembersInjector<RestApiImpl> okHttpClientFactory;
-    private javax.inject.Provider<ApiServiceProvider> netConfigProvider;
-    private javax.inject.Provider<ApiServiceHolder> interceptorProvider;
-    private javax.inject.Provider<RestApiImpl> retrofitProvider;
+    private dagger.MembersInjector<RestApi> restApiMembersInjector;
+    private dagger.MembersInjector<RestApiImpl> restApiImplMembersInjector;
+    private javax.inject.Provider<ApiServiceProvider> apiServiceProviderProvider;
+    private javax.inject.Provider<ApiServiceHolder> apiServiceHolderProvider;
+    private javax.inject.Provider<RestApiImpl> restApiImplProvider;
     private javax.inject.Provider<RestApi> restApiProvider;
-    private javax.inject.Provider<DataStoreFactory> entityStoreProvider;
-    private javax.inject.Provider<HiDataRepository> repositoryProvider;
-    private javax.inject.Provider<TogetherRepository> useCaseRepositoryProvider;
-    private javax.inject.Provider<EntityStoreImpl> cacheProvider;
-    private javax.inject.Provider<CacheStore> accountRepositoryProvider;
+    private javax.inject.Provider<DataStoreFactory> dataStoreFactoryProvider;
+    private javax.inject.Provider<HiDataRepository> hiDataRepositoryProvider;
+    private javax.inject.Provider<TogetherRepository> togetherRepositoryProvider;
+    private javax.inject.Provider<EntityStoreImpl> entityStoreImplProvider;
+    private javax.inject.Provider<CacheStore> cacheStoreProvider;
 
     /**
      * The assert runs only with assertions enabled. builder() and build() already ensure a
@@ -76,49 +76,49 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         //context
         this.contextProvider = dagger.internal.ScopedProvider.create(ContextFactory.create(builder.applicationModule));
         //线程池
-        this.dataStoreProvider =
+        this.jobExecutorProvider =
                 dagger.internal.ScopedProvider.create(JobExecutorFactory.create());
-        // Depends on dataStoreProvider, so the job executor line must stay above it.
-        this.useCaseProvider =
+        // Depends on jobExecutorProvider, so the job executor line must stay above it.
+        this.threadExecutorProvider =
                 dagger.internal.ScopedProvider.create(com.baidu.tieba.togetherhi.presentation.internal.di.modules.ThreadExecutorFactory.create(
-                        builder.applicationModule, dataStoreProvider));
+                        builder.applicationModule, jobExecutorProvider));
         //调度
-        this.presenterProvider =
+        this.mainThreadSchedulerProvider =
                 dagger.internal.ScopedProvider.create(MainThreadSchedulerFactory.create());
-        // Likewise needs presenterProvider assigned first.
-        this.interactorProvider =
+        // Likewise needs mainThreadSchedulerProvider assigned first.
+        this.postExecutionThreadProvider =
                 dagger.internal.ScopedProvider.create(UiThreadExecutorFactory.create(
-                        builder.applicationModule, presenterProvider));
+                        builder.applicationModule, mainThreadSchedulerProvider));
         //服务layer
-        this.restApiFactory = Cache.create(contextProvider);
-        // Wraps restApiFactory, which itself was built from contextProvider. So context must be
+        this.restApiMembersInjector = Cache.create(contextProvider);
+        // Wraps restApiMembersInjector, which itself was built from contextProvider. So context must be
         // set before this network chain starts.
-        this.okHttpClientFactory = dagger.internal.MembersInjectors.delegatingTo(restApiFactory);
-        this.netConfigProvider =
+        this.restApiImplMembersInjector = dagger.internal.MembersInjectors.delegatingTo(restApiMembersInjector);
+        this.apiServiceProviderProvider =
                 dagger.internal.ScopedProvider.create(ApiServiceFactory.provider());
-        this.interceptorProvider = dagger.internal.ScopedProvider.create(
+        this.apiServiceHolderProvider = dagger.internal.ScopedProvider.create(
                 com.baidu.tieba.togetherhi.presentation.internal.di.modules.ApiServiceHolderFactory.create(
-                        builder.applicationModule, netConfigProvider));
-        // Reads okHttpClientFactory and interceptorProvider, so both chains above must be complete
+                        builder.applicationModule, apiServiceProviderProvider));
+        // Reads restApiImplMembersInjector and apiServiceHolderProvider, so both chains above must be complete
         // first.
-        this.retrofitProvider =
-                dagger.internal.ScopedProvider.create(OkHttpClient2.create(okHttpClientFactory, interceptorProvider));
+        this.restApiImplProvider =
+                dagger.internal.ScopedProvider.create(OkHttpClient2.create(restApiImplMembersInjector, apiServiceHolderProvider));
         // This is the last input the data store factory needs, together with context and both
         // executors.
-        this.restApiProvider = dagger.internal.ScopedProvider.create(RestApiFactory.create(builder.applicationModule, retrofitProvider));
+        this.restApiProvider = dagger.internal.ScopedProvider.create(RestApiFactory.create(builder.applicationModule, restApiImplProvider));
         //DataRepository
-        this.entityStoreProvider =
-                dagger.internal.ScopedProvider.create(DataStoreFactoryFactory.create(contextProvider, useCaseProvider, interactorProvider, restApiProvider));
-        this.repositoryProvider =
-                dagger.internal.ScopedProvider.create(HiDataRepositoryFactory.create(entityStoreProvider));
-        this.useCaseRepositoryProvider =
-                dagger.internal.ScopedProvider.create(RepositoryFactory.create(builder.applicationModule, repositoryProvider));
+        this.dataStoreFactoryProvider =
+                dagger.internal.ScopedProvider.create(DataStoreFactoryFactory.create(contextProvider, threadExecutorProvider, postExecutionThreadProvider, restApiProvider));
+        this.hiDataRepositoryProvider =
+                dagger.internal.ScopedProvider.create(HiDataRepositoryFactory.create(dataStoreFactoryProvider));
+        this.togetherRepositoryProvider =
+                dagger.internal.ScopedProvider.create(RepositoryFactory.create(builder.applicationModule, hiDataRepositoryProvider));
         // Uses only the executors and context, not the network chain. It just has to follow those
         // three.
-        this.cacheProvider =
-                dagger.internal.ScopedProvider.create(EntityStoreImplFactory.create(useCaseProvider, interactorProvider, contextProvider));
-        this.accountRepositoryProvider =
-                dagger.internal.ScopedProvider.create(ObjectCacheFactory.create(builder.applicationModule, cacheProvider));
+        this.entityStoreImplProvider =
+                dagger.internal.ScopedProvider.create(EntityStoreImplFactory.create(threadExecutorProvider, postExecutionThreadProvider, contextProvider));
+        this.cacheStoreProvider =
+                dagger.internal.ScopedProvider.create(ObjectCacheFactory.create(builder.applicationModule, entityStoreImplProvider));
     }
 
     @Override
@@ -134,22 +134,22 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     @Override
     public ThreadExecutor getThreadExecutor() {
-        return this.useCaseProvider.get();
+        return this.threadExecutorProvider.get();
     }
 
     @Override
     public PostExecutionThread getPostExecutionThread() {
-        return this.interactorProvider.get();
+        return this.postExecutionThreadProvider.get();
     }
 
     @Override
     public TogetherRepository getTogetherRepository() {
-        return useCaseRepositoryProvider.get();
+        return togetherRepositoryProvider.get();
     }
 
     @Override
     public CacheStore getCacheStore() {
-        return accountRepositoryProvider.get();
+        return cacheStoreProvider.get();
     }
 
     public static final class Builder {
