@@ -47,7 +47,7 @@ import com.baidu.tieba.togetherhi.presentation.album.AppStartPresenterFactory;
 import com.baidu.tieba.togetherhi.presentation.album.CreateAlbumPresenter;
 import com.baidu.tieba.togetherhi.presentation.album.CreateAlbumPresenterFactory;
 import com.baidu.tieba.togetherhi.presentation.album.FollowListPresenterFactory;
-import com.baidu.tieba.togetherhi.presentation.album.InstanceProvider;
+import com.baidu.tieba.togetherhi.presentation.album.PreviewPicturePresenterFactory;
 import com.baidu.tieba.togetherhi.presentation.album.LocalAlbumPresenterFactory;
 import com.baidu.tieba.togetherhi.presentation.album.LocationPresenterFactory;
 import com.baidu.tieba.togetherhi.presentation.album.LocationSearchPresenter;
@@ -55,7 +55,7 @@ import com.baidu.tieba.togetherhi.presentation.album.MessageCenterPresenterFacto
 import com.baidu.tieba.togetherhi.presentation.album.OperationPresenterFactory;
 import com.baidu.tieba.togetherhi.presentation.album.PreviewPicturePresenter;
 import com.baidu.tieba.togetherhi.presentation.album.UpdateUserInfoPresenterFactory;
-import com.baidu.tieba.togetherhi.presentation.album.UseCasePresenterFactory;
+import com.baidu.tieba.togetherhi.presentation.album.LocationSearchPresenterFactory;
 import com.baidu.tieba.togetherhi.presentation.album.UserCenterPresenter;
 import com.baidu.tieba.togetherhi.presentation.album.UserCenterPresenterFactory;
 import com.baidu.tieba.togetherhi.presentation.album.UpdateUserInfoPresenter;
@@ -76,7 +76,7 @@ import com.baidu.tieba.togetherhi.presentation.internal.di.modules.SearchLocatio
 import com.baidu.tieba.togetherhi.presentation.internal.di.modules.StartUseCaseFactory;
 import com.baidu.tieba.togetherhi.presentation.internal.di.modules.UserModule;
 import com.baidu.tieba.togetherhi.presentation.internal.di.modules.GetAlbumUserPageListFactory;
-import com.baidu.tieba.togetherhi.presentation.internal.di.modules.UserUseCaseFactory;
+import com.baidu.tieba.togetherhi.presentation.internal.di.modules.MessageCenterUseCaseFactory;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityDetailActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityDetailActivityMembersInjector;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityListActivity;
@@ -574,19 +574,17 @@ public final class ActivityComponentImpl implements ActivityComponent {
               SearchLocationUseCaseFactory.create(
               builder.userModule, this.addressUseCaseFactory));
 
-      // LocationSearchPresenter comes from UseCasePresenterFactory, not from a factory carrying
-      // the presenter's name. Renaming either side means updating this line.
       this.locationSearchPresenterProvider =
-        ScopedProvider.create(UseCasePresenterFactory.create(this.searchLocationUseCaseProvider));
+        ScopedProvider.create(LocationSearchPresenterFactory.create(this.searchLocationUseCaseProvider));
 
       this.searchLocationInjector =
         SearchLocationFragmentInjector.create(
             MembersInjectors.noOp(), this.locationSearchPresenterProvider);
 
       // The preview picture presenter takes no use case and no application-level dependency. It
-      // comes from InstanceProvider.provider() and is wrapped like the other presenters.
+      // comes from PreviewPicturePresenterFactory.create() and is wrapped like the other presenters.
       this.previewPicturePresenterProvider =
-        ScopedProvider.create(InstanceProvider.provider());
+        ScopedProvider.create(PreviewPicturePresenterFactory.create());
 
       this.previewPictureInjector =
         PreviewPictureFragmentInjector.create(
@@ -621,10 +619,10 @@ public final class ActivityComponentImpl implements ActivityComponent {
                   this.threadExecutorProvider,
               this.postExecutionThreadProvider);
 
-      // The message center's page use case is obtained through UserUseCaseFactory on userModule,
+      // The message center's page use case is obtained through MessageCenterUseCaseFactory on userModule,
       // with the presenter layered on top together with the cache store.
       this.pageUseCaseProvider =
-              ScopedProvider.create(UserUseCaseFactory.create(builder.userModule, this.pageUseCaseFactory));
+              ScopedProvider.create(MessageCenterUseCaseFactory.create(builder.userModule, this.pageUseCaseFactory));
 
       this.messageCenterPresenterProvider =
         ScopedProvider.create(MessageCenterPresenterFactory.create(

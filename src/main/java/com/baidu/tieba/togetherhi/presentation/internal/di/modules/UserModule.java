@@ -55,7 +55,7 @@ public class UserModule {
         return useCase;
     }
 
-    @Provides PageUseCase provideUserUseCase(PageUseCase useCase) {
+    @Provides PageUseCase provideMessageCenterUseCase(PageUseCase useCase) {
         return useCase;
     }
 

@@ -6,13 +6,13 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory of UserModule.provideUserUseCase.
+ * Dagger factory of UserModule.provideMessageCenterUseCase.
  */
-public final class UserUseCaseFactory implements Factory<PageUseCase> {
+public final class MessageCenterUseCaseFactory implements Factory<PageUseCase> {
   private final UserModule module;
   private final Provider<PageUseCase> pageUseCaseProvider;
 
-  public UserUseCaseFactory(UserModule module, Provider<PageUseCase> pageUseCaseProvider) {
+  public MessageCenterUseCaseFactory(UserModule module, Provider<PageUseCase> pageUseCaseProvider) {
     assert module != null;
     this.module = module;
     assert pageUseCaseProvider != null;
@@ -21,7 +21,7 @@ public final class UserUseCaseFactory implements Factory<PageUseCase> {
 
   @Override
   public PageUseCase get() {
-    PageUseCase provided = module.provideUserUseCase(pageUseCaseProvider.get());
+    PageUseCase provided = module.provideMessageCenterUseCase(pageUseCaseProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -29,6 +29,6 @@ public final class UserUseCaseFactory implements Factory<PageUseCase> {
   }
 
   public static Factory<PageUseCase> create(UserModule module, Provider<PageUseCase> pageUseCaseProvider) {
-    return new UserUseCaseFactory(module, pageUseCaseProvider);
+    return new MessageCenterUseCaseFactory(module, pageUseCaseProvider);
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
  * A single enum constant acts as the factory, but get() returns a new PreviewPicturePresenter each
  * time.
  */
-public enum InstanceProvider implements Factory<PreviewPicturePresenter> {
+public enum PreviewPicturePresenterFactory implements Factory<PreviewPicturePresenter> {
   INSTANCE;
 
   @Override
@@ -14,7 +14,7 @@ public enum InstanceProvider implements Factory<PreviewPicturePresenter> {
     return new PreviewPicturePresenter();
   }
 
-  public static Factory<PreviewPicturePresenter> provider() {
+  public static Factory<PreviewPicturePresenter> create() {
     return INSTANCE;
   }
 }

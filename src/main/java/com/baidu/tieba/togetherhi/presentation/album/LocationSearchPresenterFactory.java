@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-public final class UseCasePresenterFactory implements Factory<LocationSearchPresenter> {
+public final class LocationSearchPresenterFactory implements Factory<LocationSearchPresenter> {
     private final Provider<AddressUseCase> useCaseProvider;
 
     @Override
@@ -14,7 +14,7 @@ public final class UseCasePresenterFactory implements Factory<LocationSearchPres
         return createPresenter();
     }
 
-    public UseCasePresenterFactory(Provider<AddressUseCase> useCaseProvider) {
+    public LocationSearchPresenterFactory(Provider<AddressUseCase> useCaseProvider) {
         // The assert runs only when assertions are enabled. Otherwise a null provider fails later,
         // in createPresenter().
         assert useCaseProvider != null;
@@ -29,6 +29,6 @@ public final class UseCasePresenterFactory implements Factory<LocationSearchPres
     }
 
     public static Factory<LocationSearchPresenter> create(Provider<AddressUseCase> useCaseProvider) {
-        return new UseCasePresenterFactory(useCaseProvider);
+        return new LocationSearchPresenterFactory(useCaseProvider);
     }
 }
