@@ -23,10 +23,9 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
     private final CacheStore objectCache;
     private boolean locationLoaded;
     /**
-     * Holds the filter type from setFilter, not a page number. Type 4 is the one that depends on a
-     * location.
+     * The filter type from setFilter. Type 4 is the one that depends on a location.
      */
-    private int page;
+    private int type;
     private String uid;
 
     /**
@@ -34,7 +33,7 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
      */
     public void setFilter(int type, String uid, String portrailt) {
         useCase.setQueryParams(type, uid, portrailt);
-        this.page = type;
+        this.type = type;
         this.uid = uid;
         requestLocation();
     }
@@ -51,7 +50,7 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
 
     public void load() {
         // type 4 needs a location before it can load
-        if (page != 4 || locationLoaded) {
+        if (type != 4 || locationLoaded) {
             // Reads the list that onPageLoaded saves under this same key. false matches the value
             // used for page 1.
             objectCache.get(cacheKey()).subscribe(new EmptySubscriber<Serializable>(){
@@ -71,7 +70,7 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
      * signed-in user's, so the attention list of one login never shows for another.
      */
     private String cacheKey() {
-        return ActivityListPresenter.class.getName() + page + "_"
+        return ActivityListPresenter.class.getName() + type + "_"
                 + (uid != null ? uid : SapiAccountManager.getInstance().getSession("uid"));
     }
 
@@ -117,7 +116,7 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
     }
 
     private void requestLocation() {
-        if (page == 4) {
+        if (type == 4) {
             BDLocation bdLocation = LocationManager2.getInstance().startLocation();
             if (bdLocation != null) {
                 try {
