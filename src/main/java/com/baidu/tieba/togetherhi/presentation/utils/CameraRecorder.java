@@ -421,7 +421,7 @@ public class CameraRecorder {
                 frameRecorder.setVideoCodec(avcodec.AV_CODEC_ID_H264);
                 frameRecorder.setVideoQuality(23.0);
                 frameRecorder.setAudioQuality(23.0);
-                frameRecorder.setAudioCodec(RecordConfig.audioBitrate);
+                frameRecorder.setAudioCodec(RecordConfig.audioCodec);
                 frameRecorder.setVideoBitrate(1000000);
                 frameRecorder.setAudioBitrate(96000);
                 frameRecorder.setVideoOption("preset", "superfast");

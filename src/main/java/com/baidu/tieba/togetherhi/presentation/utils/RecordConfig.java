@@ -19,7 +19,7 @@ public class RecordConfig {
 	//视频输出格式
 	public static final String containerFormat = isApi10OrLater ? "mp4" : "3gp";
 	//音频编码器
-	public static final int audioBitrate = isApi10OrLater ? 86018 : 73728;
+	public static final int audioCodec = isApi10OrLater ? 86018 : 73728;
 
 	public static float previewScaleX;
 
