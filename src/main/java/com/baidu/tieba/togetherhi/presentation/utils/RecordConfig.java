@@ -2,6 +2,8 @@ package com.baidu.tieba.togetherhi.presentation.utils;
 
 import android.os.Build;
 
+import org.bytedeco.ffmpeg.global.avcodec;
+
 public class RecordConfig {
 
     public static float maxRecordMillis = 15000;
@@ -19,7 +21,7 @@ public class RecordConfig {
 	//视频输出格式
 	public static final String containerFormat = isApi10OrLater ? "mp4" : "3gp";
 	//音频编码器
-	public static final int audioCodec = isApi10OrLater ? 86018 : 73728;
+	public static final int audioCodec = isApi10OrLater ? avcodec.AV_CODEC_ID_AAC : avcodec.AV_CODEC_ID_AMR_NB;
 
 	public static float previewScaleX;
 
