@@ -428,8 +428,7 @@ public class CameraRecorder {
                 frameRecorder.setVideoOption("tune", "zerolatency");
                 frameRecorder.start();
 
-                FFmpegFrameRecorder recorder = frameRecorder;
-                videoSegments.addRecorder(videoPath, recorder);
+                videoSegments.addRecorder(videoPath, frameRecorder);
 
                 // Set only after start() succeeds. On failure the flag stays false, so the next
                 // resumeRecording tries again.
