@@ -80,7 +80,7 @@ public class CameraRecorder {
      * Closed in resumeRecording. FrameSaver holds it, and SaveVideoTask waits on it for up to 25
      * seconds.
      */
-    private ConditionVariable audioLock = new ConditionVariable();
+    private ConditionVariable framesSaved = new ConditionVariable();
     private boolean isPreparing = false;
 
     public int cameraId = -1;
@@ -119,7 +119,7 @@ public class CameraRecorder {
         this.fragment = fragment;
         this.uiHandler = ui;
         this.activity = (ThMediaActivity) this.fragment.getActivity();
-        videoSegments = new FrameSaver(audioLock);
+        videoSegments = new FrameSaver(framesSaved);
         // Starts on the back camera. frontCameraId stays -1 without a front camera, and then
         // switchCamera releases the camera without reopening one.
         cameraId = backCameraId = ImageUtils.getCameraId(false);
@@ -479,11 +479,11 @@ public class CameraRecorder {
                 // Audio buffered during this segment is written into its recorder before that
                 // recorder is stopped. A snapshot is taken because the audio thread adds to the
                 // live list under bufferLock.
-                ArrayList<ShortBuffer> tempList2;
+                ArrayList<ShortBuffer> audioSnapshot;
                 synchronized (bufferLock) {
-                    tempList2 = (ArrayList<ShortBuffer>) audioSegments.clone();
+                    audioSnapshot = (ArrayList<ShortBuffer>) audioSegments.clone();
                 }
-                recordAudio(tempList2);
+                recordAudio(audioSnapshot);
             }
             stopAndReleaseRecorder();
             if (canSaveRecord) {
@@ -540,7 +540,7 @@ public class CameraRecorder {
         }
         // Closed while recording, so a SaveVideoTask that finds pending frames waits until the
         // condition is opened again.
-        audioLock.close();
+        framesSaved.close();
     }
 
     public void releaseCamera() {
@@ -759,13 +759,13 @@ public class CameraRecorder {
             //等待分段视频生成完毕
             if (videoSegments.hasPendingFrames()) {
                 videoSegments.pause();
-                audioLock.block(25000);
+                framesSaved.block(25000);
                 if (videoSegments.hasPendingFrames()) {
                     videoSegments.flush();
                 }
                 videoSegments.releaseRecorders();
-                if (audioLock == null) {
-                    // Blocks up to 25 seconds on audioLock. resumeRecording closes it and
+                if (framesSaved == null) {
+                    // Blocks up to 25 seconds on framesSaved. resumeRecording closes it and
                     // FrameSaver was given it, so the wait ends either when it is opened again or
                     // on timeout. Frames still pending after that are flushed before the recorders
                     // are released.
