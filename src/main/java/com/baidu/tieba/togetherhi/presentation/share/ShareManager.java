@@ -220,10 +220,10 @@ public class ShareManager {
         frontOffset = qqOffset = weiboOffset = qzoneOffset = 0;
         // This extra item targets ShareToTimeLineUI, so share() sends it to the timeline. It is
         // added only right after a ShareImgUI entry.
-        ShareItem shareToFriend = new ShareItem(context.getResources().getString(R.string.share_weixin_friend),
+        ShareItem shareToTimeline = new ShareItem(context.getResources().getString(R.string.share_weixin_friend),
                 context.getResources().getDrawable(R.drawable.th_btn_share_friend));
-        shareToFriend.setPackageName("com.tencent.mm");
-        shareToFriend.setClassName("com.tencent.mm.ui.tools.ShareToTimeLineUI");
+        shareToTimeline.setPackageName("com.tencent.mm");
+        shareToTimeline.setClassName("com.tencent.mm.ui.tools.ShareToTimeLineUI");
         for (ResolveInfo resolveInfo : resolveInfos) {
             ShareItem item = new ShareItem(resolveInfo.loadLabel(packageManager), resolveInfo.loadIcon
                     (packageManager));
@@ -233,7 +233,7 @@ public class ShareManager {
                 // Both items go to the head in the order found. The first ShareImgUI takes index 0
                 // and the extra item takes index 1, which leaves frontOffset at 2.
                 shareItems.add(frontOffset++, item);
-                shareItems.add(frontOffset++, shareToFriend);
+                shareItems.add(frontOffset++, shareToTimeline);
             } else {
                 shareItems.add(item);
             }
