@@ -27,7 +27,7 @@ public class PostSubmitter {
     private PostCallback callback = null;
 
     public interface PostCallback {
-        void onResult(boolean isStart, OperationResult2 result, VideoInfo data);
+        void onResult(boolean isOk, OperationResult2 result, VideoInfo data);
     }
 
     public PostSubmitter(Context context) {
