@@ -27,7 +27,7 @@ public class PostSubmitter {
     private PostCallback callback = null;
 
     public interface PostCallback {
-        void onResult(boolean isOk, OperationResult2 result, VideoInfo data);
+        void onResult(boolean isOk, PostResult result, VideoInfo data);
     }
 
     public PostSubmitter(Context context) {
@@ -87,7 +87,7 @@ public class PostSubmitter {
         postData = data;
     }
 
-    private class PostUploadTask extends AsyncTask<Integer, Void, OperationResult2> {
+    private class PostUploadTask extends AsyncTask<Integer, Void, PostResult> {
         private PostUploader uploader = null;
         private String response = null;
         private boolean cancelled = false;
@@ -97,17 +97,17 @@ public class PostSubmitter {
         }
 
         @Override
-        protected OperationResult2 doInBackground(Integer... arg0) {
+        protected PostResult doInBackground(Integer... arg0) {
             return doUpload(arg0);
         }
 
         @Override
-        protected void onPostExecute(OperationResult2 result) {
+        protected void onPostExecute(PostResult result) {
             handleResult(result);
         }
 
-        protected OperationResult2 doUpload(Integer... arg0) {
-            OperationResult2 result;
+        protected PostResult doUpload(Integer... arg0) {
+            PostResult result;
 
             if (cancelled) {
                 return null;
@@ -124,10 +124,10 @@ public class PostSubmitter {
             ApiError error = uploader.getError();
             if (!uploader.isSuccess()) {
                 if (error == null || TextUtils.isEmpty(error.getErrorMsg())) {
-                    result = new OperationResult2(-17, context.getString(R.string.neterror));
+                    result = new PostResult(-17, context.getString(R.string.neterror));
                 }
                 else {
-                    result = new OperationResult2(error.getErrorCode(), error.getErrorMsg());
+                    result = new PostResult(error.getErrorCode(), error.getErrorMsg());
                 }
             }
             else {
@@ -135,7 +135,7 @@ public class PostSubmitter {
                 if (TextUtils.isEmpty(errorMsg)) {
                     errorMsg = context.getString(R.string.th_post_success);
                 }
-                result = new OperationResult2(error.getErrorCode(), errorMsg);
+                result = new PostResult(error.getErrorCode(), errorMsg);
             }
             if (!result.hasError()) {
 
@@ -162,7 +162,7 @@ public class PostSubmitter {
             return result;
         }
 
-        protected void handleResult(OperationResult2 result) {
+        protected void handleResult(PostResult result) {
             super.onPostExecute(result);
             uploadTask = null;
             if (cancelled || result == null) {
@@ -195,7 +195,7 @@ public class PostSubmitter {
             uploadTask = null;
         }
 
-        private void notifyFailure(OperationResult2 result) {
+        private void notifyFailure(PostResult result) {
             if (callback != null) {
                 callback.onResult(false, result, null);
             }

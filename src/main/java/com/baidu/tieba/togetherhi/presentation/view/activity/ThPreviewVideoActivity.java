@@ -34,7 +34,7 @@ import com.baidu.tieba.togetherhi.data.net.request.VideoInfo;
 import com.baidu.tieba.togetherhi.presentation.LocationManager2;
 import com.baidu.tieba.togetherhi.presentation.preview.PreviewVideoIntents;
 import com.baidu.tieba.togetherhi.presentation.utils.ImageUtils;
-import com.baidu.tieba.togetherhi.presentation.utils.OperationResult2;
+import com.baidu.tieba.togetherhi.presentation.utils.PostResult;
 import com.baidu.tieba.togetherhi.presentation.utils.PostSubmitter;
 import com.baidu.tieba.togetherhi.presentation.utils.RecordConfig;
 import com.baidu.tieba.togetherhi.presentation.utils.ScreenUtils;
@@ -135,7 +135,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
     private PostSubmitter.PostCallback presenterCallback = new PostSubmitter.PostCallback() {
 
         @Override
-        public void onResult(boolean isOk, OperationResult2 result, VideoInfo data) {
+        public void onResult(boolean isOk, PostResult result, VideoInfo data) {
             // Set before finish() runs, so a successful upload keeps the recorded file.
             ThPreviewVideoActivity.this.uploadSucceeded = isOk;
             hideLoading();

@@ -31,7 +31,7 @@ import com.baidu.tieba.togetherhi.presentation.album.Presenter;
 import com.baidu.tieba.togetherhi.presentation.album.PreviewPicturePresenter;
 import com.baidu.tieba.togetherhi.presentation.internal.di.component.ActivityComponent;
 import com.baidu.tieba.togetherhi.presentation.preview.PhotoParams;
-import com.baidu.tieba.togetherhi.presentation.utils.OperationResult2;
+import com.baidu.tieba.togetherhi.presentation.utils.PostResult;
 import com.baidu.tieba.togetherhi.presentation.utils.PostSubmitter;
 import com.baidu.tieba.togetherhi.presentation.utils.ScreenUtils;
 import com.baidu.tieba.togetherhi.presentation.view.CallbackHolder;
@@ -303,7 +303,7 @@ public class PreviewPictureFragment extends PresenterFragment implements Callbac
      */
     private PostSubmitter.PostCallback uploadCallback = new PostSubmitter.PostCallback() {
         @Override
-        public void onResult(boolean ok, OperationResult2 result, VideoInfo data) {
+        public void onResult(boolean ok, PostResult result, VideoInfo data) {
             progressDialog.dismiss();
             if (result != null) {
                 ScreenUtils.showToast(getContext(),result.getErrorString());

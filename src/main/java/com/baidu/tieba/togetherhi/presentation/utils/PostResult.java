@@ -2,9 +2,9 @@ package com.baidu.tieba.togetherhi.presentation.utils;
 
 import java.io.Serializable;
 
-public class OperationResult2 implements Serializable {
+public class PostResult implements Serializable {
 
-    public OperationResult2(int errorCode, String errorString) {
+    public PostResult(int errorCode, String errorString) {
         this.errorCode = errorCode;
         this.errorString = errorString;
     }
