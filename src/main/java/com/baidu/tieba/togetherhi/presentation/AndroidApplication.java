@@ -126,7 +126,7 @@ public class AndroidApplication extends Application {
         AccountSession.init(this);
         NetworkStatus.init(this);
         ParamsSigner.init(this);
-        LocationManager2.getInstance().init(this);
+        LocationManager.getInstance().init(this);
         // Asks for user info only if a SAPI session already exists.
         refreshUserInfo();
         StatisticsSession.start();

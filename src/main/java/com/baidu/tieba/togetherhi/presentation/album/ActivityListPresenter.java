@@ -8,7 +8,7 @@ import com.baidu.tieba.togetherhi.domain.entity.network.result.HiAlbumListResult
 import com.baidu.tieba.togetherhi.domain.usecase.AlbumListUseCase;
 import com.baidu.tieba.togetherhi.domain.usecase.EmptySubscriber;
 import com.baidu.tieba.togetherhi.domain.usecase.PageRequest;
-import com.baidu.tieba.togetherhi.presentation.LocationManager2;
+import com.baidu.tieba.togetherhi.presentation.LocationManager;
 import com.baidu.tieba.togetherhi.presentation.view.PagedDataView;
 import com.baidu.tieba.togetherhi.presentation.view.component.RecyclerRefreshView;
 
@@ -87,7 +87,7 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
     @Override
     public void destroy() {
         useCase.unsubscribe();
-        LocationManager2.getInstance().removeListener(this);
+        LocationManager.getInstance().removeListener(this);
         view = null;
     }
 
@@ -117,7 +117,7 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
 
     private void requestLocation() {
         if (type == 4) {
-            BDLocation bdLocation = LocationManager2.getInstance().startLocation();
+            BDLocation bdLocation = LocationManager.getInstance().startLocation();
             if (bdLocation != null) {
                 try {
                     // Longitude goes first, then latitude. locationLoaded is set only if
@@ -131,7 +131,7 @@ public class ActivityListPresenter implements BDLocationListener, Presenter, Rec
             } else {
                 // No fix is available yet. The listener stays registered until destroy(), so every
                 // location delivered later updates the use case and calls load() again.
-                LocationManager2.getInstance().addListener(this);
+                LocationManager.getInstance().addListener(this);
             }
         }
     }

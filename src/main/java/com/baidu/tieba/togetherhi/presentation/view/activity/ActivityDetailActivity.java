@@ -33,7 +33,7 @@ import com.baidu.tieba.togetherhi.data.net.ApiConfig;
 import com.baidu.tieba.togetherhi.domain.entity.network.FeedItem;
 import com.baidu.tieba.togetherhi.domain.entity.network.TogetherAlbum;
 import com.baidu.tieba.togetherhi.presentation.AndroidApplication;
-import com.baidu.tieba.togetherhi.presentation.LocationManager2;
+import com.baidu.tieba.togetherhi.presentation.LocationManager;
 import com.baidu.tieba.togetherhi.presentation.album.ActivityDetailPresenter;
 import com.baidu.tieba.togetherhi.presentation.album.OperationPresenter;
 import com.baidu.tieba.togetherhi.presentation.statistics.StatisticsHelper;
@@ -251,12 +251,12 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
      * which fills latitude and longitude later; the listener is removed in onDestroy.
      */
     private void initLocation() {
-        BDLocation bdLocation = LocationManager2.getInstance().startLocation();
+        BDLocation bdLocation = LocationManager.getInstance().startLocation();
         if (bdLocation != null) {
             latitude = Double.toString(bdLocation.getLatitude());
             longitude = Double.toString(bdLocation.getLongitude());
         } else {
-            LocationManager2.getInstance().addListener(this);
+            LocationManager.getInstance().addListener(this);
         }
     }
 
@@ -954,7 +954,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
         dismissPopups();
         presenter.destroy();
         ButterKnife.unbind(this);
-        LocationManager2.getInstance().removeListener(this);
+        LocationManager.getInstance().removeListener(this);
     }
 
     @Override

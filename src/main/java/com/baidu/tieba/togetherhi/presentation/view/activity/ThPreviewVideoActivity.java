@@ -31,7 +31,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.data.media.StorageUtils;
 import com.baidu.tieba.togetherhi.data.net.request.VideoInfo;
-import com.baidu.tieba.togetherhi.presentation.LocationManager2;
+import com.baidu.tieba.togetherhi.presentation.LocationManager;
 import com.baidu.tieba.togetherhi.presentation.preview.PreviewVideoIntents;
 import com.baidu.tieba.togetherhi.presentation.utils.ImageUtils;
 import com.baidu.tieba.togetherhi.presentation.utils.PostResult;
@@ -308,7 +308,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
             data.setVideoLen((int)(mediaPlayer.getDuration() / 1000));
         }
         data.setFilePath(intentAlbumId);
-        BDLocation location = LocationManager2.getInstance().getLastLocation();
+        BDLocation location = LocationManager.getInstance().getLastLocation();
         if (location != null) {
             data.setLatitude(location.getLatitude());
             data.setLongitude(location.getLongitude());

@@ -40,7 +40,7 @@ import com.baidu.tieba.togetherhi.domain.entity.network.UserListResponse;
 import com.baidu.tieba.togetherhi.domain.entity.network.result.LocationResult;
 import com.baidu.tieba.togetherhi.data.media.NetworkStatus;
 import com.baidu.tieba.togetherhi.presentation.AndroidApplication;
-import com.baidu.tieba.togetherhi.presentation.LocationManager2;
+import com.baidu.tieba.togetherhi.presentation.LocationManager;
 import com.baidu.tieba.togetherhi.presentation.album.CreateAlbumPresenter;
 import com.baidu.tieba.togetherhi.presentation.album.LocationPresenter;
 import com.baidu.tieba.togetherhi.presentation.album.Presenter;
@@ -275,10 +275,10 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
                     Toast.LENGTH_SHORT);
             updateLocationState(STATE_ERROR, true, null, null);
         } else {
-            // A fix already held by LocationManager2 is forwarded at once. Without one, this
+            // A fix already held by LocationManager is forwarded at once. Without one, this
             // fragment registers as a listener and gets the fix later in onReceiveLocation. The
             // state becomes STATE_START in both cases.
-            BDLocation location = LocationManager2.getInstance().startLocation();
+            BDLocation location = LocationManager.getInstance().startLocation();
             if (location != null) {
                 latitude = Double.toString(location.getLatitude());
                 longitude = Double.toString(location.getLongitude());
@@ -290,7 +290,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
                     locationListener.onLocationChanged(latitude, longitude);
                 }
             } else {
-                LocationManager2.getInstance().addListener(this);
+                LocationManager.getInstance().addListener(this);
             }
             updateLocationState(STATE_START, true, null, null);
         }
@@ -665,7 +665,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
         super.onDestroyView();
         ButterKnife.unbind(this);
         getPresenter().destroy();
-        LocationManager2.getInstance().removeListener(this);
+        LocationManager.getInstance().removeListener(this);
         locationPoiPresenter.destroy();
     }
 

@@ -26,7 +26,7 @@ import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.data.media.AppStorageDirs;
 import com.baidu.tieba.togetherhi.data.media.StorageUtils;
 import com.baidu.tieba.togetherhi.data.net.request.VideoInfo;
-import com.baidu.tieba.togetherhi.presentation.LocationManager2;
+import com.baidu.tieba.togetherhi.presentation.LocationManager;
 import com.baidu.tieba.togetherhi.presentation.album.Presenter;
 import com.baidu.tieba.togetherhi.presentation.album.PreviewPicturePresenter;
 import com.baidu.tieba.togetherhi.presentation.internal.di.component.ActivityComponent;
@@ -66,7 +66,7 @@ public class PreviewPictureFragment extends PresenterFragment implements Callbac
     private boolean playing;
     private boolean paused;
     private boolean recorded;
-    private LocationManager2 locationProvider;
+    private LocationManager locationProvider;
 
     private MediaRecorder recorder;
     private MediaPlayer player;
@@ -107,7 +107,7 @@ public class PreviewPictureFragment extends PresenterFragment implements Callbac
         // This is the key that newInstance stores the params under; both must stay in step.
         params = (PhotoParams) getArguments().getSerializable("params");
 
-        locationProvider = LocationManager2.getInstance();
+        locationProvider = LocationManager.getInstance();
         // Location starts here so that a fix may already exist when submitHi reads
         // getLastLocation.
         locationProvider.startLocation();

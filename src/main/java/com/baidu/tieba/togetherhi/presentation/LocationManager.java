@@ -14,7 +14,7 @@ import java.util.List;
  * 定位管理类，全局唯一，需要监听定位结果需要注册
  * 
  */
-public class LocationManager2 {
+public class LocationManager {
 
     private LocationClient locationClient;
     private LocationClientOption locationOption;
@@ -25,16 +25,16 @@ public class LocationManager2 {
     /**
      * Created lazily on the first getInstance() call.
      */
-    private static LocationManager2 instance;
+    private static LocationManager instance;
 
-    public static LocationManager2 getInstance() {
+    public static LocationManager getInstance() {
         if (instance == null) {
-            instance = new LocationManager2();
+            instance = new LocationManager();
         }
         return instance;
     }
 
-    private LocationManager2() {
+    private LocationManager() {
         // 该类在AndroidApplication中初始化
     }
 

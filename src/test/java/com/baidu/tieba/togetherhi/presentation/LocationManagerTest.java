@@ -20,11 +20,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LocationManager2Test {
+public class LocationManagerTest {
 
     @Test
     public void aListenerThatRemovesItselfOnTheFixLeavesTheFixToTheOthers() {
-        final LocationManager2 manager = LocationManager2.getInstance();
+        final LocationManager manager = LocationManager.getInstance();
         List<BDLocation> got = new ArrayList<>();
         BDLocationListener once = new BDLocationListener() {
             @Override public void onReceiveLocation(BDLocation location) {
