@@ -18,7 +18,7 @@ public class AppStartPresenter implements Presenter {
      * This has to be called explicitly, because start() does nothing. All callbacks are empty, so
      * both results and errors are dropped.
      */
-    public void start2() {
+    public void submitStart() {
         startUseCase.execute(new Subscriber() {
             @Override public void onCompleted() {
             }

@@ -73,7 +73,7 @@ public class ActivityListActivity extends BaseActivity implements Provider, View
         tabWidget.setCurrentTab(viewPager.getCurrentItem(), true);
         tabTip = new TipsPopupWindow(this);
 
-        presenter.start2();
+        presenter.submitStart();
     }
 
     @Override
