@@ -303,7 +303,7 @@ public class AndroidApplication extends Application {
         return userInfoResult;
     }
 
-    public static String getUid2() {
+    public static String getUid() {
         return Account.getInstance().getUid();
     }
 

@@ -138,7 +138,7 @@ public class ActivityListActivity extends BaseActivity implements Provider, View
                 }
             });
         } else {
-            sharedPresenter.openUserCenter(this, AndroidApplication.getUid2(),
+            sharedPresenter.openUserCenter(this, AndroidApplication.getUid(),
                     AndroidApplication.getInstance().getPortraitId());
         }
     }

@@ -288,7 +288,7 @@ public class ThHiDetailActivity extends BaseActivity implements View.OnClickList
 
     private boolean isMine(long userId) {
         return SapiAccountManager.getInstance().isLogin()
-                && String.valueOf(userId).equals(AndroidApplication.getUid2());
+                && String.valueOf(userId).equals(AndroidApplication.getUid());
     }
 
     @Override
