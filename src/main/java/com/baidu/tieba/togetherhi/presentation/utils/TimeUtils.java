@@ -15,7 +15,7 @@ public class TimeUtils {
     /**
      * 取得当前整点的毫秒数（分、秒、毫秒清零）
      */
-    public static long getTodayStartMillis() {
+    public static long getHourStartMillis() {
         Calendar ca = Calendar.getInstance();
         ca.setTime(new Date());
         ca.set(Calendar.MINUTE, 0);

@@ -450,7 +450,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
                 long start_time = getWheelTimeSeconds(th_start_wheel);
                 // The start check compares against the start of the current hour, not the current
                 // moment. So the current hour passes, and earlier hours are rejected.
-                if (start_time * 1000 < TimeUtils.getTodayStartMillis()) {
+                if (start_time * 1000 < TimeUtils.getHourStartMillis()) {
                     ToastUtil.showToast(getResources().getString(R.string.th_over_starttime), Toast.LENGTH_SHORT);
                     return;
                 }
