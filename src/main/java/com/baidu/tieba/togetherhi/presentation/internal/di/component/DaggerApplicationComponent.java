@@ -28,7 +28,7 @@ import com.baidu.tieba.togetherhi.presentation.internal.di.modules.ContextFactor
 import com.baidu.tieba.togetherhi.presentation.internal.di.modules.ObjectCacheFactory;
 import com.baidu.tieba.togetherhi.presentation.internal.di.modules.RepositoryFactory;
 import com.baidu.tieba.togetherhi.presentation.internal.di.modules.RestApiFactory;
-import com.baidu.tieba.togetherhi.presentation.internal.di.modules.UiThreadExecutorFactory;
+import com.baidu.tieba.togetherhi.presentation.internal.di.modules.PostExecutionThreadFactory;
 import com.baidu.tieba.togetherhi.presentation.view.activity.BaseActivity;
 
 /**
@@ -87,7 +87,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 dagger.internal.ScopedProvider.create(MainThreadSchedulerFactory.create());
         // Likewise needs mainThreadSchedulerProvider assigned first.
         this.postExecutionThreadProvider =
-                dagger.internal.ScopedProvider.create(UiThreadExecutorFactory.create(
+                dagger.internal.ScopedProvider.create(PostExecutionThreadFactory.create(
                         builder.applicationModule, mainThreadSchedulerProvider));
         //服务layer
         this.restApiMembersInjector = Cache.create(contextProvider);

@@ -9,11 +9,11 @@ import javax.inject.Provider;
 /**
  * Dagger factory of ApplicationModule.providePostExecutionThread.
  */
-public final class UiThreadExecutorFactory implements Factory<PostExecutionThread> {
+public final class PostExecutionThreadFactory implements Factory<PostExecutionThread> {
   private final ApplicationModule module;
   private final Provider<MainThreadScheduler> mainThreadSchedulerProvider;
 
-  public UiThreadExecutorFactory(ApplicationModule module, Provider<MainThreadScheduler> mainThreadSchedulerProvider) {
+  public PostExecutionThreadFactory(ApplicationModule module, Provider<MainThreadScheduler> mainThreadSchedulerProvider) {
     assert module != null;
     this.module = module;
     assert mainThreadSchedulerProvider != null;
@@ -30,6 +30,6 @@ public final class UiThreadExecutorFactory implements Factory<PostExecutionThrea
   }
 
   public static Factory<PostExecutionThread> create(ApplicationModule module, Provider<MainThreadScheduler> mainThreadSchedulerProvider) {
-    return new UiThreadExecutorFactory(module, mainThreadSchedulerProvider);
+    return new PostExecutionThreadFactory(module, mainThreadSchedulerProvider);
   }
 }
