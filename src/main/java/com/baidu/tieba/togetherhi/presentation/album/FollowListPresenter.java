@@ -12,8 +12,8 @@ public class FollowListPresenter implements Presenter, RecyclerRefreshView.OnLoa
     /**
      * Values for setType. type starts at 0, which matches none of these until setType is called.
      */
-    public static final int TYPE_NORMAL = 1; //普通列表
-    public static final int TYPE_ALBUM_LOCATION = 2; //地点关注列表
+    public static final int TYPE_LIKES = 1; //点赞列表
+    public static final int TYPE_ALBUM_SIGNUPS = 2; //活动报名列表
     public static final int TYPE_USER_FOLLOWS = 3; //用户关注列表
     public static final int TYPE_USER_FANS = 4; //用户粉丝列表
     private PagedDataView listView;
@@ -21,7 +21,7 @@ public class FollowListPresenter implements Presenter, RecyclerRefreshView.OnLoa
     private int type;
     private String portrait;
     /**
-     * Each id is read only by some types: hid by TYPE_NORMAL, albumId by TYPE_ALBUM_LOCATION,
+     * Each id is read only by some types: hid by TYPE_LIKES, albumId by TYPE_ALBUM_SIGNUPS,
      * userId and portrait by the two user types.
      */
     private long userId, hid, albumId;
@@ -63,11 +63,11 @@ public class FollowListPresenter implements Presenter, RecyclerRefreshView.OnLoa
     @Override
     public PageRequest loadData(int offset, int limit) {
         switch (type) {
-            case TYPE_NORMAL:
+            case TYPE_LIKES:
                 followListUseCase.setPageNumber(offset);
                 followListUseCase.setHostId(hid);
                 break;
-            case TYPE_ALBUM_LOCATION:
+            case TYPE_ALBUM_SIGNUPS:
                 followListUseCase.setAlbumId(albumId);
                 // This type takes an item offset instead of a page number. For example, page 3
                 // with limit 20 gives (3-1)*20 = 40.
@@ -97,11 +97,11 @@ public class FollowListPresenter implements Presenter, RecyclerRefreshView.OnLoa
             // Each type reads a different list from the result. The flag is false only for the
             // first page, offset 1.
             switch (type) {
-                case TYPE_NORMAL:
+                case TYPE_LIKES:
                     listView.addItems(data.getList(), offset!=1);
                     hasMore = data.getHas_more() > 0;
                     break;
-                case TYPE_ALBUM_LOCATION:
+                case TYPE_ALBUM_SIGNUPS:
                     int size = listView.addItems(data.getUsers(), offset!=1);
                     // No has_more flag is read here: more pages exist while count exceeds the
                     // number addItems returns, e.g. 45 > 40.
