@@ -31,10 +31,10 @@ import com.baidu.location.BDLocation;
 import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.data.media.StorageUtils;
 import com.baidu.tieba.togetherhi.data.net.request.VideoInfo;
-import com.baidu.tieba.togetherhi.presentation.LocationManager2;
+import com.baidu.tieba.togetherhi.presentation.LocationManager;
 import com.baidu.tieba.togetherhi.presentation.preview.PreviewVideoIntents;
 import com.baidu.tieba.togetherhi.presentation.utils.ImageUtils;
-import com.baidu.tieba.togetherhi.presentation.utils.OperationResult2;
+import com.baidu.tieba.togetherhi.presentation.utils.PostResult;
 import com.baidu.tieba.togetherhi.presentation.utils.PostSubmitter;
 import com.baidu.tieba.togetherhi.presentation.utils.RecordConfig;
 import com.baidu.tieba.togetherhi.presentation.utils.ScreenUtils;
@@ -135,7 +135,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
     private PostSubmitter.PostCallback uploadCallback = new PostSubmitter.PostCallback() {
 
         @Override
-        public void onResult(boolean isOk, OperationResult2 result, VideoInfo data) {
+        public void onResult(boolean isOk, PostResult result, VideoInfo data) {
             // Set before finish() runs, so a successful upload keeps the recorded file.
             ThPreviewVideoActivity.this.uploadSucceeded = isOk;
             hideLoading();
@@ -308,7 +308,7 @@ public class ThPreviewVideoActivity extends BaseActivity implements SurfaceHolde
             data.setVideoLen(mediaPlayer.getDuration() / 1000);
         }
         data.setFilePath(videoPath);
-        BDLocation location = LocationManager2.getInstance().getLastLocation();
+        BDLocation location = LocationManager.getInstance().getLastLocation();
         if (location != null) {
             data.setLatitude(location.getLatitude());
             data.setLongitude(location.getLongitude());

@@ -28,12 +28,12 @@ import com.baidu.tieba.togetherhi.R;
 import com.baidu.tieba.togetherhi.data.media.AppStorageDirs;
 import com.baidu.tieba.togetherhi.data.media.StorageUtils;
 import com.baidu.tieba.togetherhi.data.net.request.VideoInfo;
-import com.baidu.tieba.togetherhi.presentation.LocationManager2;
+import com.baidu.tieba.togetherhi.presentation.LocationManager;
 import com.baidu.tieba.togetherhi.presentation.album.Presenter;
 import com.baidu.tieba.togetherhi.presentation.album.PreviewPicturePresenter;
 import com.baidu.tieba.togetherhi.presentation.internal.di.component.ActivityComponent;
 import com.baidu.tieba.togetherhi.presentation.preview.PhotoParams;
-import com.baidu.tieba.togetherhi.presentation.utils.OperationResult2;
+import com.baidu.tieba.togetherhi.presentation.utils.PostResult;
 import com.baidu.tieba.togetherhi.presentation.utils.PostSubmitter;
 import com.baidu.tieba.togetherhi.presentation.utils.ScreenUtils;
 import com.baidu.tieba.togetherhi.presentation.view.CallbackHolder;
@@ -68,7 +68,7 @@ public class PreviewPictureFragment extends PresenterFragment implements Callbac
     private boolean playing;
     private boolean paused;
     private boolean recorded;
-    private LocationManager2 locationProvider;
+    private LocationManager locationProvider;
 
     private MediaRecorder recorder;
     private MediaPlayer player;
@@ -109,7 +109,7 @@ public class PreviewPictureFragment extends PresenterFragment implements Callbac
         // This is the key that newInstance stores the params under; both must stay in step.
         params = (PhotoParams) getArguments().getSerializable("params");
 
-        locationProvider = LocationManager2.getInstance();
+        locationProvider = LocationManager.getInstance();
         // Location starts here so that a fix may already exist when submitHi reads
         // getLastLocation.
         locationProvider.startLocation();
@@ -305,7 +305,7 @@ public class PreviewPictureFragment extends PresenterFragment implements Callbac
      */
     private PostSubmitter.PostCallback uploadCallback = new PostSubmitter.PostCallback() {
         @Override
-        public void onResult(boolean ok, OperationResult2 result, VideoInfo data) {
+        public void onResult(boolean ok, PostResult result, VideoInfo data) {
             progressDialog.dismiss();
             if (result != null) {
                 ScreenUtils.showToast(getContext(),result.getErrorString());
