@@ -22,12 +22,12 @@ import java.util.List;
  * List adapter for comment rows. It starts with one empty CommentItem, so the list shows one row
  * before any data arrives, until setItems replaces the list.
  */
-public class CommentAdapter2 extends BaseAdapter {
+public class CommentListAdapter extends BaseAdapter {
 
     private Context context;
     private List<CommentItem> items = new ArrayList<>();
 
-    public CommentAdapter2(Context context) {
+    public CommentListAdapter(Context context) {
         this.context = context;
         // 加一条fake数据
         items.add(new CommentItem());
