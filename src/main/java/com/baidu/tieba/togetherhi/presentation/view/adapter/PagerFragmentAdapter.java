@@ -10,20 +10,20 @@ import java.util.ArrayList;
  * getCount gives the item count.
  */
 public class PagerFragmentAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
-    private ArrayList<FeedItem> fragments;
+    private ArrayList<FeedItem> feedItems;
 
-    public PagerFragmentAdapter(android.support.v4.app.FragmentManager fm, ArrayList<FeedItem> fragments) {
+    public PagerFragmentAdapter(android.support.v4.app.FragmentManager fm, ArrayList<FeedItem> feedItems) {
         super(fm);
-        this.fragments = fragments;
+        this.feedItems = feedItems;
     }
 
     @Override
     public android.support.v4.app.Fragment getItem(int position) {
-        return DetailItemFragment.newInstance(fragments.get(position), position);
+        return DetailItemFragment.newInstance(feedItems.get(position), position);
     }
 
     @Override
     public int getCount() {
-        return fragments.size();
+        return feedItems.size();
     }
 }
