@@ -70,11 +70,11 @@ public class MessageRemindAdapter extends BaseAdapter {
     viewHolder.itemName.setText(labels[position]);
     // Only reset the switch when its current state differs from the stored one.
     if (switches.get(position)) {
-      if (viewHolder.switchView.getState() != 4) {
+      if (viewHolder.switchView.getState() != ThSwitchView.STATE_ON) {
         viewHolder.switchView.setState(switches.get(position));
       }
     } else {
-      if (viewHolder.switchView.getState() != 1) {
+      if (viewHolder.switchView.getState() != ThSwitchView.STATE_OFF) {
         viewHolder.switchView.setState(switches.get(position));
       }
     }

@@ -27,7 +27,7 @@ public class ActivityListPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) { //返回-2(POSITION_NONE),销毁
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

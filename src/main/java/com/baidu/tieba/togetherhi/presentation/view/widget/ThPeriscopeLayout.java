@@ -107,8 +107,8 @@ public class ThPeriscopeLayout extends RelativeLayout {
         iconWidth = icons[index].getIntrinsicWidth();
 
         iconLayoutParams = new LayoutParams(iconWidth, iconHeight);
-        iconLayoutParams.addRule(CENTER_HORIZONTAL, -1);
-        iconLayoutParams.addRule(ALIGN_PARENT_BOTTOM, -1);
+        iconLayoutParams.addRule(CENTER_HORIZONTAL, TRUE);
+        iconLayoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
 
         imageView.setImageDrawable(icons[index]);
         imageView.setLayoutParams(iconLayoutParams);
