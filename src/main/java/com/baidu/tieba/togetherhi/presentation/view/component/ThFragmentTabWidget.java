@@ -99,7 +99,7 @@ public class ThFragmentTabWidget extends LinearLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (sizeListener != null) {
-            sizeListener.onSizeChanged2(w, h, oldw, oldh);
+            sizeListener.onSizeChanged(w, h, oldw, oldh);
         }
     }
 
@@ -252,6 +252,6 @@ public class ThFragmentTabWidget extends LinearLayout {
     }
 
     public interface OnSizeChangedListener {
-        void onSizeChanged2(int w, int h, int oldw, int oldh);
+        void onSizeChanged(int w, int h, int oldw, int oldh);
     }
 }

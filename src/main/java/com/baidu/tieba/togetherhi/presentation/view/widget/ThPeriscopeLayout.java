@@ -272,7 +272,7 @@ public class ThPeriscopeLayout extends RelativeLayout {
     /**
      * Ignored while already running; the first level passed stays in use until stop.
      */
-    public void start9(int level) {
+    public void start(int level) {
         if (!running) {
             this.level = level;
             running = true;
