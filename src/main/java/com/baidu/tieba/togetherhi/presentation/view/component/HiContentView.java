@@ -92,7 +92,7 @@ public class HiContentView extends RelativeLayout implements TextureView.Surface
     private boolean pausedByUser = false;
     private int playedSeconds = 0;
     private int lastPosition = 0;
-    private boolean voiceRequested = false;
+    private boolean mediaRequested = false;
     private boolean shown = false;
     private Surface surface;
 
@@ -473,10 +473,10 @@ public class HiContentView extends RelativeLayout implements TextureView.Surface
 
 
     public void loadAndPlay() {
-        // Only the first call starts a download. voiceRequested is never reset here, so later
+        // Only the first call starts a download. mediaRequested is never reset here, so later
         // calls do nothing.
-        if (!voiceRequested) {
-            voiceRequested = true;
+        if (!mediaRequested) {
+            mediaRequested = true;
             int type = content.getType();
             if (type == 0 || type == 5 || type == 6) {
                 downloadMedia(content.getVideoUrl(), true);
@@ -511,7 +511,7 @@ public class HiContentView extends RelativeLayout implements TextureView.Surface
      * current player if one exists.
      */
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         surface = new Surface(surfaceTexture);
         if (mediaPlayer != null) {
             mediaPlayer.setSurface(surface);
@@ -519,7 +519,7 @@ public class HiContentView extends RelativeLayout implements TextureView.Surface
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 

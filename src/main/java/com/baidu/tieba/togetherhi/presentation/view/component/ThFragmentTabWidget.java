@@ -71,7 +71,7 @@ public class ThFragmentTabWidget extends LinearLayout {
         backgroundResId = (R.drawable.bg_navigation_bar);
     }
 
-    public void setCurrentTab(int index, boolean isClickEvent) {
+    public void setCurrentTab(int index, boolean moveCursor) {
         // An index out of range or already selected is ignored.
         if (index >= 0 && index < getChildCount() && selectedIndex != index) {
             if (selectedIndex != -1) {
@@ -81,7 +81,7 @@ public class ThFragmentTabWidget extends LinearLayout {
             getChildAt(selectedIndex).setSelected(true);
             // When false, only the selected state changes. The cursor stays put until updateCursor
             // is called.
-            if (isClickEvent) {//是否同时移动指示器
+            if (moveCursor) {//是否同时移动指示器
                 updateCursor(selectedIndex, 0.0f);
             }
         }

@@ -87,9 +87,9 @@ public class MyWheelView extends FrameLayout
         monthWheel.setWheelBackground(android.R.color.transparent);
         monthWheel.setDrawLeft(true);
         // Months 1 to 12, so a wheel index is month - 1.
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(getContext(), 1, 12, "%d");
-        numericWheelAdapter2.setLabel("月");
-        monthWheel.setViewAdapter(numericWheelAdapter2);
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(getContext(), 1, 12, "%d");
+        monthAdapter.setLabel("月");
+        monthWheel.setViewAdapter(monthAdapter);
         monthWheel.setCyclic(false);
         monthWheel.addScrollingListener(wheelChangeListener);
 
@@ -104,13 +104,13 @@ public class MyWheelView extends FrameLayout
         hourWheel.addScrollingListener(wheelChangeListener);
         hourWheel.setWheelBackground(android.R.color.transparent);
         // Hours 0 to 23, so a wheel index equals the hour, shown for example as "07:00".
-        NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(getContext(), 0, 23, "%02d:00");
-        numericWheelAdapter3.setLabel("");
+        NumericWheelAdapter hourAdapter = new NumericWheelAdapter(getContext(), 0, 23, "%02d:00");
+        hourAdapter.setLabel("");
         hourWheel.setVisibleItems(5);
         hourWheel.setDrawRight(true);
 
         hourWheel.setCyclic(false);
-        hourWheel.setViewAdapter(numericWheelAdapter3);
+        hourWheel.setViewAdapter(hourAdapter);
     }
 
     /**
@@ -176,18 +176,18 @@ public class MyWheelView extends FrameLayout
 
     private void updateHourWheel(int selected)
     {
-        NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(getContext(), 0, 23, "%02d:00");
-        numericWheelAdapter3.setLabel("");
-        numericWheelAdapter3.setCurrentItem(selected);
-        hourWheel.setViewAdapter(numericWheelAdapter3);
+        NumericWheelAdapter hourAdapter = new NumericWheelAdapter(getContext(), 0, 23, "%02d:00");
+        hourAdapter.setLabel("");
+        hourAdapter.setCurrentItem(selected);
+        hourWheel.setViewAdapter(hourAdapter);
     }
 
     private void updateMonthWheel(int selected)
     {
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(getContext(), 1, 12, "%d");
-        numericWheelAdapter2.setLabel("月");
-        numericWheelAdapter2.setCurrentItem(selected);
-        monthWheel.setViewAdapter(numericWheelAdapter2);
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(getContext(), 1, 12, "%d");
+        monthAdapter.setLabel("月");
+        monthAdapter.setCurrentItem(selected);
+        monthWheel.setViewAdapter(monthAdapter);
     }
 
     private void updateDayWheel(int month, int day)
@@ -226,11 +226,11 @@ public class MyWheelView extends FrameLayout
             setDate(monthWheel.getCurrentItem() + 1, dayWheel.getCurrentItem() + 1, hourWheel.getCurrentItem());
             if (scrollListener != null)
             {
-                int n_month = monthWheel.getCurrentItem() + 1;
-                int n_day = dayWheel.getCurrentItem() + 1;
-                int n_hour = hourWheel.getCurrentItem();
-                selectedDate = new Date2(n_month, n_day, n_hour);
-                scrollListener.onDateChanged(n_month, n_day, n_hour);
+                int month = monthWheel.getCurrentItem() + 1;
+                int day = dayWheel.getCurrentItem() + 1;
+                int hour = hourWheel.getCurrentItem();
+                selectedDate = new Date2(month, day, hour);
+                scrollListener.onDateChanged(month, day, hour);
             }
 
         }

@@ -68,7 +68,7 @@ public class ThHorizontalText extends HorizontalScrollView implements View.OnCli
         container.removeAllViews();
         // A new adapter starts again with position 0 selected, as a fresh view does.
         selectedPosition = 0;
-        int mtabMargin = getResources().getDimensionPixelSize(R.dimen.ds20);
+        int tabMargin = getResources().getDimensionPixelSize(R.dimen.ds20);
         views.clear();
         for (int i = 0; i < adapter.getCount(); i++) {
             View view = adapter.getView(i, views.get(i), this);
@@ -76,7 +76,7 @@ public class ThHorizontalText extends HorizontalScrollView implements View.OnCli
             views.put(i, view);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
             if (i != adapter.getCount() - 1) {
-                lp.rightMargin = mtabMargin;
+                lp.rightMargin = tabMargin;
             }
             container.addView(view, lp);
         }

@@ -79,9 +79,9 @@ public class TipsPopupWindow extends PopupWindow
      * true makes the tip focusable and closes it on an outside touch. false lets outside touches
      * reach the window behind. The change applies on the next show or update.
      */
-    public void setInteractive(boolean shouldFull)
+    public void setInteractive(boolean interactive)
     {
-        if (shouldFull)
+        if (interactive)
         {
             setFocusable(true);
             setOutsideTouchable(true);
