@@ -62,9 +62,9 @@ public class ActivityDetailAdapter extends BaseListAdapter<RecyclerView.ViewHold
         // and position.
         view.setClickListener(new ActivityDetailView.ActivityDetailClickListener() {
             @Override
-            public void onItemClick(View view, FeedItem user) {
+            public void onUserClick(View view, FeedItem item) {
                 if(userClickListener!=null) {
-                    userClickListener.onUserClick(view, user);
+                    userClickListener.onUserClick(view, item);
                 }
             }
         });

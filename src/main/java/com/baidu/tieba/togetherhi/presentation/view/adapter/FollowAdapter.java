@@ -76,7 +76,7 @@ public class FollowAdapter extends BaseListAdapter<RecyclerView.ViewHolder,
         view.bindItem(viewType, entity);
         view.setClickListener(new FollowItemView.FollowItemClickListener() {
             @Override
-            public void onItemClick(View v, FollowUser entity) {
+            public void onFollowClick(View v, FollowUser entity) {
                 if (onFollowListener != null)
                     onFollowListener.onFollow(v, entity);
             }

@@ -92,7 +92,7 @@ public class ActivityDetailView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (clickListener != null){
-                    clickListener.onItemClick(v, entity);
+                    clickListener.onUserClick(v, entity);
                 }
             }
         });
@@ -103,7 +103,7 @@ public class ActivityDetailView extends FrameLayout {
     }
 
     public interface ActivityDetailClickListener {
-        public void onItemClick(View v, FeedItem entity);
+        public void onUserClick(View v, FeedItem entity);
     }
 
     /**

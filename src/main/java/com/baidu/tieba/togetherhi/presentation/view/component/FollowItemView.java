@@ -101,7 +101,7 @@ public class FollowItemView extends FrameLayout {
                     @Override
                     public void onClick(View v) {
                         if (clickListener != null){
-                            clickListener.onItemClick(viewHolder.follow, entity);
+                            clickListener.onFollowClick(viewHolder.follow, entity);
                         }
                     }
                 });
@@ -114,7 +114,7 @@ public class FollowItemView extends FrameLayout {
     }
 
     public interface FollowItemClickListener{
-        public void onItemClick(View v, FollowUser entity);
+        public void onFollowClick(View v, FollowUser entity);
     }
 
     public class ViewHolder{
