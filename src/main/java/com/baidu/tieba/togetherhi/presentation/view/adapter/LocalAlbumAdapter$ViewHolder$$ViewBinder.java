@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.baidu.tieba.togetherhi.R;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Both ids must exist in the item layout, and th_image must be a SimpleDraweeView, or binding
@@ -17,9 +16,9 @@ public class LocalAlbumAdapter$ViewHolder$$ViewBinder<T extends LocalAlbumAdapte
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.th_image, "field 'image'");
-    target.image = (SimpleDraweeView) finder.castView(view, R.id.th_image, "field 'image'");
-    view = (View) finder.findRequiredView(source, R.id.th_video_icon, "field 'videoIcon'");
+    view = finder.findRequiredView(source, R.id.th_image, "field 'image'");
+    target.image = finder.castView(view, R.id.th_image, "field 'image'");
+    view = finder.findRequiredView(source, R.id.th_video_icon, "field 'videoIcon'");
     target.videoIcon = view;
   }
 

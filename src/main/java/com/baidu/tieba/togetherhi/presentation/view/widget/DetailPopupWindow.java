@@ -115,7 +115,7 @@ public class DetailPopupWindow extends PopupWindow
         userNameView = (TextView) contentView.findViewById(R.id.th_user_name);
         endTimeView = (TextView) contentView.findViewById(R.id.th_end_time);
         endView = (TextView) contentView.findViewById(R.id.th_end);
-        endLayout = (View) contentView.findViewById(R.id.th_end_layout);
+        endLayout = contentView.findViewById(R.id.th_end_layout);
 
         locationView = (TextView) contentView.findViewById(R.id.th_detail_location);
         locationView.setOnClickListener(new View.OnClickListener()

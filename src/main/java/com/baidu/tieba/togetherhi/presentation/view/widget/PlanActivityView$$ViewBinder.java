@@ -1,8 +1,6 @@
 package com.baidu.tieba.togetherhi.presentation.view.widget;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,16 +14,16 @@ public class PlanActivityView$$ViewBinder<T extends PlanActivityView> implements
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.th_activity_title, "field 'activityTitle'");
-        target.activityTitle = (TextView) finder.castView(view, R.id.th_activity_title, "field 'activityTitle'");
-        view = (View) finder.findRequiredView(source, R.id.th_activity_location, "field 'location'");
-        target.location = (TextView) finder.castView(view, R.id.th_activity_location, "field 'location'");
-        view = (View) finder.findRequiredView(source, R.id.th_activity_time, "field 'startTime'");
-        target.startTime = (TextView) finder.castView(view, R.id.th_activity_time, "field 'startTime'");
-        view = (View) finder.findRequiredView(source, R.id.th_activity_join_num, "field 'joinNum'");
-        target.joinNum = (TextView) finder.castView(view, R.id.th_activity_join_num, "field 'joinNum'");
-        view = (View) finder.findRequiredView(source, R.id.th_activity_ll_icons, "field 'iconsLayout'");
-        target.iconsLayout = (LinearLayout) finder.castView(view, R.id.th_activity_ll_icons, "field 'iconsLayout'");
+        view = finder.findRequiredView(source, R.id.th_activity_title, "field 'activityTitle'");
+        target.activityTitle = finder.castView(view, R.id.th_activity_title, "field 'activityTitle'");
+        view = finder.findRequiredView(source, R.id.th_activity_location, "field 'location'");
+        target.location = finder.castView(view, R.id.th_activity_location, "field 'location'");
+        view = finder.findRequiredView(source, R.id.th_activity_time, "field 'startTime'");
+        target.startTime = finder.castView(view, R.id.th_activity_time, "field 'startTime'");
+        view = finder.findRequiredView(source, R.id.th_activity_join_num, "field 'joinNum'");
+        target.joinNum = finder.castView(view, R.id.th_activity_join_num, "field 'joinNum'");
+        view = finder.findRequiredView(source, R.id.th_activity_ll_icons, "field 'iconsLayout'");
+        target.iconsLayout = finder.castView(view, R.id.th_activity_ll_icons, "field 'iconsLayout'");
     }
 
     /**
