@@ -57,8 +57,7 @@ public class ActivityAdapter extends BaseListAdapter<RecyclerView.ViewHolder, To
      * Every row uses the same content view, and parent and viewType are ignored.
      */
     public ContentHolder createContentViewHolder(ViewGroup parent, int viewType) {
-        ContentHolder holder = new ContentHolder(new LivingActivityView(context));
-        return holder;
+        return new ContentHolder(new LivingActivityView(context));
     }
 
     /**
@@ -114,9 +113,8 @@ public class ActivityAdapter extends BaseListAdapter<RecyclerView.ViewHolder, To
      * already created.
      */
     public HeaderHolder createHeaderViewHolder(ViewGroup parent) {
-        HeaderHolder holder = new HeaderHolder(new ActivityHeaderView(
+        return new HeaderHolder(new ActivityHeaderView(
                 context, viewType));
-        return holder;
     }
 
     public void bindHeaderViewHolder(HeaderHolder holder, int position) {

@@ -53,9 +53,8 @@ public class LocalAlbumAdapter extends BaseListAdapter<RecyclerView.ViewHolder, 
   public ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
     // Each thumbnail takes a quarter of the screen width.
     itemSize = ScreenUtils.getScreenSize(context)[0] / 4;
-    ViewHolder viewHolder = new ViewHolder(
+    return new ViewHolder(
         LayoutInflater.from(context).inflate(R.layout.th_album_image_item_view, viewGroup, false));
-    return viewHolder;
   }
 
   public void bindItem(ViewHolder viewHolder, int position) {

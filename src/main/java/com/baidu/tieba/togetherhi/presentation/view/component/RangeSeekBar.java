@@ -90,10 +90,8 @@ public class RangeSeekBar extends View {
         this.dragging = false;
         // Converts dp to px, rounding with +0.5. At density 2.0, 5dp becomes 10.5, which the (int)
         // casts in drawRange truncate to 10.
-        float padding = 5f * getResources().getDisplayMetrics().density + 0.5f;
-        inset = padding;
-        padding = 1.5f * getResources().getDisplayMetrics().density + 0.5f;
-        strokeWidth = padding;
+        inset = 5f * getResources().getDisplayMetrics().density + 0.5f;
+        strokeWidth = 1.5f * getResources().getDisplayMetrics().density + 0.5f;
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(getResources().getColor(R.color.cp_other_d));
@@ -114,10 +112,8 @@ public class RangeSeekBar extends View {
     public RangeSeekBar(Context context, AttributeSet attr) {
         super(context, attr);
         initialize();
-        float padding = 15f * getResources().getDisplayMetrics().density + 0.5f;
-        thumbWidth = padding;
-        padding = 60f * getResources().getDisplayMetrics().density + 0.5f;
-        thumbHeight = padding;
+        thumbWidth = 15f * getResources().getDisplayMetrics().density + 0.5f;
+        thumbHeight = 60f * getResources().getDisplayMetrics().density + 0.5f;
         createThumbs();
     }
 
@@ -254,9 +250,7 @@ public class RangeSeekBar extends View {
      * step is 28.5px, so 100 becomes step 2.98, rounds to 3, and maps back to 100.5.
      */
     private float snapPixel(float pixelValue) {
-        float step = pixelToStep(pixelValue);
-        pixelValue = stepToPixel(step);
-        return pixelValue;
+        return stepToPixel(pixelToStep(pixelValue));
     }
 
     /**
@@ -266,8 +260,7 @@ public class RangeSeekBar extends View {
     private float pixelToValue(float pixelValue) {
         float drawableRange = maxPixel - minPixel;
         float valueRange = maxValue - minValue;
-        float scaledValue = ((pixelValue - minPixel) * valueRange / drawableRange) + minValue;
-        return scaledValue;
+        return ((pixelValue - minPixel) * valueRange / drawableRange) + minValue;
     }
 
     private float pixelToStep(float pixelValue) {

@@ -221,8 +221,7 @@ public class RecyclerRefreshView extends FrameLayout implements SwipeRefreshLayo
                 @Override
                 public void onNext(Object result) {
                     // 数据处理以后，再赋值给hasmore
-                    boolean has = loadListener.onPageLoaded(result, requestedPage, pageSize);
-                    hasMore = has;
+                    hasMore = loadListener.onPageLoaded(result, requestedPage, pageSize);
                     if (!hasMore) {
                         showNoMore();
                     } else {

@@ -37,7 +37,6 @@ public class ThViewPager extends ViewPager {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean result = super.dispatchTouchEvent(ev);
-        return result;
+        return super.dispatchTouchEvent(ev);
     }
 }

@@ -207,17 +207,13 @@ public class LivingActivityView extends FrameLayout
                 // Sizes of four or more land here and use only the first four items. A size of 2
                 // enters at case 2 and sets image2, then image1.
                 default:
-                    Uri uri4 = Uri.parse(highList.get(3).getPicUrl());
-                    image4.setImageURI(uri4);
+                    image4.setImageURI(Uri.parse(highList.get(3).getPicUrl()));
                 case 3:
-                    Uri uri3 = Uri.parse(highList.get(2).getPicUrl());
-                    image3.setImageURI(uri3);
+                    image3.setImageURI(Uri.parse(highList.get(2).getPicUrl()));
                 case 2:
-                    Uri uri2 = Uri.parse(highList.get(1).getPicUrl());
-                    image2.setImageURI(uri2);
+                    image2.setImageURI(Uri.parse(highList.get(1).getPicUrl()));
                 case 1:
-                    Uri uri1 = Uri.parse(highList.get(0).getPicUrl());
-                    image1.setImageURI(uri1);
+                    image1.setImageURI(Uri.parse(highList.get(0).getPicUrl()));
                     break;
             }
         }
