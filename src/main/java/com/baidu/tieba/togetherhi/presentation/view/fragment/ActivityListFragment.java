@@ -25,7 +25,7 @@ import com.baidu.tieba.togetherhi.presentation.AndroidApplication;
 import com.baidu.tieba.togetherhi.presentation.album.ActivityListPresenter;
 import com.baidu.tieba.togetherhi.presentation.album.Presenter;
 import com.baidu.tieba.togetherhi.presentation.internal.di.component.ActivityComponent;
-import com.baidu.tieba.togetherhi.presentation.view.ListView2;
+import com.baidu.tieba.togetherhi.presentation.view.RefreshableListView;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ActivityListActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.BaseActivity;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.ActivityAdapter;
@@ -38,7 +38,7 @@ import javax.inject.Inject;
 /**
  * 活动列表界面
  */
-public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implements ListView2<TogetherAlbum> {
+public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implements RefreshableListView<TogetherAlbum> {
 	private ActivityAdapter adapter;
 	private String pageTag;
 	private boolean autoLoad = true; // 标签提示只显示一次

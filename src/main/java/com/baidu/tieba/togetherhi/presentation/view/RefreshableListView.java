@@ -1,5 +1,5 @@
 package com.baidu.tieba.togetherhi.presentation.view;
 
-public interface ListView2<T> extends PagedDataView<T> {
+public interface RefreshableListView<T> extends PagedDataView<T> {
     void setRefreshing(boolean refreshing);
 }
