@@ -27,7 +27,7 @@ import com.baidu.tieba.togetherhi.presentation.album.Presenter;
 import com.baidu.tieba.togetherhi.presentation.utils.PortraitUrls;
 import com.baidu.tieba.togetherhi.presentation.utils.ToastUtil;
 import com.baidu.tieba.togetherhi.presentation.view.MessageView;
-import com.baidu.tieba.togetherhi.presentation.view.TipView;
+import com.baidu.tieba.togetherhi.presentation.view.SignupView;
 import com.baidu.tieba.togetherhi.presentation.view.activity.BaseActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -39,7 +39,7 @@ import javax.inject.Inject;
 /**
  *activitydetailactivity签到
  */
-public class ActivityDetailPlanningFragment extends PresenterFragment implements TipView {
+public class ActivityDetailPlanningFragment extends PresenterFragment implements SignupView {
 	@Inject
 	OperationPresenter signUpAlbumPresenter;
 
