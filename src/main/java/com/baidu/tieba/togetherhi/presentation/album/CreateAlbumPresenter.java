@@ -3,7 +3,7 @@ package com.baidu.tieba.togetherhi.presentation.album;
 import com.baidu.tieba.togetherhi.domain.entity.AlbumDetail;
 import com.baidu.tieba.togetherhi.domain.entity.network.result.ThCreateHiResult;
 import com.baidu.tieba.togetherhi.domain.usecase.AlbumDataUseCase;
-import com.baidu.tieba.togetherhi.presentation.view.LocationView;
+import com.baidu.tieba.togetherhi.presentation.view.CreateAlbumView;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -15,7 +15,7 @@ import rx.Subscriber;
  */
 public class CreateAlbumPresenter implements Presenter {
 
-    private LocationView createAlbumView;
+    private CreateAlbumView createAlbumView;
     private final AlbumDataUseCase createAlbumUseCase;
 
     @Inject
@@ -26,7 +26,7 @@ public class CreateAlbumPresenter implements Presenter {
     /**
      * Must be set before initialize, which registers the listener on this view.
      */
-    public void setCreateAlbumView(LocationView createActivityView) {
+    public void setCreateAlbumView(CreateAlbumView createActivityView) {
         this.createAlbumView = createActivityView;
     }
 
@@ -40,7 +40,7 @@ public class CreateAlbumPresenter implements Presenter {
      * setData must stay ahead of execute.
      */
     public void initialize() {
-        createAlbumView.setFilterListener(new LocationView.FilterListener() {
+        createAlbumView.setFilterListener(new CreateAlbumView.FilterListener() {
             @Override
             public void onFilterSelected(AlbumDetail data) {
                 createAlbumUseCase.setData(data);

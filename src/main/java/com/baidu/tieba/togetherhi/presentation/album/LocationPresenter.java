@@ -2,7 +2,7 @@ package com.baidu.tieba.togetherhi.presentation.album;
 
 import com.baidu.tieba.togetherhi.domain.entity.network.result.LocationResult;
 import com.baidu.tieba.togetherhi.domain.usecase.LocationUseCase;
-import com.baidu.tieba.togetherhi.presentation.view.LocationView;
+import com.baidu.tieba.togetherhi.presentation.view.CreateAlbumView;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -11,12 +11,12 @@ import rx.Subscriber;
 
 public class LocationPresenter implements Presenter {
     private LocationUseCase locationUseCase;
-    private LocationView createAlbumView;
+    private CreateAlbumView createAlbumView;
 
     /**
      * Must be set before initialize, which registers the location listener on this view.
      */
-    public void setCreateAlbumView(LocationView createAlbumView) {
+    public void setCreateAlbumView(CreateAlbumView createAlbumView) {
         this.createAlbumView = createAlbumView;
     }
 
@@ -36,7 +36,7 @@ public class LocationPresenter implements Presenter {
      * it. The coordinates stay strings throughout.
      */
     public void initialize() {
-        createAlbumView.setLocationListener(new LocationView.LocationChangeListener() {
+        createAlbumView.setLocationListener(new CreateAlbumView.LocationChangeListener() {
             @Override
             public void onLocationChanged(String lat, String lng) {
                 locationUseCase.setCoordinates(lat, lng);

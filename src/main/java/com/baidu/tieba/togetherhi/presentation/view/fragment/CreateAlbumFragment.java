@@ -48,7 +48,7 @@ import com.baidu.tieba.togetherhi.presentation.internal.di.component.ActivityCom
 import com.baidu.tieba.togetherhi.presentation.utils.StatusBarHelper;
 import com.baidu.tieba.togetherhi.presentation.utils.TimeUtils;
 import com.baidu.tieba.togetherhi.presentation.utils.ToastUtil;
-import com.baidu.tieba.togetherhi.presentation.view.LocationView;
+import com.baidu.tieba.togetherhi.presentation.view.CreateAlbumView;
 import com.baidu.tieba.togetherhi.presentation.view.activity.BaseActivity;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.HorTextAdapter;
 import com.baidu.tieba.togetherhi.presentation.view.widget.LoadingDialog;
@@ -65,11 +65,11 @@ import javax.inject.Inject;
 
 /**
  * Screen for creating an album: a name, optional start and end times picked on wheels, and an
- * optional place. It also receives location fixes and presenter callbacks through LocationView and
+ * optional place. It also receives location fixes and presenter callbacks through CreateAlbumView and
  * BDLocationListener. Switches count as on only when getState() returns 4.
  */
 public class CreateAlbumFragment extends PresenterFragment implements View.OnClickListener, BDLocationListener,
-        LocationView {
+        CreateAlbumView {
 
     @Bind(R.id.th_sent) TextView th_sent;
     @Bind(R.id.th_act_title) EditText th_act_title;
@@ -105,8 +105,8 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
     private View rootView;
     private String latitude, longitude;
     private List<LocationInfo> poiList;
-    private LocationView.FilterListener postListener;
-    private LocationView.LocationChangeListener locationListener;
+    private CreateAlbumView.FilterListener postListener;
+    private CreateAlbumView.LocationChangeListener locationListener;
     private AlbumDetail pendingAlbum;
     private static final int STATE_ERROR = 0;
     private static final int STATE_START = 1;
@@ -669,7 +669,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
         locationPoiPresenter.destroy();
     }
 
-    @Override public void setFilterListener(LocationView.FilterListener onPostListener) {
+    @Override public void setFilterListener(CreateAlbumView.FilterListener onPostListener) {
         postListener = onPostListener;
     }
 
@@ -728,7 +728,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
         ToastUtil.showToast(errMsg, Toast.LENGTH_SHORT);
     }
 
-    @Override public void setLocationListener(LocationView.LocationChangeListener onLocationListener) {
+    @Override public void setLocationListener(CreateAlbumView.LocationChangeListener onLocationListener) {
         locationListener = onLocationListener;
     }
 

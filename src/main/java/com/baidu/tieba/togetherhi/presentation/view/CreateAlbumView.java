@@ -6,7 +6,7 @@ import com.baidu.tieba.togetherhi.domain.entity.network.result.LocationResult;
 /**
  * 创建活动页：提交活动，并按当前坐标显示地点
  */
-public interface LocationView {
+public interface CreateAlbumView {
     void setFilterListener(FilterListener listener);
 
     /** 创建成功，参数为新活动的 id */
