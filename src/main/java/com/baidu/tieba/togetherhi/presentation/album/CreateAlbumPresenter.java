@@ -36,15 +36,15 @@ public class CreateAlbumPresenter implements Presenter {
     }
 
     /**
-     * Each filter selection loads its data into the one shared use case before executing, so
+     * Each post loads its data into the one shared use case before executing, so
      * setData must stay ahead of execute.
      */
     public void initialize() {
-        createAlbumView.setFilterListener(new CreateAlbumView.FilterListener() {
+        createAlbumView.setPostListener(new CreateAlbumView.PostListener() {
             @Override
-            public void onFilterSelected(AlbumDetail data) {
+            public void onPost(AlbumDetail data) {
                 createAlbumUseCase.setData(data);
-                // A new subscriber is created per selection. Every callback dereferences
+                // A new subscriber is created per post. Every callback dereferences
                 // createAlbumView, which destroy sets to null.
                 createAlbumUseCase.execute(new Subscriber<ThCreateHiResult>() {
                     @Override
@@ -54,14 +54,14 @@ public class CreateAlbumPresenter implements Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        createAlbumView.showCity(e.getMessage());
+                        createAlbumView.showCreateError(e.getMessage());
                         // onCompleted does not follow an error, so the form is released here too.
                         createAlbumView.hideLoading();
                     }
 
                     @Override
                     public void onNext(ThCreateHiResult data) {
-                        createAlbumView.setTimestamp(data.getAlbum_id());
+                        createAlbumView.onAlbumCreated(data.getAlbum_id());
                     }
 
                 });

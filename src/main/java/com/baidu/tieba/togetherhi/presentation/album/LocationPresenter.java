@@ -49,7 +49,7 @@ public class LocationPresenter implements Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        createAlbumView.adjustStatusBarHeight();
+                        createAlbumView.onLocationFailed();
                     }
 
                     @Override

@@ -7,13 +7,13 @@ import com.baidu.tieba.togetherhi.domain.entity.network.result.LocationResult;
  * 创建活动页：提交活动，并按当前坐标显示地点
  */
 public interface CreateAlbumView {
-    void setFilterListener(FilterListener listener);
+    void setPostListener(PostListener listener);
 
     /** 创建成功，参数为新活动的 id */
-    void setTimestamp(long albumId);
+    void onAlbumCreated(long albumId);
 
     /** 创建失败的提示 */
-    void showCity(String message);
+    void showCreateError(String message);
 
     /** 创建请求结束 */
     void hideLoading();
@@ -23,10 +23,10 @@ public interface CreateAlbumView {
     void showLocation(LocationResult location);
 
     /** 定位失败 */
-    void adjustStatusBarHeight();
+    void onLocationFailed();
 
-    interface FilterListener {
-        void onFilterSelected(AlbumDetail album);
+    interface PostListener {
+        void onPost(AlbumDetail album);
     }
 
     interface LocationChangeListener {

@@ -105,7 +105,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
     private View rootView;
     private String latitude, longitude;
     private List<LocationInfo> poiList;
-    private CreateAlbumView.FilterListener postListener;
+    private CreateAlbumView.PostListener postListener;
     private CreateAlbumView.LocationChangeListener locationListener;
     private AlbumDetail pendingAlbum;
     private static final int STATE_ERROR = 0;
@@ -498,7 +498,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
             // button until hideLoading turns it back on, which blocks a second submit.
             if (postListener != null) {
                 showLoadingDialog();
-                postListener.onFilterSelected(pendingAlbum);
+                postListener.onPost(pendingAlbum);
                 th_sent.setEnabled(false);
             }
 
@@ -669,25 +669,25 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
         locationPoiPresenter.destroy();
     }
 
-    @Override public void setFilterListener(CreateAlbumView.FilterListener onPostListener) {
+    @Override public void setPostListener(CreateAlbumView.PostListener onPostListener) {
         postListener = onPostListener;
     }
 
     /**
-     * Called after a successful post. The time value becomes the album id. The
+     * Called after a successful post with the new album's id. The
      * "create_activity_state" preference is written only the first time, while it is still empty.
      */
-    @Override public void setTimestamp(long time) {
+    @Override public void onAlbumCreated(long albumId) {
         ToastUtil.showToast(getResources().getString(R.string.th_post_success), Toast.LENGTH_SHORT);
         SharedPreferences preferences = getActivity().getSharedPreferences("togetherhi_config", Context.MODE_PRIVATE);
         if (TextUtils.isEmpty(preferences.getString("create_activity_state", ""))) {
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString("create_activity_state", "created_" + time);
+            editor.putString("create_activity_state", "created_" + albumId);
             editor.commit();
         }
         TogetherAlbum album = new TogetherAlbum();
         album.setAlbumName(pendingAlbum.getName());
-        album.setAlbumId(time);
+        album.setAlbumId(albumId);
         album.setLocation(pendingAlbum.getLocation());
         album.setStartTime(pendingAlbum.getStartTime());
         album.setEndTime(pendingAlbum.getEndTime());
@@ -724,7 +724,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
         getActivity().finish();
     }
 
-    @Override public void showCity(String errMsg) {
+    @Override public void showCreateError(String errMsg) {
         ToastUtil.showToast(errMsg, Toast.LENGTH_SHORT);
     }
 
@@ -740,14 +740,14 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
             LocationCache.getInstance().setLocation(data);
             updateLocationState(STATE_LOCATED, true, data.getFormatted_address(), data);
         } else {
-            adjustStatusBarHeight();
+            onLocationFailed();
         }
     }
 
     /**
      * Puts the location row into the error state with its retry label.
      */
-    @Override public void adjustStatusBarHeight() {
+    @Override public void onLocationFailed() {
         updateLocationState(STATE_ERROR, true, null, null);
     }
 
