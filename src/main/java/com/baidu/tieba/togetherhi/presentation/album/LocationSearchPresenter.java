@@ -2,7 +2,7 @@ package com.baidu.tieba.togetherhi.presentation.album;
 
 import com.baidu.tieba.togetherhi.domain.entity.network.result.LocationResult;
 import com.baidu.tieba.togetherhi.domain.usecase.AddressUseCase;
-import com.baidu.tieba.togetherhi.presentation.view.widget.LocationView;
+import com.baidu.tieba.togetherhi.presentation.view.widget.SearchLocationView;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -14,9 +14,9 @@ import rx.Subscriber;
  */
 public class LocationSearchPresenter implements Presenter {
     private AddressUseCase useCase;
-    private LocationView searchLocationView;
+    private SearchLocationView searchLocationView;
 
-    public void setSearchLocationView(LocationView searchLocationView) {
+    public void setSearchLocationView(SearchLocationView searchLocationView) {
         this.searchLocationView = searchLocationView;
     }
 
@@ -30,7 +30,7 @@ public class LocationSearchPresenter implements Presenter {
      * case and runs it again. Failures go to hideLoading and results go to onLocationLoaded.
      */
     public void bindSearchListener() {
-        searchLocationView.setSearchListener(new LocationView.OnSearchListener() {
+        searchLocationView.setSearchListener(new SearchLocationView.OnSearchListener() {
             @Override
             public void onSearch(String addr) {
                 useCase.setAddressName(addr);

@@ -29,7 +29,7 @@ import com.baidu.tieba.togetherhi.presentation.album.LocationSearchPresenter;
 import com.baidu.tieba.togetherhi.presentation.internal.di.component.ActivityComponent;
 import com.baidu.tieba.togetherhi.presentation.utils.ToastUtil;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.LocationAdapter;
-import com.baidu.tieba.togetherhi.presentation.view.widget.LocationView;
+import com.baidu.tieba.togetherhi.presentation.view.widget.SearchLocationView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import javax.inject.Inject;
  */
 public class SearchLocationFragment extends BaseFragment implements View
         .OnClickListener,
-        LocationView {
+        SearchLocationView {
 
     private View rootView;
 

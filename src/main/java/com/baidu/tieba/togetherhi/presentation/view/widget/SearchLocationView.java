@@ -6,7 +6,7 @@ import com.baidu.tieba.togetherhi.domain.entity.network.result.LocationResult;
  * The place-search screen as its presenter drives it: the search box reports each query, and the
  * result or a failure comes back.
  */
-public interface LocationView {
+public interface SearchLocationView {
 
     interface OnSearchListener {
         void onSearch(String address);
