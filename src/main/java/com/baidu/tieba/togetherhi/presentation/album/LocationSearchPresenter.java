@@ -27,7 +27,7 @@ public class LocationSearchPresenter implements Presenter {
 
     /**
      * searchLocationView must be set first. Each search sets the address name on the shared use
-     * case and runs it again. Failures go to hideLoading and results go to onLocationLoaded.
+     * case and runs it again. Failures go to onSearchFailed and results go to onLocationLoaded.
      */
     public void bindSearchListener() {
         searchLocationView.setSearchListener(new SearchLocationView.OnSearchListener() {
@@ -42,7 +42,7 @@ public class LocationSearchPresenter implements Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        searchLocationView.hideLoading();
+                        searchLocationView.onSearchFailed();
                     }
 
                     @Override

@@ -260,7 +260,7 @@ public class SearchLocationFragment extends BaseFragment implements View
     }
 
     @Override
-    public void hideLoading() {
+    public void onSearchFailed() {
         // This callback only shows a "failed to get location" toast.
         ToastUtil.showToast("获取位置失败", 0);
     }

@@ -16,6 +16,5 @@ public interface SearchLocationView {
 
     void onLocationLoaded(LocationResult result);
 
-    /** The search failed. */
-    void hideLoading();
+    void onSearchFailed();
 }
