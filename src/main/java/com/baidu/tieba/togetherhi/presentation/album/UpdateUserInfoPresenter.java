@@ -46,10 +46,10 @@ public class UpdateUserInfoPresenter implements Presenter {
                 view.showProfile(result);
             }
         });
-        view.setProfileListener(new UserProfileView.ProfileLoadListener(){
+        view.setProfileListener(new UserProfileView.ProfileChangeListener(){
 
             @Override
-            public void onProfileLoaded(FollowUser hiUserEntity) {
+            public void onProfileChanged(FollowUser hiUserEntity) {
                 // Switches the shared use case to update mode. The next load() sets it back to
                 // TYPE_GET before executing.
                 useCase.setType(UpdateUserInfoUseCase.TYPE_UPDATE);
@@ -62,10 +62,10 @@ public class UpdateUserInfoPresenter implements Presenter {
                         view.showError(e.getMessage());
                     }
 
-                    // A successful update only calls adjustStatusBarHeight(); the profile is not
+                    // A successful update only calls onProfileSaved(); the profile is not
                     // shown again.
                     @Override public void onNext(Object result) {
-                        view.adjustStatusBarHeight();
+                        view.onProfileSaved();
                     }
                 });
             }

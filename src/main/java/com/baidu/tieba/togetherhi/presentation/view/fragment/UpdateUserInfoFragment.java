@@ -89,7 +89,7 @@ public class UpdateUserInfoFragment extends PresenterFragment implements UserPro
     LoadingDialog progressDialog;
     @Inject
     UpdateUserInfoPresenter presenter;
-    private UserProfileView.ProfileLoadListener listener;
+    private UserProfileView.ProfileChangeListener listener;
     private UserProfileResult profile;
 
     public static UpdateUserInfoFragment newInstance() {
@@ -192,11 +192,11 @@ public class UpdateUserInfoFragment extends PresenterFragment implements UserPro
                 }
                 // Compares against the sex from the last showProfile result, or the default 1 shown
                 // when none arrived. A changed sex is handed to the listener, and infoSaved then
-                // waits for adjustStatusBarHeight.
+                // waits for onProfileSaved.
                 if ((listener != null) && (sex != (profile != null ? profile.getUser_sex() : 1))) {
                     FollowUser item = new FollowUser();
                     item.setUserSex(sex);
-                    listener.onProfileLoaded(item);
+                    listener.onProfileChanged(item);
                 } else {
                     // no changes
                     infoSaved = true;
@@ -433,12 +433,12 @@ public class UpdateUserInfoFragment extends PresenterFragment implements UserPro
     }
 
     @Override
-    public void setProfileListener(ProfileLoadListener listener) {
+    public void setProfileListener(ProfileChangeListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void adjustStatusBarHeight() {
+    public void onProfileSaved() {
         // Called back after the listener handles the changed sex, and marks the info half saved.
         infoSaved = true;
         finishIfDone();
