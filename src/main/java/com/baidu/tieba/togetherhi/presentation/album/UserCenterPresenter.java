@@ -100,7 +100,7 @@ public class UserCenterPresenter implements Presenter, RecyclerRefreshView.OnLoa
             UserCenterResult.Data data = (UserCenterResult.Data)obj;
             view.addItems(data.getList(), offset != 1);
             if (offset == 1) {
-                view.openSystemCamera(data.getUserInfoEntity());
+                view.showUserInfo(data.getUserInfoEntity());
             }
             return data.hasMore() > 0;
         }

@@ -138,7 +138,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
      * The profile reaches the adapter even when null, but the title and nav buttons change only
      * for a non-null profile. Settings and messages show only on the user's own page.
      */
-    @Override public void openSystemCamera(UserProfile entity) {
+    @Override public void showUserInfo(UserProfile entity) {
         listAdapter.setUserInfo(entity);
         if (entity != null) {
             title.setText("个人中心");
