@@ -4,7 +4,7 @@ import com.baidu.tieba.togetherhi.domain.entity.AlbumSummary;
 import com.baidu.tieba.togetherhi.domain.entity.MediaItem;
 import com.baidu.tieba.togetherhi.domain.usecase.AlbumIdUseCase;
 import com.baidu.tieba.togetherhi.domain.usecase.FetchUseCase;
-import com.baidu.tieba.togetherhi.presentation.view.CategoryView;
+import com.baidu.tieba.togetherhi.presentation.view.LocalAlbumView;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ import rx.Subscriber;
 /**
  * Lists local albums, then the media of the selected album. The selection is kept across reloads.
  */
-public class LocalAlbumPresenter implements Presenter, CategoryView.ItemSelectListener {
+public class LocalAlbumPresenter implements Presenter, LocalAlbumView.ItemSelectListener {
     private FetchUseCase localAlbumUseCase;
     private AlbumIdUseCase localMediaUseCase;
-    private CategoryView localAlbumView;
+    private LocalAlbumView localAlbumView;
     private String selectedAlbumId;
     private List<AlbumSummary> albums;
 
@@ -32,7 +32,7 @@ public class LocalAlbumPresenter implements Presenter, CategoryView.ItemSelectLi
     /**
      * Registers this presenter as the view's listener. A null view throws here.
      */
-    public void setLocalAlbumView(CategoryView localAlbumView) {
+    public void setLocalAlbumView(LocalAlbumView localAlbumView) {
         this.localAlbumView = localAlbumView;
         this.localAlbumView.setListener(this);
     }

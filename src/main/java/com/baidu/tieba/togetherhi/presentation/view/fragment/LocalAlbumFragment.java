@@ -21,7 +21,7 @@ import com.baidu.tieba.togetherhi.presentation.preview.PhotoParams;
 import com.baidu.tieba.togetherhi.presentation.preview.PreviewParams;
 import com.baidu.tieba.togetherhi.presentation.preview.PreviewVideoIntents;
 import com.baidu.tieba.togetherhi.presentation.utils.RecordConfig;
-import com.baidu.tieba.togetherhi.presentation.view.CategoryView;
+import com.baidu.tieba.togetherhi.presentation.view.LocalAlbumView;
 import com.baidu.tieba.togetherhi.presentation.view.activity.BaseActivity;
 import com.baidu.tieba.togetherhi.presentation.view.activity.ThMediaActivity;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.LocalAlbumAdapter;
@@ -36,11 +36,11 @@ import javax.inject.Inject;
  * Four-column grid of local media inside ThMediaActivity. Tapping a picture opens a preview,
  * tapping a video opens the publish flow, and the title bar opens an album picker.
  */
-public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerView.OnItemClickListener, CategoryView {
+public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerView.OnItemClickListener, LocalAlbumView {
 
   private ThMediaActivity activity;
 
-  private CategoryView.ItemSelectListener albumListener;
+  private LocalAlbumView.ItemSelectListener albumListener;
 
   @Inject LocalAlbumPresenter localAlbumPresenter;
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 本地相册：相册标签和所选相册的图片/视频
  */
-public interface CategoryView {
+public interface LocalAlbumView {
     void setListener(ItemSelectListener listener);
 
     void showTags(List<AlbumSummary> albums);
