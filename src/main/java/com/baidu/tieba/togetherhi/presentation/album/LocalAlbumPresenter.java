@@ -64,8 +64,8 @@ public class LocalAlbumPresenter implements Presenter, LocalAlbumView.ItemSelect
                     selectedAlbumId = thAlbumDatas.get(0).getAlbumId();
                 }
 
-                localAlbumView.showTags(thAlbumDatas);
-                // Media loading starts only after the tags are shown. Errors from either use case
+                localAlbumView.showAlbums(thAlbumDatas);
+                // Media loading starts only after the albums are shown. Errors from either use case
                 // are ignored.
                 loadMediaFiles(selectedAlbumId);
             }
@@ -113,7 +113,7 @@ public class LocalAlbumPresenter implements Presenter, LocalAlbumView.ItemSelect
 
             @Override
             public void onNext(List<MediaItem> thImageFileInfos) {
-                localAlbumView.showCategories(thImageFileInfos);
+                localAlbumView.showMedia(thImageFileInfos);
             }
         });
     }

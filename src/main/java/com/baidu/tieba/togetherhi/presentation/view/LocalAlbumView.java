@@ -11,9 +11,9 @@ import java.util.List;
 public interface LocalAlbumView {
     void setListener(ItemSelectListener listener);
 
-    void showTags(List<AlbumSummary> albums);
+    void showAlbums(List<AlbumSummary> albums);
 
-    void showCategories(List<MediaItem> items);
+    void showMedia(List<MediaItem> items);
 
     interface ItemSelectListener {
         void onSelect(String albumId);

@@ -125,11 +125,11 @@ public class LocalAlbumFragment extends PresenterFragment implements MyRecyclerV
     return localAlbumPresenter;
   }
 
-  @Override public void showCategories(List<MediaItem> list) {
+  @Override public void showMedia(List<MediaItem> list) {
     adapter.setItems(list);
   }
 
-  @Override public void showTags(List<AlbumSummary> list) {
+  @Override public void showAlbums(List<AlbumSummary> list) {
     // A null list leaves the popup closed.
     if (list != null) {
       albumPopup.show(list, localAlbumPresenter.getSelectedAlbumId());
