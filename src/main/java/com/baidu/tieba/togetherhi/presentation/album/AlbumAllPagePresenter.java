@@ -19,7 +19,7 @@ import javax.inject.Named;
  * Pages the items of one album in a given order through AlbumDetailUseCase. A cached list is shown
  * first, stored under this class name.
  */
-public class AlbumAllPagePresenter implements Presenter, PageableView.PageChangeListener,
+public class AlbumAllPagePresenter implements Presenter, PageableView.OrderChangeListener,
         RecyclerRefreshView.OnLoadListener {
     private PageableView listView;
     private AlbumDetailUseCase albumAllPageList;
@@ -46,10 +46,10 @@ public class AlbumAllPagePresenter implements Presenter, PageableView.PageChange
     }
 
     /**
-     * Call setListView first: this registers for page changes before the cached list is shown.
+     * Call setListView first: this registers for order changes before the cached list is shown.
      */
     public void initialize() {
-        listView.setPageChangeListener(this);
+        listView.setOrderChangeListener(this);
         loadCachedAlbums();
     }
 
@@ -123,10 +123,10 @@ public class AlbumAllPagePresenter implements Presenter, PageableView.PageChange
     }
 
     @Override
-    public void onPageChange(int page) {
-        // The page index becomes the order sent by the next loadData. Here only the album's cached
+    public void onOrderChange(int order) {
+        // The new order is sent by the next loadData. Here only the album's cached
         // list is shown again.
-        order = page;
+        this.order = order;
         loadCachedAlbums();
     }
 

@@ -4,9 +4,9 @@ package com.baidu.tieba.togetherhi.presentation.view;
  * 可切换排序的分页列表
  */
 public interface PageableView<T> extends PagedDataView<T> {
-    void setPageChangeListener(PageChangeListener listener);
+    void setOrderChangeListener(OrderChangeListener listener);
 
-    interface PageChangeListener {
-        void onPageChange(int page);
+    interface OrderChangeListener {
+        void onOrderChange(int order);
     }
 }

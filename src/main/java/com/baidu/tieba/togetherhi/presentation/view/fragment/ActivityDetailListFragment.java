@@ -50,7 +50,7 @@ public class ActivityDetailListFragment extends BaseListFragment<FeedItem> imple
      */
     private int order = 2;
     private int lastFirstVisibleItem;
-    private PageChangeListener orderListener;
+    private OrderChangeListener orderListener;
     private boolean needRefresh;
 
     /**
@@ -70,13 +70,13 @@ public class ActivityDetailListFragment extends BaseListFragment<FeedItem> imple
     }
 
     /**
-     * The order only changes when a page-change listener is set. Without one the call is ignored
+     * The order only changes when an order-change listener is set. Without one the call is ignored
      * and the previous order stays.
      */
     public void setOrder(int order) {
         if (orderListener != null) {
             this.order = order;
-            orderListener.onPageChange(order);
+            orderListener.onOrderChange(order);
         }
     }
 
@@ -275,7 +275,7 @@ public class ActivityDetailListFragment extends BaseListFragment<FeedItem> imple
     }
 
     @Override
-    public void setPageChangeListener(PageChangeListener listener) {
+    public void setOrderChangeListener(OrderChangeListener listener) {
         orderListener = listener;
     }
 
