@@ -93,14 +93,14 @@ public class OperationPresenter implements Presenter {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    operationItemView.bindLabel(v, e.getMessage());
+                                    operationItemView.showOperationError(v, e.getMessage());
                                 }
 
                                 @Override
                                 public void onNext(Object o) {
                                     // The original click reaches the item view only after the
                                     // operation succeeds.
-                                    operationItemView.onItemClick(v, object, type);
+                                    operationItemView.onOperationDone(v, object, type);
                                 }
 
 

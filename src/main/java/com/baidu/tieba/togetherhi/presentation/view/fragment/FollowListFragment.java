@@ -249,12 +249,12 @@ public class FollowListFragment extends BaseListFragment<FollowUser> implements 
     this.itemClickListener = onItemClickListener;
   }
 
-  @Override public void bindLabel(View v, String msg) {
+  @Override public void showOperationError(View v, String msg) {
 
   }
 
   // 5 cancels a follow, 4 adds one
-  @Override public void onItemClick(View v, Object o, int operationType) {
+  @Override public void onOperationDone(View v, Object o, int operationType) {
     // Updates the entity and the button in place, without rebinding the row, so v must be the
     // follow TextView. Type 5 gives the blue "follow" style, 4 the gray "followed" style, and any
     // other type is ignored.
