@@ -528,7 +528,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
         Date date = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        MyWheelView.Date2 wheelDate = view.getSelectedDate();
+        MyWheelView.WheelDate wheelDate = view.getSelectedDate();
         String wheelHour = String.valueOf(wheelDate.getHour());
         if (wheelHour.length() == 1) {
             wheelHour = "0" + wheelDate.getHour();
@@ -648,7 +648,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
         Date date = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        MyWheelView.Date2 wheelDate = view.getSelectedDate();
+        MyWheelView.WheelDate wheelDate = view.getSelectedDate();
         cal.set(Calendar.MONTH, wheelDate.getMonth() - 1);
         cal.set(Calendar.DAY_OF_MONTH, wheelDate.getDay());
         cal.set(Calendar.HOUR_OF_DAY, wheelDate.getHour());

@@ -24,9 +24,9 @@ public class MyWheelView extends FrameLayout
     private View.OnTouchListener interceptorTouchListener;
     private WheelView hourWheel;
     private OnDateChangedListener scrollListener;
-    private Date2 selectedDate;
+    private WheelDate selectedDate;
 
-    public Date2 getSelectedDate()
+    public WheelDate getSelectedDate()
     {
         return selectedDate;
     }
@@ -127,7 +127,7 @@ public class MyWheelView extends FrameLayout
         updateMonthWheel(month - 1);
         hourWheel.setCurrentItem(hour);
         updateHourWheel(hour);
-        selectedDate = new Date2(month, day, hour);
+        selectedDate = new WheelDate(month, day, hour);
     }
 
     /**
@@ -229,7 +229,7 @@ public class MyWheelView extends FrameLayout
                 int month = monthWheel.getCurrentItem() + 1;
                 int day = dayWheel.getCurrentItem() + 1;
                 int hour = hourWheel.getCurrentItem();
-                selectedDate = new Date2(month, day, hour);
+                selectedDate = new WheelDate(month, day, hour);
                 scrollListener.onDateChanged(month, day, hour);
             }
 
@@ -251,13 +251,13 @@ public class MyWheelView extends FrameLayout
     /**
      * Holds the values set by setDate: month and day 1-based, hour 0 to 23.
      */
-    public static class Date2
+    public static class WheelDate
     {
         private int month;
         private int day;
         private int hour;
 
-        public Date2(int month, int day, int hour)
+        public WheelDate(int month, int day, int hour)
         {
             this.month = month;
             this.day = day;
