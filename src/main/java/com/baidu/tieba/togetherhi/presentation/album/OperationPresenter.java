@@ -12,7 +12,7 @@ import javax.inject.Inject;
 import rx.Subscriber;
 
 /**
- * Runs OperationUseCase for the retry action of a MessageView and for follow actions on an
+ * Runs OperationUseCase for the operation a MessageView requests and for follow actions on an
  * ItemView.
  */
 public class OperationPresenter implements Presenter {
@@ -44,10 +44,10 @@ public class OperationPresenter implements Presenter {
      */
     public void bindActions() {
         if (operationView != null) {
-            operationView.setRetryListener(new MessageView.RetryListener() {
+            operationView.setOperationListener(new MessageView.OperationListener() {
                 @Override
-                public void onRetry() {
-                    // albumId and operationType are read when the retry happens, so setter calls
+                public void onOperationRequested() {
+                    // albumId and operationType are read when the request comes, so setter calls
                     // made after binding still take effect.
                     operationUseCase.setAlbumId(albumId);
                     operationUseCase.setOperationType(operationType);

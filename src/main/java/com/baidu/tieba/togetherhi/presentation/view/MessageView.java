@@ -4,13 +4,13 @@ package com.baidu.tieba.togetherhi.presentation.view;
  * 操作结果的展示：失败给出提示，成功后结束加载状态
  */
 public interface MessageView {
-    void setRetryListener(RetryListener listener);
+    void setOperationListener(OperationListener listener);
 
     void showMessage(String message);
 
     void hideLoading();
 
-    interface RetryListener {
-        void onRetry();
+    interface OperationListener {
+        void onOperationRequested();
     }
 }

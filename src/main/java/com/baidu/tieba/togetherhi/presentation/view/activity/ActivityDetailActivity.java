@@ -47,7 +47,7 @@ import com.baidu.tieba.togetherhi.presentation.utils.ToastUtil;
 import com.baidu.tieba.togetherhi.presentation.view.NetworkResultView;
 import com.baidu.tieba.togetherhi.presentation.view.fragment.ActivityDetailListFragment;
 import com.baidu.tieba.togetherhi.presentation.view.fragment.ActivityDetailPlanningFragment;
-import com.baidu.tieba.togetherhi.presentation.view.MessageView.RetryListener;
+import com.baidu.tieba.togetherhi.presentation.view.MessageView.OperationListener;
 import com.baidu.tieba.togetherhi.presentation.view.widget.AddHiAnimation;
 import com.baidu.tieba.togetherhi.presentation.view.widget.DetailPopupWindow;
 import com.baidu.tieba.togetherhi.presentation.view.widget.ItemListPopupWindow;
@@ -111,7 +111,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
     private String longitude;
 
     private int collectAction;
-    private RetryListener collectListener;
+    private OperationListener collectListener;
     private boolean createdByMe;
     private boolean showShareTip;
     private TipsPopupWindow fullScreenTip;
@@ -833,7 +833,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
                     public void onClick(View v) {
                         // collectAction 1 collects and 2 uncollects; hideLoading reads it later to
                         // flip hasCollect and pick the toast. Nothing happens until the presenter
-                        // has passed a listener through setRetryListener.
+                        // has passed a listener through setOperationListener.
                         if (collectListener != null) {
                             if (activityEntity.getHasCollect())
                                 collectAction = 2;
@@ -841,7 +841,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
                                 collectAction = 1;
                             }
                             operationPresenter.setOperationType(collectAction);
-                            collectListener.onRetry();
+                            collectListener.onOperationRequested();
                         }
                     }
                 });
@@ -1056,7 +1056,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
     }
 
     @Override
-    public void setRetryListener(RetryListener listener) {
+    public void setOperationListener(OperationListener listener) {
         this.collectListener = listener;
     }
 

@@ -48,7 +48,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 
 	@Bind(R.id.th_ll_icons)
 	LinearLayout icons;
-	private MessageView.RetryListener planListener;
+	private MessageView.OperationListener planListener;
 	private TogetherAlbum entity;
 
 	/**
@@ -94,7 +94,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 				// Clicks do nothing until setPlanListener has supplied a listener.
 				if (planListener != null) {
 					if (SapiAccountManager.getInstance().isLogin()) {
-						planListener.onRetry();
+						planListener.onOperationRequested();
 					} else {
 						((BaseActivity) getActivity()).startLogin(new BaseActivity.OnLoginResultListener() {
 							@Override
@@ -102,7 +102,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 								// Sign-up is retried only when the login returns code 256. Any
 								// other result leaves the button as it is.
 								if (256 == resultCode) {
-									planListener.onRetry();
+									planListener.onOperationRequested();
 								}
 							}
 						});
@@ -212,7 +212,7 @@ public class ActivityDetailPlanningFragment extends PresenterFragment implements
 	}
 
 	@Override
-	public void setPlanListener(MessageView.RetryListener onPlanListener) {
+	public void setPlanListener(MessageView.OperationListener onPlanListener) {
 		this.planListener = onPlanListener;
 	}
 
