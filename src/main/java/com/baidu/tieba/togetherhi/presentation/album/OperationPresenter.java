@@ -65,7 +65,7 @@ public class OperationPresenter implements Presenter {
 
                         @Override
                         public void onNext(Object o) {
-                            operationView.hideLoading();
+                            operationView.onOperationDone();
                         }
                     });
                 }

@@ -14,7 +14,7 @@ public interface SignupView extends MessageView {
     }
 
     @Override
-    default void hideLoading() {
+    default void onOperationDone() {
         onSignupSuccess();
     }
 }

@@ -831,7 +831,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
                 dialog.addItem(collectTxtId, collectIconId, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // collectAction 1 collects and 2 uncollects; hideLoading reads it later to
+                        // collectAction 1 collects and 2 uncollects; onOperationDone reads it later to
                         // flip hasCollect and pick the toast. Nothing happens until the presenter
                         // has passed a listener through setOperationListener.
                         if (collectListener != null) {
@@ -998,7 +998,7 @@ public class ActivityDetailActivity extends BaseActivity implements GestureDetec
      * local hasCollect flag so the next share dialog offers the opposite entry.
      */
     @Override
-    public void hideLoading() {
+    public void onOperationDone() {
         switch (collectAction) {
             case 1:// 收藏
                 activityEntity.setHasCollect(activityEntity.getHasCollect() ? false : true);
