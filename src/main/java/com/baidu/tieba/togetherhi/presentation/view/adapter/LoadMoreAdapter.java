@@ -17,12 +17,12 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     /**
      * These types must not collide with any type the wrapped adapter returns. loadingViewType
-     * marks the last row and footerViewType the first.
+     * marks the last row and headerViewType the first.
      */
     public static int loadingViewType = 193211233;
-    public static int footerViewType = 193211232;
+    public static int headerViewType = 193211232;
     private LoadStatus loadingStatus = LoadStatus.Empty;
-    private LoadStatus footerStatus = LoadStatus.Empty;
+    private LoadStatus headerStatus = LoadStatus.Empty;
     private FooterType footerType;
 
     public enum LoadStatus {
@@ -61,7 +61,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private RetryListener retryListener;
-    private RetryListener noMoreRetryListener;
+    private RetryListener headerRetryListener;
 
     public void setOnRetryListener(RetryListener onRetryListener) {
         retryListener = onRetryListener;
@@ -78,7 +78,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RecyclerView.ViewHolder viewHolder;
         if (viewType == loadingViewType) {
             viewHolder = new LoadingHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_bottom_progressbar, parent, false));
-        } else if (viewType == footerViewType) {
+        } else if (viewType == headerViewType) {
             viewHolder = new LoadingHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_bottom_progressbar, parent, false));
         } else {
             viewHolder = wrappedAdapter.onCreateViewHolder(parent, viewType);
@@ -94,7 +94,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (footerType.includesFooter && position == getItemCount() - 1) {
             type = loadingViewType;
         } else if (footerType.includesHeader && position == 0) {
-            type = footerViewType;
+            type = headerViewType;
         } else {
             // Shifted past the leading row, as in onBindViewHolder.
             type = wrappedAdapter.getItemViewType(footerType.includesHeader ? position - 1 : position);
@@ -122,14 +122,14 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         retryListener.onRetry();
                 }
             });
-        } else if (type == footerViewType) {
+        } else if (type == headerViewType) {
             LoadingHolder loadingViewHolder = (LoadingHolder) holder;
-            loadingViewHolder.bindStatus(footerStatus);
+            loadingViewHolder.bindStatus(headerStatus);
             loadingViewHolder.retryView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (noMoreRetryListener != null)
-                        noMoreRetryListener.onRetry();
+                    if (headerRetryListener != null)
+                        headerRetryListener.onRetry();
                 }
             });
         } else {

@@ -87,7 +87,7 @@ public class MyRecyclerView extends RecyclerView {
         int count = adapter == null ? 0 : adapter.getItemCount();
         for (int i = 0; i < count; i++) {
             int type = adapter.getItemViewType(i);
-            if (type != LoadMoreAdapter.loadingViewType && type != LoadMoreAdapter.footerViewType) {
+            if (type != LoadMoreAdapter.loadingViewType && type != LoadMoreAdapter.headerViewType) {
                 return true;
             }
         }
