@@ -173,8 +173,8 @@ public class ThMediaActivity extends BaseActivity implements ViewPager.OnPageCha
             }
         });
 
-        optionsDialog.setOnExitConfirmListener(new ActionDialog
-                .OnExitConfirmListener(){
+        optionsDialog.setOnItemSelectedListener(new ActionDialog
+                .OnItemSelectedListener(){
 
             @Override
             public void onItemSelected(int postion) {

@@ -328,7 +328,7 @@ public class UserCenterAdapter extends BaseListAdapter<RecyclerView.ViewHolder, 
                         textList.add(activity.getResources().getString(R.string.th_cancel_follow));
                         textList.add(activity.getResources().getString(R.string.th_cancel));
                         unfollowDialog.setItems(textList);
-                        unfollowDialog.setOnExitConfirmListener(new ActionDialog.OnExitConfirmListener() {
+                        unfollowDialog.setOnItemSelectedListener(new ActionDialog.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(int index) {
                                 if(index==0) {

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ActionDialog extends Dialog {
     private OptionAdapter adapter;
-    private OnExitConfirmListener listener;
+    private OnItemSelectedListener listener;
 
     public ActionDialog(Context context, int style) {
         super(context);
@@ -58,11 +58,11 @@ public class ActionDialog extends Dialog {
         adapter.setOptions(items);
     }
 
-    public void setOnExitConfirmListener(OnExitConfirmListener listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 
-    public interface OnExitConfirmListener {
+    public interface OnItemSelectedListener {
         void onItemSelected(int position);
     }
 }

@@ -125,7 +125,7 @@ public class FollowListFragment extends BaseListFragment<FollowUser> implements 
           textList.add(context.getResources().getString(R.string.th_cancel_follow));
           textList.add(context.getResources().getString(R.string.th_cancel));
           unfollowDialog.setItems(textList);
-          unfollowDialog.setOnExitConfirmListener(new ActionDialog.OnExitConfirmListener() {
+          unfollowDialog.setOnItemSelectedListener(new ActionDialog.OnItemSelectedListener() {
             @Override public void onItemSelected(int postion) {
               if (postion == 0) {
                 // Operation type 5 is the unfollow.

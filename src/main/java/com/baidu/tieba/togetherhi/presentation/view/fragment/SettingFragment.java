@@ -140,7 +140,7 @@ public class SettingFragment extends BaseFragment {
         // The dialog is built once per fragment instance and reused if the view is recreated.
         if (exitDialog == null) {
             exitDialog = new ActionDialog(getActivity(), 2);
-            exitDialog.setOnExitConfirmListener(new ActionDialog.OnExitConfirmListener() {
+            exitDialog.setOnItemSelectedListener(new ActionDialog.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(int position) {
                     // Position 0 is the confirm button, matching the order of textList below.

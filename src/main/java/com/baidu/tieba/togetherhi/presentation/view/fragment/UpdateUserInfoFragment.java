@@ -227,7 +227,7 @@ public class UpdateUserInfoFragment extends PresenterFragment implements UserPro
                 pickerDialog.show();
             }
         });
-        pickerDialog.setOnExitConfirmListener(new ActionDialog.OnExitConfirmListener() {
+        pickerDialog.setOnItemSelectedListener(new ActionDialog.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int postion) {
                 if (pickingIcon) {
