@@ -76,9 +76,8 @@ public class UserCenterAdapter extends BaseListAdapter<RecyclerView.ViewHolder, 
      * 设置用户信息，传入为空时刷新列表
      */
     public void setUserInfo(UserProfile userInfoEntity) {
-        boolean isNull = userInfoEntity==null ? true : false;
         userInfo = userInfoEntity;
-        if(isNull) {
+        if(userInfoEntity == null) {
             notifyDataSetChanged();
         }
     }
