@@ -33,7 +33,7 @@ public class ThProgressView extends View {
     private Paint cursorPaint; //游标画笔(代表现在录到的位置)
     private Paint rollbackPaint; // 要被删除的上一段录制进度条画笔
     private float barHeight; //进度条条块高度
-    private float cursorThreshold; //每段末尾用进度画笔画的宽度
+    private float tailWidth; //每段末尾用进度画笔画的宽度
     private long lastTimeStamp; //最后一次画进度条的时间戳
     /**
      * Values are read as cumulative milliseconds at each pause, in ascending order. Each gap
@@ -105,7 +105,7 @@ public class ThProgressView extends View {
             barHeight = viewHeight;
             // This is integer math. Example: a bar 30 px tall gives a 10 px tail per segment,
             // drawn with progressPaint.
-            cursorThreshold = viewHeight * 1 / 3;
+            tailWidth = viewHeight * 1 / 3;
         }
         long curTime = System.currentTimeMillis();
 
@@ -119,7 +119,7 @@ public class ThProgressView extends View {
                 lastTime = time;
                 float startX = currentX;
                 currentX += (time - frontTime) * pixelsPerMs;
-                float split = currentX - cursorThreshold;
+                float split = currentX - tailWidth;
                 //分界点至少为1
                 if (split < 1) {
                     split = 1;

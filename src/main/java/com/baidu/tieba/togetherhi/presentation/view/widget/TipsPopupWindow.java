@@ -108,9 +108,9 @@ public class TipsPopupWindow extends PopupWindow
     public void showAtLocation(View parent, int gravity, int x, int y)
     {
         super.showAtLocation(parent, gravity, x, y);
-        ObjectAnimator alpha1 = ObjectAnimator.ofFloat(contentView, "alpha", 0.0f, 1.0f);
-        alpha1.setDuration(800);
-        alpha1.start();
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(contentView, "alpha", 0.0f, 1.0f);
+        fadeIn.setDuration(800);
+        fadeIn.start();
     }
 
     /**
@@ -120,9 +120,9 @@ public class TipsPopupWindow extends PopupWindow
     @Override
     public void dismiss()
     {
-        ObjectAnimator alpha1 = ObjectAnimator.ofFloat(contentView, "alpha", 1.0f, 0.0f);
-        alpha1.setDuration(800);
-        alpha1.start();
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(contentView, "alpha", 1.0f, 0.0f);
+        fadeOut.setDuration(800);
+        fadeOut.start();
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
