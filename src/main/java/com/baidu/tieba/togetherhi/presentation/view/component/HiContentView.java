@@ -260,7 +260,7 @@ public class HiContentView extends RelativeLayout implements TextureView.Surface
      * Remaining whole seconds, with each value truncated separately. For example, duration 15500
      * ms and position 4200 ms give 15 - 4 = 11.
      */
-    public int getCurrentSecond() {
+    public int getRemainingSeconds() {
         if (!prepared) {
             //没有准备好，不播放
             return 0;
@@ -270,7 +270,7 @@ public class HiContentView extends RelativeLayout implements TextureView.Surface
 
     private void updateCountdownText() {
         if (mediaPlayer != null && prepared) {
-            countdownText.setText(String.format(getResources().getString(R.string.th_voice_second), getCurrentSecond()));
+            countdownText.setText(String.format(getResources().getString(R.string.th_voice_second), getRemainingSeconds()));
         } else {
             // Before preparation, the countdown shows the item's audio length. It must parse as an
             // int, or NumberFormatException is thrown.
