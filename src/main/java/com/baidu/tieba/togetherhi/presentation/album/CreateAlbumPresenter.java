@@ -3,7 +3,7 @@ package com.baidu.tieba.togetherhi.presentation.album;
 import com.baidu.tieba.togetherhi.domain.entity.AlbumDetail;
 import com.baidu.tieba.togetherhi.domain.entity.network.result.ThCreateHiResult;
 import com.baidu.tieba.togetherhi.domain.usecase.AlbumDataUseCase;
-import com.baidu.tieba.togetherhi.presentation.view.LocationView;
+import com.baidu.tieba.togetherhi.presentation.view.CreateAlbumView;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -15,7 +15,7 @@ import rx.Subscriber;
  */
 public class CreateAlbumPresenter implements Presenter {
 
-    private LocationView createAlbumView;
+    private CreateAlbumView createAlbumView;
     private final AlbumDataUseCase createAlbumUseCase;
 
     @Inject
@@ -26,7 +26,7 @@ public class CreateAlbumPresenter implements Presenter {
     /**
      * Must be set before initialize, which registers the listener on this view.
      */
-    public void setCreateAlbumView(LocationView createActivityView) {
+    public void setCreateAlbumView(CreateAlbumView createActivityView) {
         this.createAlbumView = createActivityView;
     }
 
@@ -36,15 +36,15 @@ public class CreateAlbumPresenter implements Presenter {
     }
 
     /**
-     * Each filter selection loads its data into the one shared use case before executing, so
+     * Each post loads its data into the one shared use case before executing, so
      * setData must stay ahead of execute.
      */
     public void initialize() {
-        createAlbumView.setFilterListener(new LocationView.FilterListener() {
+        createAlbumView.setPostListener(new CreateAlbumView.PostListener() {
             @Override
-            public void onFilterSelected(AlbumDetail data) {
+            public void onPost(AlbumDetail data) {
                 createAlbumUseCase.setData(data);
-                // A new subscriber is created per selection. Every callback dereferences
+                // A new subscriber is created per post. Every callback dereferences
                 // createAlbumView, which destroy sets to null.
                 createAlbumUseCase.execute(new Subscriber<ThCreateHiResult>() {
                     @Override
@@ -54,14 +54,14 @@ public class CreateAlbumPresenter implements Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        createAlbumView.showCity(e.getMessage());
+                        createAlbumView.showCreateError(e.getMessage());
                         // onCompleted does not follow an error, so the form is released here too.
                         createAlbumView.hideLoading();
                     }
 
                     @Override
                     public void onNext(ThCreateHiResult data) {
-                        createAlbumView.setTimestamp(data.getAlbum_id());
+                        createAlbumView.onAlbumCreated(data.getAlbum_id());
                     }
 
                 });

@@ -4,7 +4,7 @@ import com.baidu.tieba.togetherhi.domain.entity.AlbumSummary;
 import com.baidu.tieba.togetherhi.domain.entity.MediaItem;
 import com.baidu.tieba.togetherhi.domain.usecase.AlbumIdUseCase;
 import com.baidu.tieba.togetherhi.domain.usecase.FetchUseCase;
-import com.baidu.tieba.togetherhi.presentation.view.CategoryView;
+import com.baidu.tieba.togetherhi.presentation.view.LocalAlbumView;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ import rx.Subscriber;
 /**
  * Lists local albums, then the media of the selected album. The selection is kept across reloads.
  */
-public class LocalAlbumPresenter implements Presenter, CategoryView.ItemSelectListener {
+public class LocalAlbumPresenter implements Presenter, LocalAlbumView.ItemSelectListener {
     private FetchUseCase localAlbumUseCase;
     private AlbumIdUseCase localMediaUseCase;
-    private CategoryView localAlbumView;
+    private LocalAlbumView localAlbumView;
     private String selectedAlbumId;
     private List<AlbumSummary> albums;
 
@@ -32,7 +32,7 @@ public class LocalAlbumPresenter implements Presenter, CategoryView.ItemSelectLi
     /**
      * Registers this presenter as the view's listener. A null view throws here.
      */
-    public void setLocalAlbumView(CategoryView localAlbumView) {
+    public void setLocalAlbumView(LocalAlbumView localAlbumView) {
         this.localAlbumView = localAlbumView;
         this.localAlbumView.setListener(this);
     }
@@ -64,8 +64,8 @@ public class LocalAlbumPresenter implements Presenter, CategoryView.ItemSelectLi
                     selectedAlbumId = thAlbumDatas.get(0).getAlbumId();
                 }
 
-                localAlbumView.showTags(thAlbumDatas);
-                // Media loading starts only after the tags are shown. Errors from either use case
+                localAlbumView.showAlbums(thAlbumDatas);
+                // Media loading starts only after the albums are shown. Errors from either use case
                 // are ignored.
                 loadMediaFiles(selectedAlbumId);
             }
@@ -113,7 +113,7 @@ public class LocalAlbumPresenter implements Presenter, CategoryView.ItemSelectLi
 
             @Override
             public void onNext(List<MediaItem> thImageFileInfos) {
-                localAlbumView.showCategories(thImageFileInfos);
+                localAlbumView.showMedia(thImageFileInfos);
             }
         });
     }

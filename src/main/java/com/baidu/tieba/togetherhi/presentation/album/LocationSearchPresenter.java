@@ -2,7 +2,7 @@ package com.baidu.tieba.togetherhi.presentation.album;
 
 import com.baidu.tieba.togetherhi.domain.entity.network.result.LocationResult;
 import com.baidu.tieba.togetherhi.domain.usecase.AddressUseCase;
-import com.baidu.tieba.togetherhi.presentation.view.widget.LocationView;
+import com.baidu.tieba.togetherhi.presentation.view.widget.SearchLocationView;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -14,9 +14,9 @@ import rx.Subscriber;
  */
 public class LocationSearchPresenter implements Presenter {
     private AddressUseCase useCase;
-    private LocationView searchLocationView;
+    private SearchLocationView searchLocationView;
 
-    public void setSearchLocationView(LocationView searchLocationView) {
+    public void setSearchLocationView(SearchLocationView searchLocationView) {
         this.searchLocationView = searchLocationView;
     }
 
@@ -27,10 +27,10 @@ public class LocationSearchPresenter implements Presenter {
 
     /**
      * searchLocationView must be set first. Each search sets the address name on the shared use
-     * case and runs it again. Failures go to hideLoading and results go to onLocationLoaded.
+     * case and runs it again. Failures go to onSearchFailed and results go to onLocationLoaded.
      */
     public void bindSearchListener() {
-        searchLocationView.setSearchListener(new LocationView.OnSearchListener() {
+        searchLocationView.setSearchListener(new SearchLocationView.OnSearchListener() {
             @Override
             public void onSearch(String addr) {
                 useCase.setAddressName(addr);
@@ -42,7 +42,7 @@ public class LocationSearchPresenter implements Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        searchLocationView.hideLoading();
+                        searchLocationView.onSearchFailed();
                     }
 
                     @Override

@@ -1,16 +1,16 @@
 package com.baidu.tieba.togetherhi.presentation.view;
 
 /**
- * 操作结果的展示：失败给出提示，成功后结束加载状态
+ * 操作结果的展示：失败给出提示，成功后调用 onOperationDone
  */
 public interface MessageView {
-    void setRetryListener(RetryListener listener);
+    void setOperationListener(OperationListener listener);
 
     void showMessage(String message);
 
-    void hideLoading();
+    void onOperationDone();
 
-    interface RetryListener {
-        void onRetry();
+    interface OperationListener {
+        void onOperationRequested();
     }
 }

@@ -76,9 +76,8 @@ public class UserCenterAdapter extends BaseListAdapter<RecyclerView.ViewHolder, 
      * 设置用户信息，传入为空时刷新列表
      */
     public void setUserInfo(UserProfile userInfoEntity) {
-        boolean isNull = userInfoEntity==null ? true : false;
         userInfo = userInfoEntity;
-        if(isNull) {
+        if(userInfoEntity == null) {
             notifyDataSetChanged();
         }
     }
@@ -328,7 +327,7 @@ public class UserCenterAdapter extends BaseListAdapter<RecyclerView.ViewHolder, 
                         textList.add(activity.getResources().getString(R.string.th_cancel_follow));
                         textList.add(activity.getResources().getString(R.string.th_cancel));
                         unfollowDialog.setItems(textList);
-                        unfollowDialog.setOnExitConfirmListener(new ActionDialog.OnExitConfirmListener() {
+                        unfollowDialog.setOnItemSelectedListener(new ActionDialog.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(int index) {
                                 if(index==0) {

@@ -71,7 +71,7 @@ public class ThFragmentTabWidget extends LinearLayout {
         backgroundResId = (R.drawable.bg_navigation_bar);
     }
 
-    public void setCurrentTab(int index, boolean isClickEvent) {
+    public void setCurrentTab(int index, boolean moveCursor) {
         // An index out of range or already selected is ignored.
         if (index >= 0 && index < getChildCount() && selectedIndex != index) {
             if (selectedIndex != -1) {
@@ -81,7 +81,7 @@ public class ThFragmentTabWidget extends LinearLayout {
             getChildAt(selectedIndex).setSelected(true);
             // When false, only the selected state changes. The cursor stays put until updateCursor
             // is called.
-            if (isClickEvent) {//是否同时移动指示器
+            if (moveCursor) {//是否同时移动指示器
                 updateCursor(selectedIndex, 0.0f);
             }
         }
@@ -99,7 +99,7 @@ public class ThFragmentTabWidget extends LinearLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (sizeListener != null) {
-            sizeListener.onSizeChanged2(w, h, oldw, oldh);
+            sizeListener.onSizeChanged(w, h, oldw, oldh);
         }
     }
 
@@ -252,6 +252,6 @@ public class ThFragmentTabWidget extends LinearLayout {
     }
 
     public interface OnSizeChangedListener {
-        void onSizeChanged2(int w, int h, int oldw, int oldh);
+        void onSizeChanged(int w, int h, int oldw, int oldh);
     }
 }

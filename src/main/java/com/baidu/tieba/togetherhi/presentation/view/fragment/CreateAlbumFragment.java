@@ -48,7 +48,7 @@ import com.baidu.tieba.togetherhi.presentation.internal.di.component.ActivityCom
 import com.baidu.tieba.togetherhi.presentation.utils.StatusBarHelper;
 import com.baidu.tieba.togetherhi.presentation.utils.TimeUtils;
 import com.baidu.tieba.togetherhi.presentation.utils.ToastUtil;
-import com.baidu.tieba.togetherhi.presentation.view.LocationView;
+import com.baidu.tieba.togetherhi.presentation.view.CreateAlbumView;
 import com.baidu.tieba.togetherhi.presentation.view.activity.BaseActivity;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.HorTextAdapter;
 import com.baidu.tieba.togetherhi.presentation.view.widget.LoadingDialog;
@@ -65,11 +65,11 @@ import javax.inject.Inject;
 
 /**
  * Screen for creating an album: a name, optional start and end times picked on wheels, and an
- * optional place. It also receives location fixes and presenter callbacks through LocationView and
+ * optional place. It also receives location fixes and presenter callbacks through CreateAlbumView and
  * BDLocationListener. Switches count as on only when getState() returns 4.
  */
 public class CreateAlbumFragment extends PresenterFragment implements View.OnClickListener, BDLocationListener,
-        LocationView {
+        CreateAlbumView {
 
     @Bind(R.id.th_sent) TextView th_sent;
     @Bind(R.id.th_act_title) EditText th_act_title;
@@ -105,8 +105,8 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
     private View rootView;
     private String latitude, longitude;
     private List<LocationInfo> poiList;
-    private LocationView.FilterListener postListener;
-    private LocationView.LocationChangeListener locationListener;
+    private CreateAlbumView.PostListener postListener;
+    private CreateAlbumView.LocationChangeListener locationListener;
     private AlbumDetail pendingAlbum;
     private static final int STATE_ERROR = 0;
     private static final int STATE_START = 1;
@@ -497,7 +497,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
             // button until hideLoading turns it back on, which blocks a second submit.
             if (postListener != null) {
                 showLoadingDialog();
-                postListener.onFilterSelected(pendingAlbum);
+                postListener.onPost(pendingAlbum);
                 th_sent.setEnabled(false);
             }
 
@@ -527,7 +527,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
         Date date = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        MyWheelView.Date2 wheelDate = view.getSelectedDate();
+        MyWheelView.WheelDate wheelDate = view.getSelectedDate();
         String wheelHour = String.valueOf(wheelDate.getHour());
         if (wheelHour.length() == 1) {
             wheelHour = "0" + wheelDate.getHour();
@@ -647,7 +647,7 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
         Date date = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        MyWheelView.Date2 wheelDate = view.getSelectedDate();
+        MyWheelView.WheelDate wheelDate = view.getSelectedDate();
         cal.set(Calendar.MONTH, wheelDate.getMonth() - 1);
         cal.set(Calendar.DAY_OF_MONTH, wheelDate.getDay());
         cal.set(Calendar.HOUR_OF_DAY, wheelDate.getHour());
@@ -668,25 +668,25 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
         locationPoiPresenter.destroy();
     }
 
-    @Override public void setFilterListener(LocationView.FilterListener onPostListener) {
+    @Override public void setPostListener(CreateAlbumView.PostListener onPostListener) {
         postListener = onPostListener;
     }
 
     /**
-     * Called after a successful post. The time value becomes the album id. The
+     * Called after a successful post with the new album's id. The
      * "create_activity_state" preference is written only the first time, while it is still empty.
      */
-    @Override public void setTimestamp(long time) {
+    @Override public void onAlbumCreated(long albumId) {
         ToastUtil.showToast(getResources().getString(R.string.th_post_success), Toast.LENGTH_SHORT);
         SharedPreferences preferences = getActivity().getSharedPreferences("togetherhi_config", Context.MODE_PRIVATE);
         if (TextUtils.isEmpty(preferences.getString("create_activity_state", ""))) {
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString("create_activity_state", "created_" + time);
+            editor.putString("create_activity_state", "created_" + albumId);
             editor.commit();
         }
         TogetherAlbum album = new TogetherAlbum();
         album.setAlbumName(pendingAlbum.getName());
-        album.setAlbumId(time);
+        album.setAlbumId(albumId);
         album.setLocation(pendingAlbum.getLocation());
         album.setStartTime(pendingAlbum.getStartTime());
         album.setEndTime(pendingAlbum.getEndTime());
@@ -723,11 +723,11 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
         getActivity().finish();
     }
 
-    @Override public void showCity(String errMsg) {
+    @Override public void showCreateError(String errMsg) {
         ToastUtil.showToast(errMsg, Toast.LENGTH_SHORT);
     }
 
-    @Override public void setLocationListener(LocationView.LocationChangeListener onLocationListener) {
+    @Override public void setLocationListener(CreateAlbumView.LocationChangeListener onLocationListener) {
         locationListener = onLocationListener;
     }
 
@@ -739,14 +739,14 @@ public class CreateAlbumFragment extends PresenterFragment implements View.OnCli
             LocationCache.getInstance().setLocation(data);
             updateLocationState(STATE_LOCATED, true, data.getFormatted_address(), data);
         } else {
-            adjustStatusBarHeight();
+            onLocationFailed();
         }
     }
 
     /**
      * Puts the location row into the error state with its retry label.
      */
-    @Override public void adjustStatusBarHeight() {
+    @Override public void onLocationFailed() {
         updateLocationState(STATE_ERROR, true, null, null);
     }
 

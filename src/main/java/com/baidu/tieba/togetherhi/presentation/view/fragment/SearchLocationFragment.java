@@ -30,7 +30,7 @@ import com.baidu.tieba.togetherhi.presentation.album.LocationSearchPresenter;
 import com.baidu.tieba.togetherhi.presentation.internal.di.component.ActivityComponent;
 import com.baidu.tieba.togetherhi.presentation.utils.ToastUtil;
 import com.baidu.tieba.togetherhi.presentation.view.adapter.LocationAdapter;
-import com.baidu.tieba.togetherhi.presentation.view.widget.LocationView;
+import com.baidu.tieba.togetherhi.presentation.view.widget.SearchLocationView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import javax.inject.Inject;
  */
 public class SearchLocationFragment extends BaseFragment implements View
         .OnClickListener,
-        LocationView {
+        SearchLocationView {
 
     private View rootView;
 
@@ -261,7 +261,7 @@ public class SearchLocationFragment extends BaseFragment implements View
     }
 
     @Override
-    public void hideLoading() {
+    public void onSearchFailed() {
         // This callback only shows a "failed to get location" toast.
         ToastUtil.showToast("获取位置失败", Toast.LENGTH_SHORT);
     }

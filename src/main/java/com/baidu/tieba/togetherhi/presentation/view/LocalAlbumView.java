@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * 本地相册：相册标签和所选相册的图片/视频
  */
-public interface CategoryView {
+public interface LocalAlbumView {
     void setListener(ItemSelectListener listener);
 
-    void showTags(List<AlbumSummary> albums);
+    void showAlbums(List<AlbumSummary> albums);
 
-    void showCategories(List<MediaItem> items);
+    void showMedia(List<MediaItem> items);
 
     interface ItemSelectListener {
         void onSelect(String albumId);
