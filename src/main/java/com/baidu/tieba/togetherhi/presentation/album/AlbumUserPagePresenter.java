@@ -16,8 +16,8 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 /**
- * Pages the covers of one album through AlbumUserHighUseCase. A cached list is shown first, stored
- * under this class name.
+ * Pages the signed-in user's own highs in one album through AlbumUserHighUseCase. A cached list is
+ * shown first, stored under this class name.
  */
 public class AlbumUserPagePresenter implements Presenter, RecyclerRefreshView.OnLoadListener {
     private PagedDataView listView;

@@ -92,13 +92,13 @@ public class ToastUtil {
 	private static void initToastView(Context context, boolean isInitImg){
 		if(toastView == null){
 			toastView = LayoutInflater.from(context).inflate(R.layout.th_common_toast_view, null);
-			imageLayout = (LinearLayout)toastView.findViewById(R.id.th_comm_toast_img_layout);
-			textView = (TextView)toastView.findViewById(R.id.th_comm_toast_text);
+			imageLayout = toastView.findViewById(R.id.th_comm_toast_img_layout);
+			textView = toastView.findViewById(R.id.th_comm_toast_text);
 		}
 
 		if(isInitImg){
-			imageTextView = (TextView)toastView.findViewById(R.id.th_comm_toast_text_img);
-			imageView = (ImageView)toastView.findViewById(R.id.th_comm_toast_img);
+			imageTextView = toastView.findViewById(R.id.th_comm_toast_text_img);
+			imageView = toastView.findViewById(R.id.th_comm_toast_img);
 		}
 	}
 }

@@ -71,8 +71,7 @@ public class VideoBlockUploader {
         this.file = fp;
         VideoBlockUploadInfo uploadInfo = null;
         UploadResult result = new UploadResult();
-        // The md5 is lowercased so the record lookup and
-        // the video_md5 field always use one case.
+        // The md5 is lowercased so the record lookup and the video_md5 field always use one case.
         String md5 = StorageUtils.fileMd5(fp);
         if (!TextUtils.isEmpty(md5)) {
             md5 = md5.toLowerCase();

@@ -78,8 +78,8 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         messageAdapter = new MessageCenterAdapter(this);
         messageAdapter.setItemClickListener(new MessageCenterAdapter.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
-                // The detail screen gets a one-item list
-                // holding only the feed id, opened at index 0.
+                // The detail screen gets a one-item list holding only the feed id, opened at
+                // index 0.
                 final NotificationItem entity = messageAdapter.getItems().get(position);
                 FeedItem hiDetailEntity = new FeedItem();
                 hiDetailEntity.setFeedId(entity.getFeedId());

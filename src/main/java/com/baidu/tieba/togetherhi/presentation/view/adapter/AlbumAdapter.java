@@ -82,9 +82,9 @@ public class AlbumAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.th_album_item_view, parent,
                     false);
             holder = new AlbumHolder();
-            holder.image = (SimpleDraweeView) convertView.findViewById(R.id.th_last_image);
-            holder.name = (TextView) convertView.findViewById(R.id.th_album_name);
-            holder.count = (TextView) convertView.findViewById(R.id.th_album_num);
+            holder.image = convertView.findViewById(R.id.th_last_image);
+            holder.name = convertView.findViewById(R.id.th_album_name);
+            holder.count = convertView.findViewById(R.id.th_album_num);
             convertView.setTag(holder);
         } else {
             holder = (AlbumHolder) convertView.getTag();

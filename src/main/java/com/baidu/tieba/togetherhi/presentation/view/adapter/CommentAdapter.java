@@ -90,8 +90,8 @@ public class CommentAdapter extends BaseAdapter {
 
         public CommentHolder(View view) {
             inner = view.findViewById(R.id.th_comment_inner);
-            avatar = (SimpleDraweeView) view.findViewById(R.id.th_comment_detail_avatar);
-            content = (TextView) view.findViewById(R.id.th_comment_detail_content);
+            avatar = view.findViewById(R.id.th_comment_detail_avatar);
+            content = view.findViewById(R.id.th_comment_detail_content);
         }
     }
 }

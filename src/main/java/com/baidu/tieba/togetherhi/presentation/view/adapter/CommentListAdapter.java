@@ -56,10 +56,10 @@ public class CommentListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new CommentViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.th_comment_item_layout, null);
-            holder.portrait = (SimpleDraweeView) convertView.findViewById(R.id.th_comment_user_portrait);
-            holder.userName = (TextView) convertView.findViewById(R.id.th_comment_user_name);
-            holder.content = (TextView) convertView.findViewById(R.id.th_comment_content);
-            holder.time = (TextView) convertView.findViewById(R.id.th_comment_time);
+            holder.portrait = convertView.findViewById(R.id.th_comment_user_portrait);
+            holder.userName = convertView.findViewById(R.id.th_comment_user_name);
+            holder.content = convertView.findViewById(R.id.th_comment_content);
+            holder.time = convertView.findViewById(R.id.th_comment_time);
             convertView.setTag(holder);
         } else {
             holder = (CommentViewHolder) convertView.getTag();

@@ -211,7 +211,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             loadingView = itemView.findViewById(R.id.loading);
             retryView = itemView.findViewById(R.id.retry);
-            noMoreView = (TextView) itemView.findViewById(R.id.no_more);
+            noMoreView = itemView.findViewById(R.id.no_more);
         }
 
         private void bindStatus(LoadStatus status) {

@@ -80,7 +80,7 @@ public class LocationAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new LocationViewHolder();
 			convertView = inflater.inflate(R.layout.th_location_item_view, null);
-			holder.name = (TextView) convertView.findViewById(R.id.th_address_name);
+			holder.name = convertView.findViewById(R.id.th_address_name);
 			holder.subname = (TextView) convertView
 					.findViewById(R.id.th_address_subname);
 			holder.layout = (RelativeLayout) convertView

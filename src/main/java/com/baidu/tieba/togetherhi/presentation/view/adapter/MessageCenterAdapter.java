@@ -92,12 +92,12 @@ public class MessageCenterAdapter extends BaseListAdapter<RecyclerView.ViewHolde
 
         MessageHolder(View view) {
             super(view);
-            portrait = (SimpleDraweeView) view.findViewById(R.id.th_message_portrait);
-            picture = (SimpleDraweeView) view.findViewById(R.id.th_message_pic);
-            name = (TextView) view.findViewById(R.id.th_message_name);
-            action = (TextView) view.findViewById(R.id.th_message_action);
-            content = (TextView) view.findViewById(R.id.th_message_content);
-            time = (TextView) view.findViewById(R.id.th_message_time);
+            portrait = view.findViewById(R.id.th_message_portrait);
+            picture = view.findViewById(R.id.th_message_pic);
+            name = view.findViewById(R.id.th_message_name);
+            action = view.findViewById(R.id.th_message_action);
+            content = view.findViewById(R.id.th_message_content);
+            time = view.findViewById(R.id.th_message_time);
         }
     }
 

@@ -55,7 +55,7 @@ public class OrderAdapter extends BaseAdapter {
                         ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.th_pop_order_item_view, parent,
                 false);
-        TextView tv = (TextView) view.findViewById(R.id.th_order);
+        TextView tv = view.findViewById(R.id.th_order);
         tv.setText(items.get(position));
 
         if (currentIndex == position)

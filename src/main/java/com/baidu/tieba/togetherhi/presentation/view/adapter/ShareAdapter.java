@@ -40,8 +40,8 @@ public class ShareAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Share
 
         ShareHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.image);
-            name = (TextView) view.findViewById(R.id.th_share_name);
+            icon = view.findViewById(R.id.image);
+            name = view.findViewById(R.id.th_share_name);
         }
     }
 }

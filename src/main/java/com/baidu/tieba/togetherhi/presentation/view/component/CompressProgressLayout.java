@@ -24,8 +24,8 @@ public class CompressProgressLayout extends FrameLayout {
     private void initView(Context context) {
         // The layout must contain compress_progress_view and compress_progress_text.
         LayoutInflater.from(context).inflate(R.layout.local_video_compress_dialog, this);
-        progressView = (CompressProgressView) findViewById(R.id.compress_progress_view);
-        progressText = (TextView) findViewById(R.id.compress_progress_text);
+        progressView = findViewById(R.id.compress_progress_view);
+        progressText = findViewById(R.id.compress_progress_text);
     }
 
     /**

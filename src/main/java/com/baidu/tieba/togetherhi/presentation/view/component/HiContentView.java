@@ -114,7 +114,7 @@ public class HiContentView extends RelativeLayout implements TextureView.Surface
     }
 
     private void bindViews() {
-        playButton = (ImageButton) findViewById(R.id.th_full_play_btn);
+        playButton = findViewById(R.id.th_full_play_btn);
         playButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class HiContentView extends RelativeLayout implements TextureView.Surface
         topOffset = getResources().getDimensionPixelOffset(R.dimen.ds200) + ScreenUtils.dip2px(getContext(), 20.0f);
 
 
-        photoView = (PhotoDraweeView) findViewById(R.id.th_hi_content_image);
+        photoView = findViewById(R.id.th_hi_content_image);
         photoView.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
             @Override
             public boolean onDoubleTap(MotionEvent event) {
@@ -151,12 +151,12 @@ public class HiContentView extends RelativeLayout implements TextureView.Surface
          */
         countdownText = activity.getCountdownView();
         animTarget = activity.getBlinkView();
-        textureView = (TextureView) findViewById(R.id.th_hi_content_surface);
+        textureView = findViewById(R.id.th_hi_content_surface);
         textureView.setSurfaceTextureListener(this);
-        thumbView = (SimpleDraweeView) findViewById(R.id.th_hi_content_video_thumb);
-        videoLayout = (FrameLayout) findViewById(R.id.th_hi_video_layout);
+        thumbView = findViewById(R.id.th_hi_content_video_thumb);
+        videoLayout = findViewById(R.id.th_hi_video_layout);
 
-        videoSwitch = (ImageView) findViewById(R.id.th_hi_content_video_switch);
+        videoSwitch = findViewById(R.id.th_hi_content_video_switch);
         progressLayout = findViewById(R.id.progress_layout);
 
     }

@@ -70,9 +70,9 @@ public class RecyclerRefreshView extends FrameLayout implements SwipeRefreshLayo
     // 初始化
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.custom_recyclerview, this);
-        recyclerView = (MyRecyclerView) findViewById(R.id.list);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        emptyContainer = (FrameLayout) findViewById(R.id.empty_view_container);
+        recyclerView = findViewById(R.id.list);
+        refreshLayout = findViewById(R.id.swipe_container);
+        emptyContainer = findViewById(R.id.empty_view_container);
         refreshLayout.setOnRefreshListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

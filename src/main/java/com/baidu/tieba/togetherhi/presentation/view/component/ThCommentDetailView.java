@@ -39,7 +39,7 @@ public class ThCommentDetailView extends FrameLayout {
         // The layout is inflated into this view. It must contain a ThCommentDetailScrollView with
         // id th_scroll.
         LayoutInflater.from(getContext()).inflate(R.layout.th_detail_comment_view, this);
-        scrollView = (ThCommentDetailScrollView) findViewById(R.id.th_scroll);
+        scrollView = findViewById(R.id.th_scroll);
     }
 
     public void setAdapter(CommentAdapter adapter){

@@ -1,12 +1,10 @@
 package com.baidu.tieba.togetherhi.presentation.view.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
 import com.baidu.tieba.togetherhi.R;
-import com.baidu.tieba.togetherhi.presentation.view.component.RecyclerRefreshView;
 
 public class ActivityListFragment$$ViewBinder<T extends ActivityListFragment> implements ButterKnife.ViewBinder<T> {
 	@Override

@@ -290,9 +290,9 @@ public class ActivityListFragment extends BaseListFragment<TogetherAlbum> implem
 		reload.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// For concern while logged in,
-				// nothing happens, but the button is hidden in that state. Every other category
-				// reopens ActivityListActivity and clears the activities above it.
+				// For concern while logged in, nothing happens, but the button is hidden in that
+				// state. Every other category reopens ActivityListActivity and clears the
+				// activities above it.
 				if (category == CATEGORY_CONCERN) {
 					if (!SapiAccountManager.getInstance().isLogin()) {
 						((BaseActivity) getActivity()).startLogin(new BaseActivity.OnLoginResultListener() {

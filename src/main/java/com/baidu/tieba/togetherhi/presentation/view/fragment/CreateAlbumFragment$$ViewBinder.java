@@ -1,17 +1,10 @@
 package com.baidu.tieba.togetherhi.presentation.view.fragment;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.baidu.tieba.togetherhi.R;
-import com.baidu.tieba.togetherhi.presentation.view.widget.MyWheelView;
-import com.baidu.tieba.togetherhi.presentation.view.widget.ThHorizontalText;
-import com.baidu.tieba.togetherhi.presentation.view.widget.ThSwitchView;
 
 public class CreateAlbumFragment$$ViewBinder<T extends CreateAlbumFragment> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -111,13 +111,13 @@ public class DetailPopupWindow extends PopupWindow
         setAnimationStyle(R.style.PopupAnimationFade);
         setBackgroundDrawable(new ColorDrawable(0x4D000000));
 
-        avatarView = (SimpleDraweeView) contentView.findViewById(R.id.th_user_icon);
-        userNameView = (TextView) contentView.findViewById(R.id.th_user_name);
-        endTimeView = (TextView) contentView.findViewById(R.id.th_end_time);
-        endView = (TextView) contentView.findViewById(R.id.th_end);
+        avatarView = contentView.findViewById(R.id.th_user_icon);
+        userNameView = contentView.findViewById(R.id.th_user_name);
+        endTimeView = contentView.findViewById(R.id.th_end_time);
+        endView = contentView.findViewById(R.id.th_end);
         endLayout = contentView.findViewById(R.id.th_end_layout);
 
-        locationView = (TextView) contentView.findViewById(R.id.th_detail_location);
+        locationView = contentView.findViewById(R.id.th_detail_location);
         locationView.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -61,7 +61,7 @@ public class ItemListPopupWindow extends PopupWindow
         setAnimationStyle(R.style.PopupAnimationFade);
         setBackgroundDrawable(new ColorDrawable(0x80000000));
 
-        listView = (ListView) rootView.findViewById(R.id.listview);
+        listView = rootView.findViewById(R.id.listview);
         rootView.findViewById(R.id.list_layout).setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -30,9 +30,9 @@ public class LoadingStateHelper
         loadingView = rootView.findViewById(R.id.th_loading_view);
         errorLayout = rootView.findViewById(R.id.th_error_layout);
         loadingLayout = rootView.findViewById(R.id.th_loading_layout);
-        errorText = (TextView) rootView.findViewById(R.id.th_error_text);
-        errorButton = (TextView) rootView.findViewById(R.id.th_error_btn);
-        errorImage = (ImageView) rootView.findViewById(R.id.th_error_image);
+        errorText = rootView.findViewById(R.id.th_error_text);
+        errorButton = rootView.findViewById(R.id.th_error_btn);
+        errorImage = rootView.findViewById(R.id.th_error_image);
 
         // Retry returns to the loading layout before the listener runs, so the listener starts
         // from the loading state and may call showError again.

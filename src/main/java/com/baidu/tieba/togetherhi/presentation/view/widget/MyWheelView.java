@@ -83,7 +83,7 @@ public class MyWheelView extends FrameLayout
 
     private void setupWheels()
     {
-        monthWheel = (WheelView) findViewById(R.id.month);
+        monthWheel = findViewById(R.id.month);
         monthWheel.setWheelBackground(android.R.color.transparent);
         monthWheel.setDrawLeft(true);
         // Months 1 to 12, so a wheel index is month - 1.
@@ -93,14 +93,14 @@ public class MyWheelView extends FrameLayout
         monthWheel.setCyclic(false);
         monthWheel.addScrollingListener(wheelChangeListener);
 
-        dayWheel = (WheelView) findViewById(R.id.day);
+        dayWheel = findViewById(R.id.day);
         dayWheel.setWheelBackground(android.R.color.transparent);
         dayWheel.setCyclic(false);
         dayWheel.addScrollingListener(wheelChangeListener);
         dayWheel.setVisibleItems(5);
         monthWheel.setVisibleItems(5);
 
-        hourWheel = (WheelView) findViewById(R.id.hour);
+        hourWheel = findViewById(R.id.hour);
         hourWheel.addScrollingListener(wheelChangeListener);
         hourWheel.setWheelBackground(android.R.color.transparent);
         // Hours 0 to 23, so a wheel index equals the hour, shown for example as "07:00".

@@ -79,9 +79,9 @@ public class ShareDialog extends Dialog
 
         View view = LayoutInflater.from(this.context).inflate(R.layout.share_layout, null);
         setContentView(view);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        button = (TextView) findViewById(R.id.btn);
-        indicator = (MyCirclePageIndicator) findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.viewpager);
+        button = findViewById(R.id.btn);
+        indicator = findViewById(R.id.indicator);
 
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();

@@ -43,7 +43,7 @@ public class TipsPopupWindow extends PopupWindow
         setOutsideTouchable(true);
         setAnimationStyle(R.style.PopupAnimationFade);
         setBackgroundDrawable(new ColorDrawable(0));
-        contentText = (TextView) contentView.findViewById(R.id.th_content);
+        contentText = contentView.findViewById(R.id.th_content);
         contentText.setOnClickListener(new View.OnClickListener()
         {
             @Override
