@@ -117,10 +117,6 @@ public class AndroidApplication extends Application {
         // Built here. getAppComponent() returns null if it is called before this line.
         initDagger();
 
-        initEmptyStage();
-        initEmptyStage2();
-        initPlaceholder();
-
         registerShareListeners();
         registerLoginReceivers();
         AccountSession.init(this);
@@ -186,9 +182,6 @@ public class AndroidApplication extends Application {
         }, new IntentFilter("com.baidu.tieba.togetherhi.user.modify"));
     }
 
-    private void initPlaceholder() {
-    }
-
     private void initFresco() {
         // 磁盘缓存：20MB，低空间时10MB，极低空间时5MB
         DiskCacheConfig diskCacheConfig = DiskCacheConfig
@@ -244,9 +237,6 @@ public class AndroidApplication extends Application {
         Account.reset();
     }
 
-    private void initEmptyStage() {
-    }
-
     private void initDagger() {
         this.appComponent = DaggerApplicationComponent.builder()
                 .applicationModule(new ApplicationModule(this)).build();
@@ -254,9 +244,6 @@ public class AndroidApplication extends Application {
 
     public ApplicationComponent getAppComponent() {
         return this.appComponent;
-    }
-
-    private void initEmptyStage2() {
     }
 
     /**
